@@ -1,0 +1,96 @@
+package com.norrorix.childrenthinking.app;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.norrorix.childrenthinking.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import unnamed.ViewFinder;
+import unnamed.ViewClickListener;
+
+/**
+ * Binds the layout views into the activity's fields and routes the two settings views' clicks to
+ * onViewClicked.
+ */
+public class TeacherMainActivity_ViewBinding implements Unbinder {
+  private TeacherMainActivity target;
+
+  /**
+   * Kept only so unbind can detach the click listeners from these views.
+   */
+  private View cV1Listener;
+  private View cIvSettingListener;
+
+  @UiThread
+  public TeacherMainActivity_ViewBinding(final TeacherMainActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.c_v1, "field 'cV1' and method 'onViewClicked'");
+    target.cV1 = view;
+    cV1Listener = view;
+    // c_v1 and c_iv_setting share onViewClicked, which tells them apart by view id.
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.c_iv_setting, "field 'cIvSetting' and method 'onViewClicked'");
+    target.cIvSetting = ViewFinder.castView(view, R.id.c_iv_setting, "field 'cIvSetting'", ImageView.class);
+    cIvSettingListener = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvSetting = ViewFinder.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+    target.rbLatelyLesson = ViewFinder.findRequiredViewAsType(source, R.id.rb_lately_lesson, "field 'rbLatelyLesson'", RadioButton.class);
+    target.rbAllLesson = ViewFinder.findRequiredViewAsType(source, R.id.rb_all_lesson, "field 'rbAllLesson'", RadioButton.class);
+    target.rgLesson = ViewFinder.findRequiredViewAsType(source, R.id.rg_lesson, "field 'rgLesson'", RadioGroup.class);
+    target.v2 = ViewFinder.findRequiredView(source, R.id.v2, "field 'v2'");
+    target.ll1 = ViewFinder.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
+    target.rl = ViewFinder.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RecyclerView.class);
+    target.llNoData = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.srl = ViewFinder.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TeacherMainActivity target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cV1 = null;
+    target.cIvSetting = null;
+    target.tvSetting = null;
+    target.rbLatelyLesson = null;
+    target.rbAllLesson = null;
+    target.rgLesson = null;
+    target.v2 = null;
+    target.ll1 = null;
+    target.rl = null;
+    target.llNoData = null;
+    target.srl = null;
+
+    // Click listeners are removed after the fields are cleared, using the saved views, since the
+    // target fields are already null.
+    cV1Listener.setOnClickListener(null);
+    cV1Listener = null;
+    cIvSettingListener.setOnClickListener(null);
+    cIvSettingListener = null;
+  }
+}

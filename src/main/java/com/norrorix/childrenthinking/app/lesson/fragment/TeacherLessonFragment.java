@@ -1,0 +1,22 @@
+package com.norrorix.childrenthinking.app.lesson.fragment;
+
+import android.view.View;
+
+import com.norrorix.childrenthinking.R;
+import com.norrorix.childrenthinking.base.BaseFragment;
+
+import unnamed.LogUtils;
+
+public class TeacherLessonFragment extends BaseFragment {
+    /**
+     * getSimpleName gives the runtime class name, so this tag differs from LessonFragment's tag
+     * even though the message text is the same.
+     */
+    private final String tag3 = "trh" + getClass().getSimpleName();
+    @Override
+    public View createContentView() {
+        LogUtils.info(tag3, "LessonFragment视图被初始化了");
+        View view = View.inflate(context, R.layout.fragment_teacher_lesson, null);
+        return view;
+    }
+}

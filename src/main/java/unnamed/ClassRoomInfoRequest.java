@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * 根据课程id获取课程详情请求
+ */
+
+public class ClassRoomInfoRequest {
+
+    // 定义TAG
+    private String tag = "trh"+ getClass().getSimpleName();
+
+    int classRoomId ;
+    Context context;
+    private RequestCallback callback;
+
+    public ClassRoomInfoRequest(int classRoomId, Context context, RequestCallback callback) {
+        this.classRoomId = classRoomId;
+        this.context = context;
+        this.callback = callback;
+        request();
+    }
+
+    private void request() {
+        if (callback != null) {
+                OkHttpUtils
+                        .get()
+                        .url("https://api.school.example/api/v1/classRoom/queryClassRoomInfo/")
+                        .addParams("id", classRoomId+"")
+                        .addHeader("authorization", SpUtils.getString2(context,"token"))
+                        .build()
+                        .execute(new StringCallback() {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+
+                                callback.onFailure(e.toString());
+                            }
+
+                            @Override
+                            public void onResponse(String response, int id) {
+                                parseResponse(response,id);
+                            }
+
+
+                            public void parseResponse(String response, int id) {
+                                JsonWrapper result = null;
+                                try {
+                                    result = new JsonWrapper(response);
+                                    Log.i(tag, "onResponse: "+response);
+                                    if (result.getBoolean("success")
+                                            && result.getInt("code") == 200) {
+                                        callback.onSuccess(response);
+                                    } else {
+                                        callback.onFailure(result.optString("msg"));
+                                    }
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+        }
+    }
+
+}

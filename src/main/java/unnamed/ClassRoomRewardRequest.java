@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * 课堂奖励
+ */
+
+public class ClassRoomRewardRequest {
+
+
+    private Context context;
+    private RequestCallback callback;
+    private String roomNo;
+    private String students;
+    private String tag = "dev" + getClass().getSimpleName();
+
+    public ClassRoomRewardRequest(Context context, String roomNo, String students, RequestCallback callback) {
+        this.context = context;
+        this.roomNo = roomNo;
+        this.students = students;
+        this.callback = callback;
+        submit();
+    }
+
+    private void submit() {
+        String token = SpUtils.getString2(context, "token");
+        if (callback == null) return;
+        OkHttpUtils
+                .post()
+                .url("https://api.lessons.example/api/v1/classRoomHistory/addClassRoomReward/")
+                .addHeader("authorization", token)
+                .addParams("room_no", "" + roomNo)
+                .addParams("students", "" + students)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        callback.onFailure(e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        parseResponse(response, id);
+                    }
+
+                    public void parseResponse(String response, int id) {
+                        try {
+                            JsonObjectWrapper jsonData = new JsonObjectWrapper(response);
+                            Log.i(tag, "onResponse: " + response);
+                            if (jsonData.getBoolean("success") && jsonData.getInt("code") == 200) {
+                                callback.onSuccess(response);
+                            } else {
+                                callback.onFailure(jsonData.getString("msg"));
+                            }
+                        } catch (JsonException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+}

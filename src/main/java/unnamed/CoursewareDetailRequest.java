@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * 课件详情
+ */
+
+public class CoursewareDetailRequest {
+
+
+    private Context context;
+    private RequestCallback callback;
+    private String coursewareNo;
+    private String tag = "dev" + getClass().getSimpleName();
+
+    public CoursewareDetailRequest(Context context,String coursewareNo,RequestCallback callback) {
+        this.context = context;
+        this.coursewareNo = coursewareNo;
+        this.callback = callback;
+        submit();
+    }
+
+    private void submit() {
+        String token = SpUtils.getString2(context, "token");
+
+        if (callback == null)  return;
+        OkHttpUtils
+                .get()
+                .url("https://api.lessons.example/api/v1/courseware/queryCoursewareDetail/")
+                .addHeader("authorization", token)
+                .addParams("courseware_no", "" + coursewareNo)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        callback.onFailure(e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        parseResponse(response, id);
+                    }
+
+                    public void parseResponse(String response, int id) {
+                        try {
+                            JsonObjectWrapper jsonData = new JsonObjectWrapper(response);
+                            Log.i(tag, "onResponse: " + response);
+                            if (jsonData.getBoolean("success") && jsonData.getInt("code") == 200) {
+                                callback.onSuccess(response);
+                            } else {
+                                callback.onFailure(jsonData.getString("msg"));
+                            }
+                        } catch (JsonException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,296 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.hzw.doodle.DoodleParams;
+import cn.hzw.doodle.DoodleView;
+
+import com.norrorix.childrenthinking.app.lesson.bean.DoodleBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 涂鸦相关逻辑处理，封装DoodleView
+ */
+@Deprecated
+public class DoodleController2 {
+    /**
+     * setupDoodle and getParams use this instance, not the local one built in onCreate.
+     */
+    DoodleParams params = new DoodleParams();
+    /**
+     * Last size used by each pen, so switching back to a pen restores its size. Filled in onReady
+     * and updated on every pen change while nothing is selected.
+     */
+    private Map<PenType, Float> penSizes = new HashMap<>();
+    private DoodleView doodleView;
+    private DoodleConfig touchListener;
+    private String tag = "trh" + getClass().getSimpleName();
+    private DoodleController doodleItem;
+    private Context context;
+    private PointListener listener;
+
+    public DoodleController2(Context context, PointListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+     /*----------------------------------------------------------------涂鸦相关方法---------------------------------------------------------------------*/
+
+    public void onCreate(Bundle savedInstanceState) {
+        // 模拟应用程序向涂鸦模块传递的参数。
+        // 通过new DoodleParams()获取涂鸦参数
+        // 只保留以下这些参数
+        DoodleParams defaultParams = new DoodleParams();
+        defaultParams.g = true;
+        defaultParams.a = null;
+        defaultParams.i = 2;
+        defaultParams.l = Color.RED;
+        defaultParams.m = false;
+        DoodleParams params = defaultParams;
+        if (null == params) {
+            Log.e(tag, "onCreate: params is null!");
+            ToastUtil.show(context, "画布参数异常，请重新进入");
+        }
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        setupDoodle(bitmap, 0, 0, 0, 0);
+    }
+
+    /**
+     * Each index selects from the matching DoodleBean array; an index out of range throws inside
+     * onReady. setBitmap passes 0 for all four, the first entry of each array.
+     */
+    public void setupDoodle(Bitmap bitmap, final int toolIndex, final int sizeIndex, final int shapeIndex, final int colorIndex) {
+        //新建DoodleView
+        doodleItem = doodleView = new DoodleViewImpl(context, bitmap, params.n, new DoodleReadyListener() {
+            @Override
+            public void onReady(DoodleController controller) {
+                // This callback reads touchListener, which is only assigned further down in
+                // setupDoodle, so it must not fire before that assignment.
+                doodleItem.setSize(DoodleBean.allSize[sizeIndex]);
+                doodleItem.setPen(DoodleBean.allTool[toolIndex]);
+                doodleItem.setShape(DoodleBean.allShape[shapeIndex]);
+                doodleItem.setColor(new SolidColor(DoodleBean.allColor[colorIndex]));
+                doodleItem.setZoomerScale(params.f);
+                touchListener.setFlag(params.m);
+                penSizes.put(PenMode.BRUSH, doodleItem.getSize());
+                penSizes.put(PenMode.ERASER, doodleItem.getSize());
+                // The text pen starts at four times the current size: a size of 5 gives text size
+                // 20.
+                penSizes.put(PenMode.TEXT, doodleItem.getSize() * 4);
+                penSizes.put(PenMode.BITMAP, 1f * doodleItem.getUnitSize());
+            }
+
+            @Override
+            public void onBitmapReady(DoodleController controller, Bitmap bitmap, Runnable callback) {
+            }
+        }, null);
+        doodleView.setIsDrawableOutside(true);
+
+        touchListener = new DoodleConfig(doodleView, new DoodleController2.TouchListener()) {
+            @Override
+            public void setFlag(boolean flag) {
+                super.setFlag(flag);
+            }
+        };
+
+        GestureTouchDetector touchDetector = new GestureTouchDetector(context, touchListener);
+        doodleView.setDefaultTouchDetector(touchDetector);
+
+        // This replaces the true set right after construction.
+        doodleItem.setIsDrawableOutside(params.d);
+        // Minimum and maximum scale are both 1, so the view keeps a fixed scale of 1.
+        doodleItem.setDoodleMinScale(1.0f);
+        doodleItem.setDoodleMaxScale(1);
+
+    }
+
+    /**
+     * The overrides keep the selected item's pen, size and color in step with the view's tool
+     * settings.
+     */
+    class DoodleViewImpl extends DoodleView {
+
+        public DoodleViewImpl(Context context, Bitmap bitmap, boolean darwBoardBg, DoodleReadyListener doodleInitListener, TouchDetector touchDetector) {
+            super(context, bitmap, darwBoardBg, doodleInitListener, touchDetector);
+        }
+
+        @Override
+        public void setPen(PenType pen) {
+
+            // This has to be read before super.setPen, or it would already return the new pen.
+            PenType prevPen = getPen();// 设置pen之前保存当前pen，供后面使用
+            super.setPen(pen);
+
+            // 下面的动作是为了可以恢复不同的笔模式时，与之对应的笔的大小.
+            if (touchListener.getSelectedItem() == null) {
+                // The old pen's size is stored before the new pen's size is looked up. If the new
+                // pen has no stored size, the current size stays.
+                penSizes.put(prevPen, getSize());// 之前的pen的size，保存下来，为了之后切换回那种pen的时候恢复那种到那种pen的size
+                Float size = penSizes.get(pen);
+
+                if (size != null)
+                    doodleItem.setSize(size);//切换画笔时，修改尺寸
+
+                // 设置颜色
+                final SolidColor c = new SolidColor(Color.RED);
+                // Every pen change made while nothing is selected resets the color to red.
+                doodleItem.setColor(c);
+            }
+        }
+
+        @Override
+        public void setShape(ShapeType shape) {
+            super.setShape(shape);
+        }
+
+        @Override
+        public void setSize(float size) {
+
+            super.setSize(size);
+            // With an item selected, the size change also goes to that item.
+            if (touchListener.getSelectedItem() != null)
+                touchListener.getSelectedItem().setSize(getSize());
+        }
+
+        @Override
+        public void setColor(ItemColor color) {
+            super.setColor(color);
+            // The item receives getColor().copy(), not the object that getColor returns.
+            if (touchListener.getSelectedItem() != null)
+                touchListener.getSelectedItem().setColor(getColor().copy());
+        }
+
+        @Override
+        public boolean a() {
+            touchListener.setSelectedItem((TextTool) null);
+            return super.a();
+        }
+
+        @Override
+        public void b() {
+            super.b();
+            touchListener.setSelectedItem((TextTool) null);
+        }
+    }
+
+    /**
+     * Saves the tool settings when an item is selected and puts them back once nothing is
+     * selected.
+     */
+    class TouchListener implements DoodleConfig.SelectionListener {
+
+        PenType savedPen = null;
+        ItemColor savedColor = null;
+        Float savedSize = null;
+
+        ItemChangeListener textListener = new ItemChangeListener() {
+
+            @Override
+            public void onPropertyChanged(int mode) {
+                if (touchListener.getSelectedItem() == null) {
+                    return;
+                }
+            }
+        };
+
+        private TouchListener() {
+        }
+
+        @Override
+        public void onSelectionChanged(DoodleController controller, TextTool item, boolean changed) {
+            if (changed) {
+                // Each field is saved only while it is empty. Moving from one selected item to
+                // another keeps the settings from before the first selection.
+                if (savedPen == null) {
+                    savedPen = doodleItem.getPen();
+                }
+                if (savedColor == null) {
+                    savedColor = doodleItem.getColor();
+                }
+                if (savedSize == null) {
+                    savedSize = doodleItem.getSize();
+                }
+                doodleView.setEditMode(true);
+                // These calls go through DoodleViewImpl's overrides, which also pass the values to
+                // the selected item.
+                doodleView.setPen(item.getPen());
+                doodleView.setColor(item.getColor());
+                doodleView.setSize(item.getSize());
+                item.addItemListener(textListener);
+            } else {
+                item.removeItemListener(textListener);
+                // Restores only when no item is left selected. Each field is cleared after use so
+                // the next selection saves fresh values.
+                if (touchListener.getSelectedItem() == null) {
+                    if (savedPen != null) {
+                        doodleView.setPen(savedPen);
+                        savedPen = null;
+                    }
+                    if (savedColor != null) {
+                        doodleView.setColor(savedColor);
+                        savedColor = null;
+                    }
+                    if (savedSize != null) {
+                        doodleView.setSize(savedSize);
+                        savedSize = null;
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onTextClick(DoodleController controller, float x, float y) {
+            // A tap position is reported only while the text pen is active, and only when a
+            // listener was given.
+            if (doodleView.getPen() == PenMode.TEXT) {
+                if (listener != null) {
+                    listener.onPointChanged(x, y);
+                }
+            }
+        }
+    }
+
+    public interface PointListener {
+        /**
+         * 传递点击的点的位置
+         *
+         * @param pivotX doodleView的x坐标
+         * @param pivotY doodleView的y坐标
+         */
+        void onPointChanged(float pivotX, float pivotY);
+    }
+
+    public DoodleParams getParams() {
+        return params;
+    }
+
+    private float offsetX, offsetY;
+
+    public void setOffset(float offsetX, float offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+
+    public DoodleConfig getTouchListener() {
+        return touchListener;
+    }
+
+    public void setmTouchGestureListener(DoodleConfig touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    public DoodleController getDoodleItem() {
+        return doodleItem;
+    }
+
+    public DoodleView getDoodleView() {
+        return doodleView;
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.support.annotation.RestrictTo;
+
+/**
+ * This class is used to report the current lifecycle state based on the events that happen
+ * to activities in the support lifecycle library.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class LifecycleReportFragment extends Fragment {
+    private LifecycleReportFragment.ActivityCallbacks callbacks;
+
+    public static void injectIfNeeded(Activity activity) {
+        FragmentManager manager = activity.getFragmentManager();
+        if (manager.findFragmentByTag("android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
+            manager.beginTransaction().add(new LifecycleReportFragment(), "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+            manager.executePendingTransactions();
+        }
+    }
+
+    private void dispatchLifecycleEvent(LifecycleReportFragment.ActivityCallbacks callbacks) {
+        if (callbacks != null) {
+            callbacks.onCreate();
+        }
+    }
+
+    private void notifyStart(LifecycleReportFragment.ActivityCallbacks callbacks) {
+        if (callbacks != null) {
+            callbacks.onStart2();
+        }
+    }
+
+    private void notifyResume(LifecycleReportFragment.ActivityCallbacks callbacks) {
+        if (callbacks != null) {
+            callbacks.onResume2();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.dispatchLifecycleEvent(this.callbacks);
+        this.handleLifecycleEvent(ResultHolder.Item.ON_CREATE);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.notifyStart(this.callbacks);
+        this.handleLifecycleEvent(ResultHolder.Item.ON_START);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.notifyResume(this.callbacks);
+        this.handleLifecycleEvent(ResultHolder.Item.ON_RESUME);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.handleLifecycleEvent(ResultHolder.Item.ON_PAUSE);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.handleLifecycleEvent(ResultHolder.Item.ON_STOP);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.handleLifecycleEvent(ResultHolder.Item.ON_DESTROY);
+        this.callbacks = null;
+    }
+
+    private void handleLifecycleEvent(ResultHolder.Item event) {
+        Activity activity = this.getActivity();
+        if (activity instanceof RegistryOwner) {
+            ((RegistryOwner)activity).getRegistry().handleEvent(event);
+        } else if (activity instanceof ResultHolderOwner) {
+            ResultHolder lifecycle = ((ResultHolderOwner)activity).getLifecycle();
+            if (lifecycle instanceof ResultHolderRegistry) {
+                ((ResultHolderRegistry)lifecycle).handleEvent(event);
+            }
+        }
+
+    }
+
+    interface ActivityCallbacks {
+        void onCreate();
+
+        void onStart2();
+
+        void onResume2();
+    }
+}

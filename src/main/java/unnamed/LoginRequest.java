@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * 账号密码登陆请求
+ */
+
+public class LoginRequest {
+
+    // 定义TAG
+    private String tag = "trh" + getClass().getSimpleName();
+
+    private String phone;
+    private String passwordHash;
+    private String rawPassword;
+    private RequestCallback callback;
+
+    /**
+     * @param phone           手机号
+     * @param rawPassword     密码或者密码hash值
+     * @param isPasswordHashed 密码是否hash
+     */
+    public LoginRequest(String phone, String rawPassword, boolean isPasswordHashed, RequestCallback callback) {
+        this.phone = phone;
+        this.rawPassword = rawPassword;
+        this.callback = callback;
+
+        if (isPasswordHashed) {
+            passwordHash = rawPassword;
+            request();
+        } else {
+            passwordHash = Md5Utils.md5Text(rawPassword);
+            request();
+        }
+    }
+
+    private void request(){
+        OkHttpUtils
+                .post()
+                .url("https://api.school.example/api/v1/login/login/")
+                .addParams("phone", phone)
+                .addParams("password", passwordHash.toLowerCase())
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                        callback.onFailure(e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        parseResponse(response, id);
+                    }
+
+                    public void parseResponse(String response, int id) {
+                        Log.i("trh", "onResponse: " + response);
+                        JsonWrapper result = null;
+                        try {
+                            result = new JsonWrapper(response);
+                            Log.i(tag, "onResponse: " + response);
+                            if (result.getBoolean("success")
+                                    && result.getInt("code") == 200) {
+                                callback.onSuccess(response);
+                            } else {
+                                callback.onFailure(result.optString("msg"));
+                            }
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            // 响应无法解析时result仍为null
+                            callback.onFailure(result != null ? result.optString("msg") : e.toString());
+                        }
+                    }
+                });
+    }
+}

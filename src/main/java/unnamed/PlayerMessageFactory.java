@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.norrorix.childrenthinking.app.lesson.bean.st_message.media_player.Player_seek_to_value;
+
+import java.util.List;
+
+/**
+ * Builds event messages shaped as {event, data: {sync: {page, value}, from: "android", ...}}. Each
+ * builder adds its own keys under data.
+ */
+public class PlayerMessageFactory {
+    String tag = "trh"+getClass().getSimpleName();
+    /*-----------------------消息带有player同步项------------------------*/
+    private static PlayerMessageFactory instance;
+
+    private PlayerMessageFactory() {
+    }
+
+    /**
+     * The single instance is created on the first call.
+     */
+    public static PlayerMessageFactory getInstance() {
+        if (instance==null)
+            instance = new PlayerMessageFactory();
+        return instance;
+    }
+
+    /*-----------------------------------------------------------------时间同步相关动作-----------------------------------------------------------------*/
+
+    public JsonObjectWrapper buildMessage(String event, int page, double value) {
+        // Returns null if building fails. The builders below call getObject("data") on the result
+        // without checking for null.
+        JsonObjectWrapper data = null;
+        try {
+            //构建消息对象
+            JsonObjectWrapper model = new JsonObjectWrapper();
+            data = new JsonObjectWrapper();
+            JsonObjectWrapper sync = new JsonObjectWrapper();
+
+            //数据转json赋值
+            sync.put("page", page);
+            sync.put("value", value);
+            data.put("sync", sync);
+            // The cast picks the Object overload of put.
+            data.put("from", (Object) "android");
+            model.put("data", data);
+            model.put("event", (Object) event);
+
+            return model;
+        } catch (JsonException e) {
+            e.printStackTrace();
+            Log.e(tag, "getModelObject:json创建异常 ");
+            return null;
+        }
+    }
+
+    private Player_seek_to_value seekToValue = new Player_seek_to_value();
+
+    public JsonObjectWrapper buildPlayerSeekToValue(int page, double value) throws JsonException {
+        JsonObjectWrapper data = buildMessage("player_seek_to_value", page, value);
+        // The value is also written directly under data, in addition to sync.value.
+        data.getObject("data").put("value", value);
+
+        Log.i(tag, "getPlayer_seek_to_value: " + data.toString());
+        return data;
+    }
+
+
+    public JsonObjectWrapper buildMediaControl(int page, double value, boolean isplay) throws JsonException {
+        JsonObjectWrapper data = buildMessage("media_controll", page, value);
+        data.getObject("data").put("isplay", isplay);
+
+        Log.i(tag, "getMedia_controll: " + data.toString());
+        return data;
+
+    }
+
+    public JsonObjectWrapper buildSingleVideo(int page, double value, boolean appear, String peerId) throws JsonException {
+        JsonObjectWrapper data = buildMessage("single_video", page, value);
+        data.getObject("data").put("appear", appear);
+        data.getObject("data").put("peerId", (Object) peerId);
+
+        Log.i(tag, "getSingle_video: " + data.toString());
+        return data;
+
+    }
+
+    public JsonObjectWrapper buildAllVideo(int page, double value, boolean video) throws JsonException {
+        JsonObjectWrapper data = buildMessage("all_video", page, value);
+        data.getObject("data").put("video", video);
+
+
+        Log.i(tag, "getAll_video: " + data.toString());
+        return data;
+
+    }
+
+    public JsonObjectWrapper buildAllOperations(int page, double value, boolean operations) throws JsonException {
+        JsonObjectWrapper data = buildMessage("all_operations", page, value);
+        data.getObject("data").put("operations", operations);
+
+        Log.i(tag, "getAll_operations: " + data.toString());
+        return data;
+
+    }
+
+
+    public JsonObjectWrapper buildShowContentChange(int page, double value) throws JsonException {
+        JsonObjectWrapper data = buildMessage("show_content_change", page, value);
+        data.getObject("data").put("value", value);
+
+        Log.i(tag, "getShow_content_change: " + data.toString() + "value:" + value);
+        return data;
+
+    }
+
+    public JsonObjectWrapper buildSingleOperations(int page, double value, String peerId) throws JsonException {
+        JsonObjectWrapper data = buildMessage("single_operations", page, value);
+        data.getObject("data").put("peerId", (Object) peerId);
+
+        Log.i(tag, "getSingle_operations: " + data.toString());
+        return data;
+
+    }
+
+    //单个学生奖励
+    public JsonObjectWrapper buildSingleAward(int page, double value, String peerId) throws JsonException {
+        JsonObjectWrapper data = buildMessage("single_award", page, value);
+        data.getObject("data").put("peerId", (Object) peerId);
+
+        Log.i(tag, "single_award: " + data.toString());
+        return data;
+
+    }
+
+    //所有学生获得奖励
+    public JsonObjectWrapper buildAllAward(int page, double value) {
+        JsonObjectWrapper data = buildMessage("all_award", page, value);
+
+        Log.i(tag, "single_award: " + data.toString());
+        return data;
+
+    }
+
+    /*-----------------------------------------------------------------绘制相关动作-----------------------------------------------------------------*/
+
+    public JsonObjectWrapper buildAddLine(int page, double value, String lineId,
+                                          float hbWidth, float hbHeight, Stroke stroke) throws JsonException {
+        List<Stroke.StrokePoint> strokePointList = stroke.points;
+
+        JsonObjectWrapper data = buildMessage("add_line", page, value);
+        data.getObject("data").put("lineId", (Object) lineId);
+        data.getObject("data").put("shape", (Object) "curve");
+
+        // Board size as a two-element array [width, height].
+        JsonArray hbsize = new JsonArray();
+        hbsize.put(hbWidth);
+        hbsize.put(hbHeight);
+        data.getObject("data").put("hbsize", hbsize);
+        // Every line is sent with the same line, shape and color values.
+        data.getObject("data").put("line", 2);
+        data.getObject("data").put("finished", stroke.count);
+        data.getObject("data").put("color", (Object) "#ff0000");
+
+        JsonArray pointlist = new JsonArray();
+        // One [x, y] pair per point, in stroke order. Two points give [[x1, y1], [x2, y2]], and a
+        // stroke with no points gives an empty array.
+        for (Stroke.StrokePoint p : strokePointList) {
+            JsonArray points = new JsonArray();
+            points.put(p.x);
+            points.put(p.y);
+            pointlist.put(points);
+        }
+        data.getObject("data").put("pointlist", pointlist);
+
+        Log.i(tag, "getAdd_line: " + data.toString());
+        return data;
+
+    }
+
+    public JsonObjectWrapper buildDeleteLine(int page, double value, String lineId) {
+        JsonObjectWrapper data = buildMessage("delete_line", page, value);
+
+        Log.i(tag, "delete_line: " + data.toString());
+        return data;
+
+    }
+
+    public JsonObjectWrapper buildDeleteLineChooseCancel(int page, double value, String lineId) {
+        JsonObjectWrapper data = buildMessage("delete_line_choose_cancel", page, value);
+
+        Log.i(tag, "delete_line_choose_cancel: " + data.toString());
+        return data;
+
+    }
+
+    public JsonObjectWrapper buildDeleteLineChooseAdd(int page, double value, String lineId, List<Stroke> strokeList) throws JsonException {
+        JsonObjectWrapper data = buildMessage("delete_line_choose_add", page, value);
+        JsonArray lineIds = new JsonArray();
+        data.getObject("data").put("lineIds", lineIds);
+        // Only closed strokes are listed. If none are closed, lineIds stays empty.
+        for (Stroke s : strokeList) {
+            if (!s.closed)
+                continue;
+            lineIds.put((Object) s.id);
+        }
+
+        Log.i(tag, "delete_line_choose_add: " + data.toString());
+        return data;
+
+    }
+}

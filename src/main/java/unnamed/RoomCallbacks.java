@@ -1,0 +1,53 @@
+package unnamed;
+
+import org.webrtc.MediaStream;
+
+/**
+ * Callbacks between the signaling client, the room manager and the app.
+ */
+public interface RoomCallbacks {
+    interface SignalingListener {
+
+        void onConnected();
+
+        void onMessage2(JsonObjectWrapper msg);
+
+        void onSignaling(JsonObjectWrapper msg);
+    }
+
+    interface RoomListener {
+        void onRoomReady();
+
+        void onPeerProperties(String peerId, JsonObjectWrapper properties);
+
+        /**
+         * Also receives the local stream under the local peer's own id.
+         */
+        void onRemoteStream(String peerId, MediaStream stream);
+
+        void onPeerConnected(String peerId);
+
+        void onPeerRemoved(String peerId);
+
+        void onDataMessage(JsonObjectWrapper message);
+
+        void onSignalingMessage(JsonObjectWrapper message);
+    }
+
+    /**
+     * Connection details handed to SignalingClient.connect.
+     */
+    class RoomInfo {
+        public final String roomId;
+        public final int flags;
+        public final String label;
+        public final String secret;
+
+        public RoomInfo(String roomId, int flags, String label, String secret) {
+            this.roomId = roomId;
+            this.flags = flags;
+            this.label = label;
+            this.secret = secret;
+        }
+    }
+}
