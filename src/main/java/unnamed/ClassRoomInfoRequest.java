@@ -50,9 +50,9 @@ public class ClassRoomInfoRequest {
 
 
                             public void parseResponse(String response, int id) {
-                                JsonWrapper result = null;
+                                JsonObjectWrapper result = null;
                                 try {
-                                    result = new JsonWrapper(response);
+                                    result = new JsonObjectWrapper(response);
                                     Log.i(tag, "onResponse: "+response);
                                     if (result.getBoolean("success")
                                             && result.getInt("code") == 200) {
@@ -60,7 +60,7 @@ public class ClassRoomInfoRequest {
                                     } else {
                                         callback.onFailure(result.optString("msg"));
                                     }
-                                } catch (JsonParseException e) {
+                                } catch (JsonException e) {
                                     e.printStackTrace();
                                 }
                             }

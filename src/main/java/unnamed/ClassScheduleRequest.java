@@ -62,9 +62,9 @@ public class ClassScheduleRequest {
 
 
                         public void parseResponse(String response, int id) {
-                            JsonWrapper result = null;
+                            JsonObjectWrapper result = null;
                             try {
-                                result = new JsonWrapper(response);
+                                result = new JsonObjectWrapper(response);
                                 Log.i(tag, "onResponse: "+response);
                                 if (result.getBoolean("success")
                                         && result.getInt("code") == 200) {
@@ -72,7 +72,7 @@ public class ClassScheduleRequest {
                                 } else {
                                     callback.onFailure(result.optString("msg"));
                                 }
-                            } catch (JsonParseException e) {
+                            } catch (JsonException e) {
                                 e.printStackTrace();
                             }
                         }

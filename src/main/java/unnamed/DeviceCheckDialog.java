@@ -172,8 +172,8 @@ public class DeviceCheckDialog {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_check);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.height = DensityUtil.dp2px(270f);
-        layoutParams.width = DensityUtil.dp2px(560f);
+        layoutParams.height = DensityUtil.dpToPx(270f);
+        layoutParams.width = DensityUtil.dpToPx(560f);
         window.setAttributes(layoutParams);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindViews(window);
@@ -311,7 +311,7 @@ public class DeviceCheckDialog {
             textView.setTextColor(Color.WHITE);
             textView.setText("" + title.charAt(i));
             textView.setTextSize(19);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(30), DensityUtil.dp2px(30), 1f);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(30), DensityUtil.dpToPx(30), 1f);
             textView.setGravity(Gravity.CENTER);
             textView.setLayoutParams(layoutParams);
             titleLayout.addView(textView);
@@ -354,7 +354,7 @@ public class DeviceCheckDialog {
         setItemState(4, 2);
 
         SpanUtils spanUtils = new SpanUtils(resultText);
-        resultText.setPadding(DensityUtil.dp2px(10f), 0, 0, 0);
+        resultText.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
         resultText.setText(spanUtils.a()
                 .a("您无法看到自己，请尝试以下方法：\n①请调整摄像头位置\n②请擦拭镜头\n③请移至光线明亮处").a(Color.parseColor("#434343")).b());
     }
@@ -409,7 +409,7 @@ public class DeviceCheckDialog {
         setItemState(3, 2);
 
         SpanUtils spanUtils = new SpanUtils(resultText);
-        resultText.setPadding(DensityUtil.dp2px(10f), 0, 0, 0);
+        resultText.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
         resultText.setText(spanUtils.a()
                 .a("\n话筒无法收集声音，请尝试以下方法：\n①请检查是否已连接了蓝牙耳机\n②请用细针清理话筒孔\n③请更换其他设备\n                            ").
                         a(Color.parseColor("#434343")).b());
@@ -442,7 +442,7 @@ public class DeviceCheckDialog {
         rightButton.setText("下一步");
         setItemState(2, 2);
 
-        resultText.setPadding(DensityUtil.dp2px(10f), 0, 0, 0);
+        resultText.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
         SpanUtils spanUtils = new SpanUtils(resultText);
         resultText.setText(spanUtils.a()
                 .a("您无法看到自己，请尝试以下方法：\n①请调整摄像头位置\n②请擦拭镜头\n③请移至光线明亮处").a(Color.parseColor("#434343")).b());
@@ -516,7 +516,7 @@ public class DeviceCheckDialog {
     private void showNetworkResult(String netWorkType, int signalLevel) {
         text1Layout.setVisibility(View.VISIBLE);
         bottomButtonLayout.setVisibility(View.VISIBLE);
-        resultText.setPadding(DensityUtil.dp2px(10f), 0, 0, 0);
+        resultText.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
         // Only "NONE" is a failure. "WIFI" gets its own message, and every other type, "4G"
         // included, is treated as mobile data and passes.
         if (netWorkType.equals("NONE")) {

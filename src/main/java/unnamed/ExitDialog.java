@@ -57,7 +57,7 @@ public class ExitDialog {
             public void onClick(View v) {
                 // The stored login flag is cleared before any activity finishes, so the next start
                 // sees the user logged out.
-                SpUtils.putBoolean(context, "user_statue", false);
+                SpUtils.put(context, "user_statue", false);
                 Log.i(logTag, "onClick: 确定");
                 // The dialog is dismissed before finishAll, so its window closes while its
                 // activity is still alive.

@@ -61,9 +61,9 @@ public class LoginRequest {
 
                     public void parseResponse(String response, int id) {
                         Log.i("trh", "onResponse: " + response);
-                        JsonWrapper result = null;
+                        JsonObjectWrapper result = null;
                         try {
-                            result = new JsonWrapper(response);
+                            result = new JsonObjectWrapper(response);
                             Log.i(tag, "onResponse: " + response);
                             if (result.getBoolean("success")
                                     && result.getInt("code") == 200) {
@@ -71,7 +71,7 @@ public class LoginRequest {
                             } else {
                                 callback.onFailure(result.optString("msg"));
                             }
-                        } catch (JsonParseException e) {
+                        } catch (JsonException e) {
                             e.printStackTrace();
                             // 响应无法解析时result仍为null
                             callback.onFailure(result != null ? result.optString("msg") : e.toString());

@@ -42,7 +42,7 @@ public class RegisterRequest {
     }
 
     private void request() {
-        final String platform = "android" + "_" + Build.MODEL + "_" + AppInfo.getVersion();
+        final String platform = "android" + "_" + Build.MODEL + "_" + AppInfo.getVersionName();
 
         Log.i(tag, "start: platform:"+platform);
         OkHttpUtils
@@ -68,9 +68,9 @@ public class RegisterRequest {
                     }
                     public void parseResponse(String response, int id) {
                         Log.i("trh", "onResponse: " + response);
-                        JsonWrapper result = null;
+                        JsonObjectWrapper result = null;
                         try {
-                            result = new JsonWrapper(response);
+                            result = new JsonObjectWrapper(response);
                             Log.i(tag, "onResponse: " + response);
                             if (result.getBoolean("success")
                                     && result.getInt("code") == 200) {
@@ -78,7 +78,7 @@ public class RegisterRequest {
                             } else {
                                 callback.onFailure(result.optString("msg"));
                             }
-                        } catch (JsonParseException e) {
+                        } catch (JsonException e) {
                             e.printStackTrace();
                             // 响应无法解析时result仍为null
                             callback.onFailure(result != null ? result.optString("msg") : e.toString());

@@ -14,14 +14,14 @@ public interface RtcRoomEvents {
 
         void onStreamRemoved(String peerId);
 
-        void onMessage(JsonWrapper message);
+        void onMessage(JsonObjectWrapper message);
 
-        void onUserMessage(String from, JsonWrapper message);
+        void onUserMessage(String from, JsonObjectWrapper message);
 
-        void onAiAction(String event, JsonWrapper message);
+        void onAiAction(String event, JsonObjectWrapper message);
 
-        void onPropertyChanged(String peerId, JsonWrapper properties);
+        void onPropertyChanged(String peerId, JsonObjectWrapper properties);
 
-        void onRoomInfo(String From, JsonWrapper data);
+        void onRoomInfo(String From, JsonObjectWrapper data);
     }
 }

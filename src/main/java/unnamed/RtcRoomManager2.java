@@ -52,33 +52,33 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         }
     }
 
-    public void notifyRoomInfo(String event, JsonWrapper data) {
-        JsonWrapper json = new JsonWrapper();
+    public void notifyRoomInfo(String event, JsonObjectWrapper data) {
+        JsonObjectWrapper json = new JsonObjectWrapper();
         putJsonValue(json, "event", event);
         putJsonValue(json, "data", data);
         sendRequest("room_info", json);
     }
 
-    public void sendMessage(JsonWrapper message, String to) {
+    public void sendMessage(JsonObjectWrapper message, String to) {
         rtcEngine.sendMessage(message, to);
     }
 
-    public void sendUserMessage(JsonWrapper data, String receiver) {
-        JsonWrapper json = new JsonWrapper();
+    public void sendUserMessage(JsonObjectWrapper data, String receiver) {
+        JsonObjectWrapper json = new JsonObjectWrapper();
         putJsonValue(json, "receiver", receiver);
         putJsonValue(json, "data", data);
         sendNotification("user_message_notify", json);
     }
 
     public void sendAiControl(String peerId) {
-        JsonWrapper json = new JsonWrapper();
+        JsonObjectWrapper json = new JsonObjectWrapper();
         putJsonValue(json, "peerId", peerId);
         sendRequest("ai_control", json);
     }
 
     public void sendAiSync(Boolean bool) {
         int sync = (bool ? 1 : 0);
-        JsonWrapper json = new JsonWrapper();
+        JsonObjectWrapper json = new JsonObjectWrapper();
         putJsonValue(json, "sync", sync);
         sendRequest("ai_sync", json);
     }
@@ -87,7 +87,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         if (peerId.equals(selfPeerId)) {
             rtcEngine.enableAudio();
         } else {
-            JsonWrapper json = new JsonWrapper();
+            JsonObjectWrapper json = new JsonObjectWrapper();
             putJsonValue(json, "peerId", peerId);
             putJsonValue(json, "mediaType", "audio");
             putJsonValue(json, "status", 1);
@@ -99,7 +99,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         if (peerId.equals(selfPeerId)) {
             rtcEngine.disableAudio();
         } else {
-            JsonWrapper message = new JsonWrapper();
+            JsonObjectWrapper message = new JsonObjectWrapper();
             putJsonValue(message, "peerId", peerId);
             putJsonValue(message, "mediaType", "audio");
             putJsonValue(message, "status", 0);
@@ -113,7 +113,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     }
 
     @Override
-    public void onPeerProperties(String peerId, JsonWrapper properties) {
+    public void onPeerProperties(String peerId, JsonObjectWrapper properties) {
         initRoomUsers(properties);
         listener.onPeerJoined(peerId);
     }
@@ -130,7 +130,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     }
 
     @Override
-    public void onDataMessage(JsonWrapper message) {
+    public void onDataMessage(JsonObjectWrapper message) {
         try {
             String event = message.getString("event");
             if (!event.equals("audio_volume_change")) {
@@ -142,7 +142,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     }
 
     @Override
-    public void onSignalingMessage(JsonWrapper message) {
+    public void onSignalingMessage(JsonObjectWrapper message) {
         try {
             String type = message.getString("method");
             if (message.has("request")) {
@@ -160,20 +160,20 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         listener.onStreamRemoved(peerId);
     }
 
-    private void handleRoomInfo(String event, JsonWrapper data) {
+    private void handleRoomInfo(String event, JsonObjectWrapper data) {
         if (event.equals("room_info")) {
             String msgEvent = data.getString("event");
             listener.onRoomInfo(msgEvent, data);
         }
     }
 
-    private void handleNotification(String event, JsonWrapper data) throws JsonParseException {
+    private void handleNotification(String event, JsonObjectWrapper data) throws JsonException {
         if (event.equals("user_message_notify")) {
             listener.onUserMessage(data.getString("peerId"), data.getJsonObject("data"));
         } else if (event.equals("user_kick_out")) {
         } else if (event.equals("user_property_change")) {
             String peerId = data.getString("peerId");
-            JsonWrapper property = data.getJsonObject("property");
+            JsonObjectWrapper property = data.getJsonObject("property");
             RoomUser roomUser = getPeer(peerId);
             if (roomUser != null) {
                 HashMap<String, Object> properties = new HashMap<String, Object>();
@@ -202,38 +202,38 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         }
     }
 
-    public void sendRequest(String event, JsonWrapper data) {
-        JsonWrapper request = new JsonWrapper();
+    public void sendRequest(String event, JsonObjectWrapper data) {
+        JsonObjectWrapper request = new JsonObjectWrapper();
         putJsonValue(request, "request", 1);
         putJsonValue(request, "method", event);
         putJsonValue(request, "data", data);
         rtcEngine.signaling.send("message", request);
     }
 
-    public void sendNotification(String event, JsonWrapper data) {
-        JsonWrapper notification = new JsonWrapper();
+    public void sendNotification(String event, JsonObjectWrapper data) {
+        JsonObjectWrapper notification = new JsonObjectWrapper();
         putJsonValue(notification, "notification", 1);
         putJsonValue(notification, "method", event);
         putJsonValue(notification, "data", data);
         rtcEngine.signaling.send("message", notification);
     }
 
-    private static void putJsonValue(JsonWrapper json, String key, Object value) {
+    private static void putJsonValue(JsonObjectWrapper json, String key, Object value) {
         try {
             json.put(key, value);
-        } catch (JsonParseException e) {
+        } catch (JsonException e) {
             throw new RuntimeException(e);
         }
     }
 
-    private void initRoomUsers(JsonWrapper properties) {
+    private void initRoomUsers(JsonObjectWrapper properties) {
         Iterator<String> keys = properties.keys();
         while (keys.hasNext()) {
             String peerId = keys.next();
             Log.i("trh RTCRoomManager", "initRoomUsers  peerId:" + peerId);
             try {
                 HashMap<String, Object> props = new HashMap<String, Object>();
-                JsonWrapper socketProperties = properties.getJsonObject(peerId);
+                JsonObjectWrapper socketProperties = properties.getJsonObject(peerId);
                 Iterator<String> socketKeys = socketProperties.keys();
                 while (socketKeys.hasNext()) {
                     String key = socketKeys.next();
@@ -242,7 +242,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
                     Log.i("trh RTCRoomManager", "key:" + key + "  value:" + socketProperties.get(key));
                 }
                 addPeer(peerId, props);
-            } catch (JsonParseException e) {
+            } catch (JsonException e) {
                 e.printStackTrace();
             }
         }

@@ -51,7 +51,7 @@ public class SignalingClient {
         socket.c();
     }
 
-    public void emit(final String event, final JsonWrapper jsonWrapper) {
+    public void emit(final String event, final JsonObjectWrapper jsonWrapper) {
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -121,7 +121,7 @@ public class SignalingClient {
 
             Log.i(TAG, "获取信号: "+args[0]);
             String jsontext = (String) args[0];
-            JsonWrapper jsonWrapper = new JsonWrapper(jsontext);
+            JsonObjectWrapper jsonWrapper = new JsonObjectWrapper(jsontext);
             events.onSignaling(jsonWrapper);
 
             Log.i(TAG, " events.onSignaling(jsonObject);");
@@ -134,7 +134,7 @@ public class SignalingClient {
 
             Log.i(TAG, "获取消息: "+args[0]);
             String jsontext = (String) args[0];
-            JsonWrapper jsonWrapper = new JsonWrapper(jsontext);
+            JsonObjectWrapper jsonWrapper = new JsonObjectWrapper(jsontext);
             events.onMessage(jsonWrapper);
 
         } catch (Exception e) {

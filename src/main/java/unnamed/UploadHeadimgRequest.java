@@ -60,9 +60,9 @@ public class UploadHeadimgRequest {
 
 
                         public void parseResponse(String response, int id) {
-                            JsonWrapper result = null;
+                            JsonObjectWrapper result = null;
                             try {
-                                result = new JsonWrapper(response);
+                                result = new JsonObjectWrapper(response);
                                 Log.i(tag, "onResponse: "+response);
                                 if (result.getBoolean("success")
                                         && result.getInt("code") == 200) {
@@ -70,7 +70,7 @@ public class UploadHeadimgRequest {
                                 } else {
                                     callback.onFailure(result.optString("msg"));
                                 }
-                            } catch (JsonParseException e) {
+                            } catch (JsonException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -47,9 +47,9 @@ public class UserProfileRequest {
 
 
                             public void parseResponse(String response, int id) {
-                                JsonWrapper result = null;
+                                JsonObjectWrapper result = null;
                                 try {
-                                    result = new JsonWrapper(response);
+                                    result = new JsonObjectWrapper(response);
                                     Log.i(tag, "onResponse: "+response);
                                     if (result.getBoolean("success")
                                             && result.getInt("code") == 200) {
@@ -57,7 +57,7 @@ public class UserProfileRequest {
                                     } else {
                                         callback.onFailure(result.optString("msg"));
                                     }
-                                } catch (JsonParseException e) {
+                                } catch (JsonException e) {
                                     e.printStackTrace();
                                     Log.e(tag, "onResponse: "+e.toString()+e.getMessage() );
                                 }

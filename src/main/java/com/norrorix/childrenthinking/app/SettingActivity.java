@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
         ActivityStackManager.getInstance().push(this);
         // cachePath must be set before updateCacheSize() reads it, for example "<external
         // storage>/<app dir>/cache". This relies on tvClear already being bound by super.onCreate.
-        cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppInfo.getAppDirName() + "/cache";
+        cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppInfo.getAppFolder() + "/cache";
         updateCacheSize();
     }
 

@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
             if (activity == null) return;
             switch (msg.what) {
                 case 0:
-                    boolean isLogin = SpUtils.getBoolean2(activity, "user_statue", false);
+                    boolean isLogin = SpUtils.getBoolean(activity, "user_statue", false);
                     if (isLogin) {
                         String phone = SpUtils.getString2(activity, "login_phone");
                         final String password = SpUtils.getString2(activity, "login_password");

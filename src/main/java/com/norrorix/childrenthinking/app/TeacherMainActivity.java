@@ -423,7 +423,7 @@ public class TeacherMainActivity extends BaseActivity {
                         pageIndex = 1;
                         schedule = JSON.parseObject(result, QueryClassScheduleBean.class);
                         lessons = schedule.getData().getData();
-                        lessonAdapter.setData(lessons);
+                        lessonAdapter.refresh(lessons);
                         refreshLayout.finishRefresh();
                         refreshLayout.resetNoMoreData();
                     }
@@ -452,7 +452,7 @@ public class TeacherMainActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         QueryClassScheduleBean.DataBeanX pageData = JSON.parseObject(result, QueryClassScheduleBean.class).getData();
                         List<QueryClassScheduleBean.DataBeanX.DataBean> dataList = pageData.getData();
-                        lessonAdapter.addData(dataList);
+                        lessonAdapter.loadMore(dataList);
 
                         // A page count below the page size of 7 marks the last page, e.g. a count
                         // of 4 stops further load-more.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import unnamed.R;
+import com.norrorix.childrenthinking.R;
 
 /**
  * Draws total marks, the first used of them in usedColor. shape picks the form, direction swaps

@@ -1552,9 +1552,9 @@ public class LiveLessonActivity extends BaseActivity {
     private TextView createTipView(String text) {
 
         // Tips are 35 dp high with a 10 dp gap below.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MATCH_PARENT, DensityUtil.dp2px(35.0F));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MATCH_PARENT, DensityUtil.dpToPx(35.0F));
         // 设置下边距
-        lp.setMargins(0, 0, 0, DensityUtil.dp2px(10.0F));
+        lp.setMargins(0, 0, 0, DensityUtil.dpToPx(10.0F));
         TextView myText = new TextView(this);
         myText.setLayoutParams(lp);
         myText.setText(text);
