@@ -159,7 +159,7 @@ public class AwardAnimationView {
             }
             switch (msg.what) {
                 case 1:
-                    gifDrawable.startPlayback();//开始
+                    gifDrawable.play();//开始
                     sendEmptyMessageDelayed(2,1000);
                     break;
                 case 2:

@@ -58,7 +58,7 @@ public class CoursewareDownloader {
     /**
      * 用于触发多文件下载，利用递归
      */
-    public void downloadNext() {
+    public void start() {
         if (currentIndex < count) {
             QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean resource = resources.get(currentIndex);
             int type = resource.getType();
@@ -68,7 +68,7 @@ public class CoursewareDownloader {
             // 类型为2时直接跳过
             else if (type == 2) {
                 currentIndex++;
-                downloadNext();
+                start();
             }
         }
     }
@@ -100,7 +100,7 @@ public class CoursewareDownloader {
                 listener.onResourceReady(currentIndex);
             }
             currentIndex++;
-            downloadNext();
+            start();
         }
         //否则下载、重命名，保存文件路径
         else {
@@ -135,7 +135,7 @@ public class CoursewareDownloader {
                                 listener.onResourceReady(currentIndex);
                             }
                             currentIndex++;
-                            downloadNext();
+                            start();
                         }
                     });
         }
@@ -168,7 +168,7 @@ public class CoursewareDownloader {
      * @param name 资源名称，来源于QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean
      * @return 文件路径，未下载时为null
      */
-    public String getPathByName(String name) {
+    public String getLocalPath(String name) {
         if (isDownloaded(name))
             return pathsByName.get(name);
         else

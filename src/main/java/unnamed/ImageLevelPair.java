@@ -13,7 +13,7 @@ public class ImageLevelPair {
     /**
      * Sets the same level on both views' background drawables; both views must have a background.
      */
-    public void  setLevel2(int level){
+    public void setLevel(int level){
         Drawable dawable = fIv.getBackground();
         sIv.getBackground().setLevel(level);
         dawable.setLevel(level);

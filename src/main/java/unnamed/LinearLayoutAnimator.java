@@ -28,7 +28,7 @@ public class LinearLayoutAnimator {
         this.container = layout;
     }
 
-    public void addView(View view) {
+    public void addTip(View view) {
         // The container is made visible before the height animation starts; removeView sets it to
         // GONE again when the last view goes.
         container.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class LinearLayoutAnimator {
         if (views.size() == 0) container.setVisibility(View.GONE);
     }
 
-    public void blinkView(View view) {
+    public void remind(View view) {
         // Values 0 to 12 over 2000 ms. Only values up to 6 toggle visibility: even values show the
         // view and odd values hide it.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 12);
@@ -81,8 +81,8 @@ public class LinearLayoutAnimator {
         valueAnimator.start();
     }
 
-    public void addThenRemove(View view) {
-        addView(view);
+    public void showTemporary(View view) {
+        addTip(view);
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 12);
         valueAnimator.setDuration(2000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

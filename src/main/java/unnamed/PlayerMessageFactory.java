@@ -58,7 +58,7 @@ public class PlayerMessageFactory {
 
     private Player_seek_to_value seekToValue = new Player_seek_to_value();
 
-    public JsonObjectWrapper buildPlayerSeekToValue(int page, double value) throws JsonException {
+    public JsonObjectWrapper seekToValue(int page, double value) throws JsonException {
         JsonObjectWrapper data = buildMessage("player_seek_to_value", page, value);
         // The value is also written directly under data, in addition to sync.value.
         data.getObject("data").put("value", value);
@@ -68,7 +68,7 @@ public class PlayerMessageFactory {
     }
 
 
-    public JsonObjectWrapper buildMediaControl(int page, double value, boolean isplay) throws JsonException {
+    public JsonObjectWrapper mediaControl(int page, double value, boolean isplay) throws JsonException {
         JsonObjectWrapper data = buildMessage("media_controll", page, value);
         data.getObject("data").put("isplay", isplay);
 
@@ -77,7 +77,7 @@ public class PlayerMessageFactory {
 
     }
 
-    public JsonObjectWrapper buildSingleVideo(int page, double value, boolean appear, String peerId) throws JsonException {
+    public JsonObjectWrapper singleVideo(int page, double value, boolean appear, String peerId) throws JsonException {
         JsonObjectWrapper data = buildMessage("single_video", page, value);
         data.getObject("data").put("appear", appear);
         data.getObject("data").put("peerId", (Object) peerId);
@@ -87,7 +87,7 @@ public class PlayerMessageFactory {
 
     }
 
-    public JsonObjectWrapper buildAllVideo(int page, double value, boolean video) throws JsonException {
+    public JsonObjectWrapper allVideo(int page, double value, boolean video) throws JsonException {
         JsonObjectWrapper data = buildMessage("all_video", page, value);
         data.getObject("data").put("video", video);
 
@@ -97,7 +97,7 @@ public class PlayerMessageFactory {
 
     }
 
-    public JsonObjectWrapper buildAllOperations(int page, double value, boolean operations) throws JsonException {
+    public JsonObjectWrapper allOperations(int page, double value, boolean operations) throws JsonException {
         JsonObjectWrapper data = buildMessage("all_operations", page, value);
         data.getObject("data").put("operations", operations);
 
@@ -107,7 +107,7 @@ public class PlayerMessageFactory {
     }
 
 
-    public JsonObjectWrapper buildShowContentChange(int page, double value) throws JsonException {
+    public JsonObjectWrapper showContentChange(int page, double value) throws JsonException {
         JsonObjectWrapper data = buildMessage("show_content_change", page, value);
         data.getObject("data").put("value", value);
 
@@ -116,7 +116,7 @@ public class PlayerMessageFactory {
 
     }
 
-    public JsonObjectWrapper buildSingleOperations(int page, double value, String peerId) throws JsonException {
+    public JsonObjectWrapper singleOperations(int page, double value, String peerId) throws JsonException {
         JsonObjectWrapper data = buildMessage("single_operations", page, value);
         data.getObject("data").put("peerId", (Object) peerId);
 
@@ -126,7 +126,7 @@ public class PlayerMessageFactory {
     }
 
     //单个学生奖励
-    public JsonObjectWrapper buildSingleAward(int page, double value, String peerId) throws JsonException {
+    public JsonObjectWrapper singleAward(int page, double value, String peerId) throws JsonException {
         JsonObjectWrapper data = buildMessage("single_award", page, value);
         data.getObject("data").put("peerId", (Object) peerId);
 
@@ -136,7 +136,7 @@ public class PlayerMessageFactory {
     }
 
     //所有学生获得奖励
-    public JsonObjectWrapper buildAllAward(int page, double value) {
+    public JsonObjectWrapper allAward(int page, double value) {
         JsonObjectWrapper data = buildMessage("all_award", page, value);
 
         Log.i(tag, "single_award: " + data.toString());
@@ -146,7 +146,7 @@ public class PlayerMessageFactory {
 
     /*-----------------------------------------------------------------绘制相关动作-----------------------------------------------------------------*/
 
-    public JsonObjectWrapper buildAddLine(int page, double value, String lineId,
+    public JsonObjectWrapper addLine(int page, double value, String lineId,
                                           float hbWidth, float hbHeight, Stroke stroke) throws JsonException {
         List<Stroke.StrokePoint> strokePointList = stroke.points;
 
@@ -180,7 +180,7 @@ public class PlayerMessageFactory {
 
     }
 
-    public JsonObjectWrapper buildDeleteLine(int page, double value, String lineId) {
+    public JsonObjectWrapper deleteLine(int page, double value, String lineId) {
         JsonObjectWrapper data = buildMessage("delete_line", page, value);
 
         Log.i(tag, "delete_line: " + data.toString());
@@ -188,7 +188,7 @@ public class PlayerMessageFactory {
 
     }
 
-    public JsonObjectWrapper buildDeleteLineChooseCancel(int page, double value, String lineId) {
+    public JsonObjectWrapper deleteChooseCancel(int page, double value, String lineId) {
         JsonObjectWrapper data = buildMessage("delete_line_choose_cancel", page, value);
 
         Log.i(tag, "delete_line_choose_cancel: " + data.toString());
@@ -196,7 +196,7 @@ public class PlayerMessageFactory {
 
     }
 
-    public JsonObjectWrapper buildDeleteLineChooseAdd(int page, double value, String lineId, List<Stroke> strokeList) throws JsonException {
+    public JsonObjectWrapper deleteChooseAdd(int page, double value, String lineId, List<Stroke> strokeList) throws JsonException {
         JsonObjectWrapper data = buildMessage("delete_line_choose_add", page, value);
         JsonArray lineIds = new JsonArray();
         data.getObject("data").put("lineIds", lineIds);

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lazily created singleton. reset() drops it, so the next getInstance() starts empty and needs
+ * Lazily created singleton. release() drops it, so the next getInstance() starts empty and needs
  * init again.
  */
 public class StageLayoutManager {
@@ -72,7 +72,7 @@ public class StageLayoutManager {
      * Seats every student who is not leaving and unseats the rest. While locked, leaveStage
      * refuses unless force is true.
      */
-    public boolean lockStage() {
+    public boolean showAll() {
         locked = true;
         onStageCount = 0;
         for (Map.Entry<String, StudentView> entry : studentViews.entrySet()) {
@@ -88,7 +88,7 @@ public class StageLayoutManager {
         return true;
     }
 
-    public boolean unlockStage() {
+    public boolean hideAll() {
         locked = false;
         onStageCount = 0;
         for (Map.Entry<String, StudentView> entry : studentViews.entrySet()) {
@@ -261,7 +261,7 @@ public class StageLayoutManager {
     }
 
 
-    public void reset() {
+    public void release() {
         instance = null;
     }
 
@@ -276,7 +276,7 @@ public class StageLayoutManager {
         setupStage();
     }
 
-    public boolean isLocked() {
+    public boolean isShowingAll() {
         return locked;
     }
 }

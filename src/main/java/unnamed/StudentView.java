@@ -146,7 +146,7 @@ public class StudentView {
     //初始化视屏渲染器和参数
     private void initState() {
         positionImage.setVisibility(View.VISIBLE);
-        muted = true;
+        muted = false;
         starCountText.setText("" + starCount);
         if (studentName != null && !studentName.equals("")) {
             nameText.setText("" + studentName);
@@ -247,8 +247,6 @@ public class StudentView {
                     }
                     lastAwardTime = now;
                     listener.onAward(studentId);
-                    // The local star count goes up only after the listener has been told.
-                    addStar();
                     Log.i("Student", "奖励onCheckedChanged: starNum" + starCount);
                 }
             }
@@ -314,7 +312,7 @@ public class StudentView {
     /**
      * 离开讲台
      */
-    public void leaveStage(boolean notLocked) {
+    public void exitStage(boolean notLocked) {
         // No-op when not on stage. notLocked is passed as force, and true bypasses a locked stage.
         if (!onStage)
             return;
@@ -360,7 +358,7 @@ public class StudentView {
     }
 
     // -- set/getter -------------------------------------------------------------------------
-    public void setOperateCheckedState(boolean checked) {
+    public void performOperate(boolean checked) {
         operateCheck.setChecked(checked);
     }
 
@@ -495,7 +493,7 @@ public class StudentView {
         // seated.
         if (leaving) {
             if (onStage) {
-                leaveStage(true);
+                exitStage(true);
             }
             background.setLevel(2);
             Log.i("Student", "setLeave:  切换到离" + studentId);

@@ -222,7 +222,7 @@ public class FunctionTestActivity extends AppCompatActivity {
         webContainer = new WebContainer(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The web container fills the whole rl_web area.
-        webContainer.attach(rlWeb, params);
+        webContainer.attachTo(rlWeb, params);
     }
 
     /**
@@ -285,9 +285,9 @@ public class FunctionTestActivity extends AppCompatActivity {
         if (preloader.isFinished(currentIndex)) {
             if (list.get(currentIndex).getType() == 1) { //视频
                 mpvVideo.setVideoPath(preloader.getPath(currentIndex));
-                mpvVideo.playVideo();
+                mpvVideo.play();
             } else { //web
-                webContainer.load("https://api.lessons.example/uploads/"+list.get(currentIndex).getUrl());
+                webContainer.loadUrl("https://api.lessons.example/uploads/"+list.get(currentIndex).getUrl());
             }
         }
     }

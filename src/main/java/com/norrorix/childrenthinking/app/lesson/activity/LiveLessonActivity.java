@@ -122,7 +122,7 @@ public class LiveLessonActivity extends BaseActivity {
     ImageView cIvBgPen;
     @BindView(R.id.c_iv_bg_pre)
     ImageView cIvBgPre;
-    @BindView(R.id.c_iv_tool)
+    @BindView(R.id.iv_tool)
     ImageView cIvTool;
     @BindView(R.id.c_iv_tool_bg)
     ImageView cIvToolBg;
@@ -184,15 +184,15 @@ public class LiveLessonActivity extends BaseActivity {
     RelativeLayout rlMediaPlayer;
     @BindView(R.id.rl_stage)
     RelativeLayout rlStage;
-    @BindView(R.id.rl_stage0)
+    @BindView(R.id.rl_stage_0)
     RelativeLayout rlStage0;
-    @BindView(R.id.rl_stage1)
+    @BindView(R.id.rl_stage_1)
     RelativeLayout rlStage1;
-    @BindView(R.id.rl_stage2)
+    @BindView(R.id.rl_stage_2)
     RelativeLayout rlStage2;
-    @BindView(R.id.rl_stage3)
+    @BindView(R.id.rl_stage_3)
     RelativeLayout rlStage3;
-    @BindView(R.id.rl_stage4)
+    @BindView(R.id.rl_stage_4)
     RelativeLayout rlStage4;
     @BindView(R.id.rl_teacher)
     RelativeLayout rlTeacher;
@@ -1693,8 +1693,8 @@ public class LiveLessonActivity extends BaseActivity {
                         break;
                     }
                     case 1: {
-                        // 距计划结束时间超过5分钟时提示
-                        if (TimeUtil.parseTime(scheduleData.getPlanendtime()) - System.currentTimeMillis() > (1000 * 60 * 5)) {
+                        // 距计划开始时间超过5分钟时提示
+                        if (TimeUtil.parseTime(scheduleData.getPlanstarttime()) - System.currentTimeMillis() > (1000 * 60 * 5)) {
                             // The dialog is the only effect of a refused start, apart from the
                             // status going back to 0.
                             new LessonErrorDialog(LiveLessonActivity.this, 0);
@@ -1904,7 +1904,7 @@ public class LiveLessonActivity extends BaseActivity {
     Button debugBtnAddStudent;
     @BindView(R.id.debug_switch_teacher)
     Button debugSwitchTeacher;
-    @BindView(R.id.debug_switch_student_1_view_to_student_2_view)
+    @BindView(R.id.debug_switch_student1_view_to_student2_view)
     Button debugSwitchStudent1ViewToStudent2View;
     @BindView(R.id.debug_switch_student)
     Button debugSwitchStudent;
@@ -3020,7 +3020,7 @@ public class LiveLessonActivity extends BaseActivity {
                 }
                 // Only the most recent stroke is checked against the cancelled id.
                 Stroke stroke = list.get(list.size() - 1);
-                if (stroke.equals(itemId)) {
+                if (stroke.id.equals(itemId)) {
                     doodleView.setSelectedId(itemId);
                     doodleView.deleteSelected();
                 }

@@ -278,14 +278,14 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                     mpvMedia.play();
                     // The seek value is a fraction of the duration, e.g. 200000 × 0.51 seeks to
                     // 102000.
-                    mpvMedia.seekToPosition((int) (mpvMedia.getDuration() * player_seek_to_value.getData().getValue()));
+                    mpvMedia.seekTo((int) (mpvMedia.getDuration() * player_seek_to_value.getData().getValue()));
                     break;
                 case "media_controll":
                     Media_controll media_controll = JSON.parseObject(cmd, Media_controll.class);
                     if (media_controll.getData().isIsplay()) {
                         mpvMedia.play();
                     } else {
-                        mpvMedia.pausePlayback();
+                        mpvMedia.pause();
                     }
                     break;
                 case "show_content_change":
