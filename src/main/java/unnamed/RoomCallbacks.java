@@ -37,17 +37,17 @@ public interface RoomCallbacks {
     /**
      * Connection details handed to SignalingClient.connect.
      */
-    class RoomInfo {
+    class ConnectionParams {
+        public final String host;
+        public final int port;
         public final String roomId;
-        public final int flags;
-        public final String label;
-        public final String secret;
+        public final String peerId;
 
-        public RoomInfo(String roomId, int flags, String label, String secret) {
+        public ConnectionParams(String host, int port, String roomId, String peerId) {
+            this.host = host;
+            this.port = port;
             this.roomId = roomId;
-            this.flags = flags;
-            this.label = label;
-            this.secret = secret;
+            this.peerId = peerId;
         }
     }
 }

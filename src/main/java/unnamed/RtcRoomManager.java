@@ -87,7 +87,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
 
-    public void connect(RoomCallbacks.RoomInfo roomInfo) {
+    public void connect(RoomCallbacks.ConnectionParams roomInfo) {
         signaling.connect(roomInfo);
     }
 

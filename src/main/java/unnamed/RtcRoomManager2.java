@@ -35,13 +35,13 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
                      EglBase rootEglBase,
                      RoomCallbacks.ConnectionParams params,
                      HashMap<String, Object> properties) {
-        selfPeerId = params.secret;
+        selfPeerId = params.peerId;
         properties = withDefaults(properties);
-        rtcEngine = new RtcRoomManager(this, context, rootEglBase, params.label, params.secret, properties);
+        rtcEngine = new RtcRoomManager(this, context, rootEglBase, params.roomId, params.peerId, properties);
         rtcEngine.connect(params);
     }
 
-    public void release() {
+    public void leave() {
         roomUsers.clear();
         rtcEngine.leaveRoom();
     }
@@ -63,27 +63,27 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         rtcEngine.sendMessage(message, to);
     }
 
-    public void sendUserMessage(JsonObjectWrapper data, String receiver) {
+    public void sendToPeer(JsonObjectWrapper data, String receiver) {
         JsonObjectWrapper json = new JsonObjectWrapper();
         putJsonValue(json, "receiver", receiver);
         putJsonValue(json, "data", data);
         sendNotification("user_message_notify", json);
     }
 
-    public void sendAiControl(String peerId) {
+    public void setOperator(String peerId) {
         JsonObjectWrapper json = new JsonObjectWrapper();
         putJsonValue(json, "peerId", peerId);
         sendRequest("ai_control", json);
     }
 
-    public void sendAiSync(Boolean bool) {
+    public void setControlEnabled(Boolean bool) {
         int sync = (bool ? 1 : 0);
         JsonObjectWrapper json = new JsonObjectWrapper();
         putJsonValue(json, "sync", sync);
         sendRequest("ai_sync", json);
     }
 
-    public void openAudio(String peerId) {
+    public void unmutePeer(String peerId) {
         if (peerId.equals(selfPeerId)) {
             rtcEngine.enableAudio();
         } else {
@@ -95,7 +95,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         }
     }
 
-    public void closeAudio(String peerId) {
+    public void mutePeer(String peerId) {
         if (peerId.equals(selfPeerId)) {
             rtcEngine.disableAudio();
         } else {
@@ -207,7 +207,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         putJsonValue(request, "request", 1);
         putJsonValue(request, "method", event);
         putJsonValue(request, "data", data);
-        rtcEngine.signaling.send("message", request);
+        rtcEngine.signaling.emit("message", request);
     }
 
     public void sendNotification(String event, JsonObjectWrapper data) {
@@ -215,7 +215,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         putJsonValue(notification, "notification", 1);
         putJsonValue(notification, "method", event);
         putJsonValue(notification, "data", data);
-        rtcEngine.signaling.send("message", notification);
+        rtcEngine.signaling.emit("message", notification);
     }
 
     private static void putJsonValue(JsonObjectWrapper json, String key, Object value) {

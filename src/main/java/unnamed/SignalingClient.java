@@ -13,6 +13,10 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.WebSocket;
@@ -22,14 +26,14 @@ public class SignalingClient {
     private static final String TAG = "trh IOSocketClient";
 
     //与信令服务器的socket连接
-    private ur socket;
+    private Socket socket;
 
     private RoomCallbacks.ConnectionParams connectionParams;
-    private RoomCallbacks.SignalingEvents events;
+    private RoomCallbacks.SignalingListener events;
 
     private final Handler handler;  // socket操作在哪个线程执行
 
-    public SignalingClient(RoomCallbacks.SignalingEvents events) {
+    public SignalingClient(RoomCallbacks.SignalingListener events) {
         this.events = events;
         HandlerThread handlerThread = new HandlerThread("trh IOSocketClient");
         handlerThread.start();
@@ -48,7 +52,7 @@ public class SignalingClient {
 
 
     public void disconnect() {
-        socket.c();
+        socket.disconnect();
     }
 
     public void emit(final String event, final JsonObjectWrapper jsonWrapper) {
@@ -57,7 +61,7 @@ public class SignalingClient {
                 @Override
                 public void run() {
                     Log.i(TAG, "run: " + jsonWrapper.toString());
-                    socket.a(event, jsonWrapper.toString());
+                    socket.emit(event, jsonWrapper.toString());
                 }
             });
         }
@@ -77,46 +81,46 @@ public class SignalingClient {
                     .build();
 
             //设置okhttp
-            uo.a((WebSocket.Factory) okHttpClient);
-            uo.a((Call.Factory) okHttpClient);
+            IO.setDefaultOkHttpWebSocketFactory((WebSocket.Factory) okHttpClient);
+            IO.setDefaultOkHttpCallFactory((Call.Factory) okHttpClient);
 
             //socket的连接参数
-            uo.SocketOptions opts = new uo.SocketOptions();
+            IO.Options opts = new IO.Options();
             opts.webSocketFactory = okHttpClient;
             opts.callFactory = okHttpClient;
             opts.forceNew = true;
             opts.query = "roomId=" + connectionParams.roomId + "&peerId=" + connectionParams.peerId;
 
             //负责解析URL 和 OPT，创建socket
-            socket = uo.a("https://" + connectionParams.host + ":" + String.valueOf(connectionParams.port), opts);
+            socket = IO.socket("https://" + connectionParams.host + ":" + String.valueOf(connectionParams.port), opts);
 
             //建立连接上的事件回调
-            socket.b("connect", onConnectListener);
-            socket.a("connecting", onConnectingListener);
-            socket.a("disconnect", onDisconnectListener);
-            socket.a("connect_failed", onConnectFailedListener);
-            socket.a("error", onErrorListener);
-            socket.a("reconnect_failed", onReconnectFailedListener);
-            socket.a("reconnect", onReconnectListener);
-            socket.a("reconnecting", onReconnectingListener);
+            socket.once("connect", onConnectListener);
+            socket.on("connecting", onConnectingListener);
+            socket.on("disconnect", onDisconnectListener);
+            socket.on("connect_failed", onConnectFailedListener);
+            socket.on("error", onErrorListener);
+            socket.on("reconnect_failed", onReconnectFailedListener);
+            socket.on("reconnect", onReconnectListener);
+            socket.on("reconnecting", onReconnectingListener);
 
             //自定义事件的处理
-            socket.a("signaling", onSignalingListener);
-            socket.a("message", onMessageListener);
+            socket.on("signaling", onSignalingListener);
+            socket.on("message", onMessageListener);
 
             //连接
-            socket.b();
+            socket.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
     }
 
-    private SocketEventSource.SocketListener onConnectListener = args -> {
+    private Emitter.Listener onConnectListener = args -> {
         events.onConnected();
         Log.d(TAG, "连接成功");
     };
 
-    private SocketEventSource.SocketListener onSignalingListener = args -> {
+    private Emitter.Listener onSignalingListener = args -> {
         try {
 
             Log.i(TAG, "获取信号: "+args[0]);
@@ -129,26 +133,26 @@ public class SignalingClient {
             Log.e(TAG, ": ");
         }
     };
-    private SocketEventSource.SocketListener onMessageListener = args -> {
+    private Emitter.Listener onMessageListener = args -> {
         try {
 
             Log.i(TAG, "获取消息: "+args[0]);
             String jsontext = (String) args[0];
             JsonObjectWrapper jsonWrapper = new JsonObjectWrapper(jsontext);
-            events.onMessage(jsonWrapper);
+            events.onMessage2(jsonWrapper);
 
         } catch (Exception e) {
             Log.e(TAG, ": "+  e.toString() + "   " + e.getMessage() );
         }
     };
 
-    private SocketEventSource.SocketListener onConnectingListener = args -> onConnecting(args);
-    private SocketEventSource.SocketListener onDisconnectListener = args -> onDisconnect(args);
-    private SocketEventSource.SocketListener onConnectFailedListener = args -> onConnectFailed(args);
-    private SocketEventSource.SocketListener onErrorListener = args -> onError(args);
-    private SocketEventSource.SocketListener onReconnectFailedListener = args -> onReconnectFailed(args);
-    private SocketEventSource.SocketListener onReconnectListener = args -> onReconnect(args);
-    private SocketEventSource.SocketListener onReconnectingListener = args -> onReconnecting(args);
+    private Emitter.Listener onConnectingListener = args -> onConnecting(args);
+    private Emitter.Listener onDisconnectListener = args -> onDisconnect(args);
+    private Emitter.Listener onConnectFailedListener = args -> onConnectFailed(args);
+    private Emitter.Listener onErrorListener = args -> onError(args);
+    private Emitter.Listener onReconnectFailedListener = args -> onReconnectFailed(args);
+    private Emitter.Listener onReconnectListener = args -> onReconnect(args);
+    private Emitter.Listener onReconnectingListener = args -> onReconnecting(args);
 
     private static void onConnecting(Object[] args) {
         Log.d(TAG, "正在连接");

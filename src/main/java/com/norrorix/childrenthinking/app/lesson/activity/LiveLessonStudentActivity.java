@@ -493,7 +493,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
         svrBigStage.setMirror(true);
 
         rtcManager = RtcRoomManager2.getInstance();
-        RoomCallbacks.RoomInfo room = new RoomCallbacks.RoomInfo("www.kidclass.example", 3210, roomId, stuPeerId);
+        RoomCallbacks.ConnectionParams room = new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, roomId, stuPeerId);
         HashMap<String, Object> opts = new HashMap<>();
         opts.put("name", stuNameMap);
         opts.put("role", PeerStates.STUDENT);
@@ -616,7 +616,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                 handler.sendMessage(message);
                  // The local command names this student, and the control is sent for this
                  // student's peer.
-                 rtcManager.sendAiControl(stuPeerId);
+                 rtcManager.setOperator(stuPeerId);
 
                 break;
             case R.id.btn_no_premise:
@@ -635,7 +635,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                 handler.sendMessage(message);
                  // The local command uses peerId "0", while the control is sent for the teacher's
                  // peer.
-                 rtcManager.sendAiControl(teaPeerId);
+                 rtcManager.setOperator(teaPeerId);
                 break;
 
             case R.id.btn_pre:
@@ -861,7 +861,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         coursewarePlayer.cancel();
-        rtcManager.release();
+        rtcManager.leave();
 
     }
 

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Peer roles sent as "role" in the join properties (RtcRoomManager2 sends 0 when none is given).
+ * A teacher and students exchange media both ways; ACTIVE is the receive-only role that
+ * RtcRoomManager's preferDirection turns "sendrecv" into "recvonly"/"sendonly"/"inactive" for.
+ */
+public final class PeerStates {
+    public static final int ROLE_TEACHER = 1;
+    public static final int ROLE_STUDENT = 2;
+    public static final int STUDENT = ROLE_STUDENT;
+    public static final int ACTIVE = 3;
+
+    private PeerStates() {
+    }
+}

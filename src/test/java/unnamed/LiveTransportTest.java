@@ -1,0 +1,116 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.norrorix.childrenthinking.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.webrtc.EglBase;
+import org.webrtc.MediaStream;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A teacher and a student in one room, through the signaling stand-in (started by
+ * standin.StandInServers) and the org.webrtc stand-in. RtcRoomManager2 is one per app; the
+ * teacher's device is a second instance made through its private constructor, as a second
+ * process would make it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTransportTest {
+
+    /** What one device's screen is told. */
+    static class Screen implements RtcRoomEvents.Listener {
+        final Set<String> joined = ConcurrentHashMap.newKeySet();
+        final Set<String> left = ConcurrentHashMap.newKeySet();
+        final Map<String, MediaStream> streams = new ConcurrentHashMap<>();
+        final Map<String, JsonObjectWrapper> received = new ConcurrentHashMap<>();
+
+        public void onPeerJoined(String peerId) { joined.add(peerId); }
+        public void onPeerLeft(String peerId) { left.add(peerId); }
+        public void onClosed() { }
+        public void onStreamAdded(String peerId, MediaStream stream) { streams.put(peerId, stream); }
+        public void onStreamRemoved(String peerId) { }
+        public void onMessage(JsonObjectWrapper message) { received.put(message.getString("event"), message); }
+        public void onUserMessage(String from, JsonObjectWrapper message) { received.put(from, message); }
+        public void onAiAction(String event, JsonObjectWrapper message) { }
+        public void onPropertyChanged(String peerId, JsonObjectWrapper properties) { }
+        public void onRoomInfo(String event, JsonObjectWrapper data) { received.put(event, data); }
+    }
+
+    private static void join(RtcRoomManager2 device, Screen screen, String peerId, int role) {
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("name", peerId);
+        properties.put("role", role);
+        device.setListener(screen);
+        device.join(RuntimeEnvironment.getApplication(), EglBase.create(),
+                new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, "room-1", peerId), properties);
+    }
+
+    private static JsonObjectWrapper event(String name) {
+        return new JsonObjectWrapper().put("event", name).put("data", new JsonObjectWrapper().put("from", "android"));
+    }
+
+    @Test
+    public void teacherAndStudentMeetTalkOverTheDataChannelAndMute() throws Exception {
+        Constructor<RtcRoomManager2> second = RtcRoomManager2.class.getDeclaredConstructor();
+        second.setAccessible(true);
+        RtcRoomManager2 teacher = second.newInstance();
+        RtcRoomManager2 student = RtcRoomManager2.getInstance();
+        Screen teacherScreen = new Screen();
+        Screen studentScreen = new Screen();
+
+        join(teacher, teacherScreen, "t1", PeerStates.ROLE_TEACHER);
+        Await.until(() -> teacherScreen.joined.contains("t1"));
+        join(student, studentScreen, "s1", PeerStates.ROLE_STUDENT);
+
+        // each learns of the other; the student's offer and the teacher's answer bring the streams
+        Await.until(() -> teacherScreen.joined.contains("s1") && studentScreen.streams.containsKey("t1")
+                && teacherScreen.streams.containsKey("s1"));
+        assertEquals("t1", student.getPeer("t1").getName());
+        assertEquals(PeerStates.ROLE_STUDENT, teacher.getPeer("s1").getRole());
+        assertEquals(1, teacherScreen.streams.get("s1").videoTracks.size());
+
+        // lesson events over the data channel, both ways
+        student.sendMessage(event("add_line"), "");
+        Await.until(() -> teacherScreen.received.containsKey("add_line"));
+        teacher.sendMessage(event("show_content_change"), "");
+        Await.until(() -> studentScreen.received.containsKey("show_content_change"));
+        assertEquals("android", studentScreen.received.get("show_content_change").getJsonObject("data").getString("from"));
+
+        // room_info user_sort lists the room in join order
+        teacher.notifyRoomInfo("user_sort", new JsonObjectWrapper());
+        Await.until(() -> teacherScreen.received.containsKey("user_sort"));
+        assertEquals("[\"t1\",\"s1\"]", teacherScreen.received.get("user_sort").getJsonArray("list").toString());
+
+        // a message to one peer arrives from its sender
+        teacher.sendToPeer(event("live_sync"), "s1");
+        Await.until(() -> studentScreen.received.containsKey("t1"));
+        assertEquals("live_sync", studentScreen.received.get("t1").getString("event"));
+
+        // user_media_control turns the student's own audio track off and on
+        MediaStream own = studentScreen.streams.get("s1");
+        teacher.mutePeer("s1");
+        Await.until(() -> !own.audioTracks.get(0).enabled());
+        teacher.unmutePeer("s1");
+        Await.until(() -> own.audioTracks.get(0).enabled());
+
+        // a dropped socket removes the peer, like leaving does
+        student.pauseRoom();
+        Await.until(() -> teacherScreen.left.contains("s1"));
+        assertFalse(studentScreen.left.contains("t1"));
+        student.leave();
+        teacher.leave();
+        teacher.pauseRoom();
+        assertTrue(teacherScreen.joined.contains("t1"));
+    }
+}

@@ -1,0 +1,15 @@
+package standin;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
+/**
+ * Registered with surefire as a JUnit listener: starts the stand-in servers once, before the
+ * first test, outside Robolectric's per-class sandboxes. Here: the signaling server.
+ */
+public class StandInServers extends RunListener {
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        SignalingServer.start();
+    }
+}
