@@ -332,7 +332,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
         if (courseware_resource == null || currentPage < 0 || currentPage >= courseware_resource.size()) {
             return;
         }
-        if (!coursewarePlayer.isDownloaded(currentPage)) {
+        if (!coursewarePlayer.isFinished(currentPage)) {
             return;
         }
         // Type 1 plays the downloaded local file; every other type loads a web page.
@@ -340,8 +340,8 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
             svrBigStage.setVisibility(View.GONE);
             rlWeb.setVisibility(View.GONE);
             mpvMedia.setVisibility(View.VISIBLE);
-            if (currentPage != lastLoadedPage && coursewarePlayer.isDownloaded(currentPage)) {
-                mpvMedia.setVideoPath(coursewarePlayer.getLocalPath(currentPage));
+            if (currentPage != lastLoadedPage && coursewarePlayer.isFinished(currentPage)) {
+                mpvMedia.setVideoPath(coursewarePlayer.getPath(currentPage));
                 lastLoadedPage = currentPage;
             }
         } else {
@@ -429,7 +429,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                             String cmd = pendingCommands.peek();
                             try {
                                 parseSync(cmd);
-                                if (coursewarePlayer.isDownloaded(currentPage)) {
+                                if (coursewarePlayer.isFinished(currentPage)) {
                                     if (pendingCommands.size() > 0) {
                                         handler.removeMessages(0);
                                         handler.sendEmptyMessage(0);
@@ -442,7 +442,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                         }
                     }
                 });
-                coursewarePlayer.startDownload();
+                coursewarePlayer.start();
             }
 
             @Override
