@@ -2,6 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.LifecycleRegistryOwner;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.annotation.RestrictTo;
@@ -44,50 +48,50 @@ public class LifecycleReportFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.dispatchLifecycleEvent(this.callbacks);
-        this.handleLifecycleEvent(ResultHolder.Item.ON_CREATE);
+        this.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         this.notifyStart(this.callbacks);
-        this.handleLifecycleEvent(ResultHolder.Item.ON_START);
+        this.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         this.notifyResume(this.callbacks);
-        this.handleLifecycleEvent(ResultHolder.Item.ON_RESUME);
+        this.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.handleLifecycleEvent(ResultHolder.Item.ON_PAUSE);
+        this.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.handleLifecycleEvent(ResultHolder.Item.ON_STOP);
+        this.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.handleLifecycleEvent(ResultHolder.Item.ON_DESTROY);
+        this.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         this.callbacks = null;
     }
 
-    private void handleLifecycleEvent(ResultHolder.Item event) {
+    private void handleLifecycleEvent(Lifecycle.Event event) {
         Activity activity = this.getActivity();
-        if (activity instanceof RegistryOwner) {
-            ((RegistryOwner)activity).getRegistry().handleEvent(event);
-        } else if (activity instanceof ResultHolderOwner) {
-            ResultHolder lifecycle = ((ResultHolderOwner)activity).getLifecycle();
-            if (lifecycle instanceof ResultHolderRegistry) {
-                ((ResultHolderRegistry)lifecycle).handleEvent(event);
+        if (activity instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner)activity).getLifecycle().handleLifecycleEvent(event);
+        } else if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner)activity).getLifecycle();
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry)lifecycle).handleLifecycleEvent(event);
             }
         }
 
