@@ -20,7 +20,7 @@ import java.util.Map;
 @Deprecated
 public class DoodleController2 {
     /**
-     * setupDoodle and getParams use this instance, not the local one built in onCreate.
+     * Filled in onCreate; setupDoodle and getParams read it.
      */
     DoodleParams params = new DoodleParams();
     /**
@@ -51,7 +51,7 @@ public class DoodleController2 {
         defaultParams.i = 2;
         defaultParams.l = Color.RED;
         defaultParams.m = false;
-        DoodleParams params = defaultParams;
+        params = defaultParams;
         if (null == params) {
             Log.e(tag, "onCreate: params is null!");
             ToastUtil.show(context, "画布参数异常，请重新进入");
@@ -146,7 +146,7 @@ public class DoodleController2 {
         }
 
         @Override
-        public void setShape(ShapeType shape) {
+        public void setShape(Shape shape) {
             super.setShape(shape);
         }
 

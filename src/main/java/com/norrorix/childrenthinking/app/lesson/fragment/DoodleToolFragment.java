@@ -1,5 +1,6 @@
 package com.norrorix.childrenthinking.app.lesson.fragment;
 
+import android.content.Context;
 import android.support.constraint.Group;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -248,6 +249,12 @@ public class DoodleToolFragment extends BaseFragment {
 
 
     private DoodleToolListener listener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = (DoodleToolListener) context;
+    }
 
     @OnClick({R.id.c_iv_select_tool, R.id.c_iv_trash, R.id.c_iv_undo})
     public void onViewClicked(View view) {

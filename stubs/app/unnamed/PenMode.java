@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Doodle library's pens (cn.hzw.doodle DoodlePen), which no registry serves.
+ */
+package unnamed;
+
+public enum PenMode implements Tool {
+    BRUSH, ERASER, TEXT, BITMAP
+}
