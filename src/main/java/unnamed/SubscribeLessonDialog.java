@@ -125,7 +125,7 @@ public class SubscribeLessonDialog {
             public void onClick(View v) {
                 Log.i(tag, "onClick: 确定");
                 Toast.makeText(context, "确定", Toast.LENGTH_SHORT).show();
-                new SubscribeConfirm(context);
+                new ConfirmSubscribeDialog(context);
                 dismiss();
             }
         });
