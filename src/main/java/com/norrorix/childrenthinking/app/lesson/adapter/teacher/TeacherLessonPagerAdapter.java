@@ -24,6 +24,11 @@ public class TeacherLessonPagerAdapter extends RecyclerView.Adapter{
     private LayoutInflater inflater;
     private int viewType;
 
+    public TeacherLessonPagerAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.itemCount = 3;
+    }
 
     @NonNull
     @Override
