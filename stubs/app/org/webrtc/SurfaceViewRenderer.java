@@ -19,7 +19,6 @@ public class SurfaceViewRenderer extends View implements VideoSink {
     }
 
     public void setMirror(boolean mirror) {
-        setScaleX(mirror ? -1 : 1);
     }
 
     public void release() {
