@@ -67,7 +67,7 @@ public class FunctionTestActivity extends AppCompatActivity {
             "        \"create_time\": \"2019-11-12 17:21:51\",\n" +
             "        \"update_time\": \"2019-11-25 16:57:30\",\n" +
             "        \"delete_time\": 0,\n" +
-            "        \"resource\": [\n" +
+            "        \"courseware_resource\": [\n" +
             "            {\n" +
             "                \"id\": 19,\n" +
             "                \"courseware_id\": 2,\n" +
@@ -238,6 +238,7 @@ public class FunctionTestActivity extends AppCompatActivity {
             case R.id.btn_pre_load:
                 // Each press replaces the downloader with a new one over the full list.
                 preloader = new CoursewareDownloader(this, list, null); //预加载
+                preloader.start();
                 break;
             case R.id.btn_pre:
                 // At 0 the index stays at 0. The item there is then replayed if it is ready.
