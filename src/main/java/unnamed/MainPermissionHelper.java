@@ -30,10 +30,10 @@ public final class MainPermissionHelper {
     public static void checkAndRequest(MainActivity target) {
 
         //判断是否具有所有权限
-        if (PermissionUtils.hasPermissions(target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.checkPermissions();
 
-        } else if (PermissionUtils.shouldShowRationale(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
 
             target.onShowRationale(new MainPermissionHelper.RetryPermissionCallback(target));
 
@@ -52,10 +52,10 @@ public final class MainPermissionHelper {
             case 2:
                 // When not all are granted, a false shouldShowRationale after the denial is read
                 // as "never ask again".
-                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasPermissions(target, permissions)) {
-                    if (PermissionUtils.allGranted(grantResults))
+                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, permissions)) {
+                    if (PermissionUtils.verifyPermissions(grantResults))
                         target.checkPermissions();
-                        else if (!PermissionUtils.shouldShowRationale(target, permissions))
+                        else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions))
                             target.onNeverAskAgain();
                         else target.onPermissionDenied();
 
@@ -72,14 +72,14 @@ public final class MainPermissionHelper {
     /**
      * Holds the activity weakly. If the activity has been collected, the retry does nothing.
      */
-    static final class RetryPermissionCallback implements Task {
+    static final class RetryPermissionCallback implements PermissionRequest {
         private final WeakReference<MainActivity> activityRef;
 
         private RetryPermissionCallback(MainActivity target) {
             this.activityRef = new WeakReference(target);
         }
 
-        public void requestPermissions() {
+        public void proceed() {
             MainActivity activity = (MainActivity) this.activityRef.get();
             if (activity == null) return;
 

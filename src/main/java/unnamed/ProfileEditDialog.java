@@ -113,7 +113,7 @@ public class ProfileEditDialog {
 
     private void initDialog() {
         loadingHelper = new PhotoPicker(activity);
-        loadingHelper.configure().setEnabled(true).setScale(3f).setDuration(3000L);
+        loadingHelper.getOptions().setCancelable(true).setDimAmount(3f).setDuration(3000L);
         Window window = sDialog.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -29,10 +29,10 @@ public final class TeacherPermissionHelper {
      */
     public static void checkAndRequest(TeacherMainActivity target) {
         //判断是否具有所有权限
-        if (PermissionUtils.hasPermissions(target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.checkPermissions();
 
-        } else if (PermissionUtils.shouldShowRationale(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
 
             target.onCallback(new TeacherRetryPermissionCallback(target));
         } else {
@@ -48,10 +48,10 @@ public final class TeacherPermissionHelper {
             case 3:
                 // Full grant continues. A denial with no rationale left is treated as permanent;
                 // any other denial is plain.
-                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasPermissions(target, permissions)) {
-                    if (PermissionUtils.allGranted(grantResults))
+                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, permissions)) {
+                    if (PermissionUtils.verifyPermissions(grantResults))
                         target.checkPermissions();
-                        else if (!PermissionUtils.shouldShowRationale(target, permissions))
+                        else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions))
                             target.onNeverAskAgain();
                         else target.onPermissionDenied();
                 } else {
@@ -67,14 +67,14 @@ public final class TeacherPermissionHelper {
     /**
      * Keeps only a weak hold on the activity, so a retry after it is collected is skipped.
      */
-    static final class TeacherRetryPermissionCallback implements Task {
+    static final class TeacherRetryPermissionCallback implements PermissionRequest {
         private final WeakReference<TeacherMainActivity> activityRef;
 
         private TeacherRetryPermissionCallback(TeacherMainActivity target) {
             this.activityRef = new WeakReference(target);
         }
 
-        public void requestPermissions() {
+        public void proceed() {
             TeacherMainActivity activity = (TeacherMainActivity) this.activityRef.get();
             if (activity == null) return;
 

@@ -57,9 +57,9 @@ import unnamed.ImageLoader;
 import unnamed.MainPermissionHelper;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
-import unnamed.PermissionChecker;
+import unnamed.PermissionUtils;
 import unnamed.PermissionDeniedDialog;
-import unnamed.PermissionRationale;
+import unnamed.PermissionRequest;
 import unnamed.ProfileEditDialog;
 import unnamed.RefreshLayout;
 import unnamed.RequestCallback;
@@ -142,6 +142,8 @@ public class MainActivity extends BaseActivity {
     RecyclerView rl;
     @BindView(R.id.srl)
     SmartRefreshLayout srl;
+    @BindView(R.id.iv_no_data)
+    ImageView ivNoData;
 
     private boolean hasClassData = false;
     /**
@@ -192,7 +194,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void getIntentData() {
+    public void initView() {
         // userInfo may stay null here; the only consequence is a log line.
         userInfo = UserInfoStore.getInstance().getUserInfo(SpUtils.getString2(context, "login_phone"));
         if (userInfo == null) {
@@ -371,9 +373,9 @@ public class MainActivity extends BaseActivity {
             }
         });
         rl.setLayoutManager(new LinearLayoutManager(context));
-        srl.a(new ClassicsHeader(context));
-        srl.a(new ClassicsFooter(context));
-        srl.c(1.0F);
+        srl.setRefreshHeader(new ClassicsHeader(context));
+        srl.setRefreshFooter(new ClassicsFooter(context));
+        srl.setDragRate(1.0F);
         new UserProfileRequest(context, new RequestCallback() {
             @Override
             public void onSuccess(String response) {
@@ -429,9 +431,9 @@ public class MainActivity extends BaseActivity {
     BaseRecyclerAdapter<QueryClassScheduleBean.DataBeanX.DataBean> lessonAdapter;
     @Override
     public void initListeners() {
-        srl.a(new OnRefreshListener() {
+        srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull final RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 if (userProfile != null) {
                     // A refresh always restarts from page 1, so load-more after it asks for page
                     // 2.
@@ -450,8 +452,8 @@ public class MainActivity extends BaseActivity {
                                 groupNoData.setVisibility(View.GONE);
                             }
                             lessonAdapter.refresh(lessons);
-                            refreshlayout.k();
-                            refreshlayout.d();
+                            refreshlayout.finishRefresh();
+                            refreshlayout.resetNoMoreData();
                         }
 
                         @Override
@@ -462,12 +464,12 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        srl.a(new OnLoadMoreListener() {
+        srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull final RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
                 // The recent tab has no further pages, so load-more ends without a request.
                 if (isLatelyLesson) {
-                    refreshlayout.i();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 // page advances before the request is sent, even when userProfile is null.
@@ -484,9 +486,9 @@ public class MainActivity extends BaseActivity {
                             // A count below the page size of 7 marks the last page. For example, a
                             // count of 3 ends paging, while 7 allows another load.
                             if (data.getCount() < 7) {
-                                refreshlayout.i();
+                                refreshlayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshlayout.j();
+                                refreshlayout.finishLoadMore();
                             }
                         }
 
@@ -516,9 +518,9 @@ public class MainActivity extends BaseActivity {
                 // Cancels pending OkHttp requests tagged with this context, so a response tagged
                 // this way for the previous tab does not reach the list after the switch.
                 OkHttpUtils.getInstance().cancelTag(context);
-                srl.a(0, false);
-                srl.a(0, false,false);
-                srl.h();
+                srl.finishRefresh(0, false);
+                srl.finishLoadMore(0, false,false);
+                srl.autoRefresh();
             }
         });
     }
@@ -578,7 +580,7 @@ public class MainActivity extends BaseActivity {
     public void checkPermissions() {
         Log.i(TAG, "NeedsPermission: ");
         // The flag is cleared when all permissions are held or when the check was user-initiated.
-        if (PermissionChecker.hasPermissions(context, permissions) || needPermission) {
+        if (PermissionUtils.hasSelfPermissions(context, permissions) || needPermission) {
             Log.i(TAG, "NeedsPermission: ");
             needPermission = false;
         }
@@ -613,7 +615,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    public void onShowRationale(PermissionRationale permissionRationale) {
+    public void onShowRationale(PermissionRequest permissionRationale) {
         // Continues the request at once without showing a rationale to the user.
         permissionRationale.proceed();
 

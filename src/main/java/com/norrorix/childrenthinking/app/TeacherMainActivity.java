@@ -48,7 +48,7 @@ import unnamed.AppInfo;
 import unnamed.ClassRoomInfoRequest;
 import unnamed.ClassScheduleRequest;
 import unnamed.DeviceCheckDialog;
-import unnamed.PermissionChecker;
+import unnamed.PermissionUtils;
 import unnamed.PermissionDeniedDialog;
 import unnamed.RefreshLayout;
 import unnamed.RequestCallback;
@@ -56,7 +56,7 @@ import unnamed.RestartRoomRequest;
 import unnamed.RtcRoomManager2;
 import unnamed.SpUtils;
 import unnamed.TeacherPermissionHelper;
-import unnamed.Task;
+import unnamed.PermissionRequest;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.ToastUtil;
@@ -102,11 +102,11 @@ public class TeacherMainActivity extends BaseActivity {
     boolean permissionGranted = false;
 
     /**
-     * Shows the device check dialog when PermissionChecker.needsPermission returns true for the
+     * Shows the device check dialog when PermissionUtils.hasSelfPermissions returns true for the
      * requested set; nothing is shown otherwise.
      */
     public void checkPermissions() {
-        boolean hasPermission = PermissionChecker.needsPermission(context,  permissions);
+        boolean hasPermission = PermissionUtils.hasSelfPermissions(context,  permissions);
         if (hasPermission) {
             Log.i(tag, "NeedsPermission: ");
             new DeviceCheckDialog(context);
@@ -139,8 +139,16 @@ public class TeacherMainActivity extends BaseActivity {
         }
     }
 
-    public void onCallback(Task task) {
-        task.run();
+    public void onCallback(PermissionRequest task) {
+        task.proceed();
+    }
+
+    public void onPermissionDenied() {
+        new PermissionDeniedDialog(context);
+    }
+
+    public void onNeverAskAgain() {
+        new PermissionDeniedDialog(context);
     }
 
 
