@@ -42,6 +42,7 @@ import com.norrorix.childrenthinking.app.lesson.bean.st_message.doodle.DrawMessa
 import com.norrorix.childrenthinking.app.lesson.bean.st_message.doodle.Single_video;
 import com.norrorix.childrenthinking.app.lesson.bean.st_message.media_player.Media_controll;
 import com.norrorix.childrenthinking.app.lesson.bean.st_message.media_player.Player_seek_to_value;
+import com.norrorix.childrenthinking.app.lesson.fragment.DoodleToolFragment;
 import com.norrorix.childrenthinking.app.lesson.other.VideoPlayer.MyMediaPlayerView;
 import com.norrorix.childrenthinking.custom_view.CustomView1;
 
@@ -73,6 +74,7 @@ import unnamed.PeerStates;
 import unnamed.PenMode;
 import unnamed.RequestCallback;
 import unnamed.RoomCallbacks;
+import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomManager2;
 import unnamed.ShapeType;
 import unnamed.TextItem;
@@ -80,7 +82,7 @@ import unnamed.TextTool;
 import unnamed.ToastUtil;
 import unnamed.WebContainer;
 
-public class LiveLessonStudentActivity extends AppCompatActivity {
+public class LiveLessonStudentActivity extends AppCompatActivity implements DoodleToolFragment.DoodleToolListener {
 
 
     private static final String KEY_DOODLE_PARAMS = "key_doodle_params";
@@ -88,7 +90,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
     SurfaceViewRenderer svrMy;
     @BindView(R.id.svr_teacher)
     SurfaceViewRenderer svrTeacher;
-    @BindView(R.id.glOthersStuLive)
+    @BindView(R.id.gl_others_stu_live)
     GridLayout glOthersStuLive;
     @BindView(R.id.tv_student_name)
     TextView tvStudentName;
@@ -104,13 +106,13 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
     CustomView1 teaSignalVolume;
     @BindView(R.id.doodle_container)
     FrameLayout doodleContainer;
-    @BindView(R.id.glOthersStu)
+    @BindView(R.id.gl_others_stu)
     GridLayout glOthersStu;
     @BindView(R.id.mpv_media)
     MyMediaPlayerView mpvMedia;
     @BindView(R.id.rl_web)
     RelativeLayout rlWeb;
-    @BindView(R.id.rl_my)
+    @BindView(R.id.rl_right_doodle)
     RCRelativeLayout rlRight;
     @BindView(R.id.svr_big_stage)
     SurfaceViewRenderer svrBigStage;
@@ -332,7 +334,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
         if (courseware_resource == null || currentPage < 0 || currentPage >= courseware_resource.size()) {
             return;
         }
-        if (!coursewarePlayer.isDownloaded(currentPage)) {
+        if (!coursewarePlayer.isFinished(currentPage)) {
             return;
         }
         // Type 1 plays the downloaded local file; every other type loads a web page.
@@ -340,8 +342,8 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
             svrBigStage.setVisibility(View.GONE);
             rlWeb.setVisibility(View.GONE);
             mpvMedia.setVisibility(View.VISIBLE);
-            if (currentPage != lastLoadedPage && coursewarePlayer.isDownloaded(currentPage)) {
-                mpvMedia.setVideoPath(coursewarePlayer.getLocalPath(currentPage));
+            if (currentPage != lastLoadedPage && coursewarePlayer.isFinished(currentPage)) {
+                mpvMedia.setVideoPath(coursewarePlayer.getPath(currentPage));
                 lastLoadedPage = currentPage;
             }
         } else {
@@ -429,7 +431,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                             String cmd = pendingCommands.peek();
                             try {
                                 parseSync(cmd);
-                                if (coursewarePlayer.isDownloaded(currentPage)) {
+                                if (coursewarePlayer.isFinished(currentPage)) {
                                     if (pendingCommands.size() > 0) {
                                         handler.removeMessages(0);
                                         handler.sendEmptyMessage(0);
@@ -442,7 +444,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                         }
                     }
                 });
-                coursewarePlayer.startDownload();
+                coursewarePlayer.start();
             }
 
             @Override
@@ -497,6 +499,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
         HashMap<String, Object> opts = new HashMap<>();
         opts.put("name", stuNameMap);
         opts.put("role", PeerStates.STUDENT);
+        rtcManager.setListener(new RoomListener());
         rtcManager.join(getApplicationContext(), rootEglBase, room, opts);
 
 
@@ -524,6 +527,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
         doodleView = doodleManager.getDoodleView();
         doodleContainer.addView(doodleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         doodleConfig = doodleManager.getTouchListener();
+        getSupportFragmentManager().beginTransaction().add(R.id.rl_right_doodle, new DoodleToolFragment()).commit();
 
         doodleConfig.setItemSelectable(false);
         doodleConfig.setOnApplyStyleListener(new DoodleConfig.OnApplyStyleListener() {
@@ -865,5 +869,85 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
 
     }
 
+
+    /**
+     * Room messages go to the handler as message 1, so they run on the main thread like the debug
+     * buttons' commands.
+     */
+    class RoomListener implements RtcRoomEvents.Listener {
+        @Override
+        public void onMessage(JsonObjectWrapper message) {
+            handler.obtainMessage(1, message.toString()).sendToTarget();
+        }
+
+        @Override
+        public void onPeerJoined(String peerId) {
+        }
+
+        @Override
+        public void onPeerLeft(String peerId) {
+        }
+
+        @Override
+        public void onClosed() {
+        }
+
+        @Override
+        public void onStreamAdded(String peerId, MediaStream stream) {
+        }
+
+        @Override
+        public void onStreamRemoved(String peerId) {
+        }
+
+        @Override
+        public void onUserMessage(String from, JsonObjectWrapper message) {
+        }
+
+        @Override
+        public void onAiAction(String event, JsonObjectWrapper message) {
+        }
+
+        @Override
+        public void onPropertyChanged(String peerId, JsonObjectWrapper properties) {
+        }
+
+        @Override
+        public void onRoomInfo(String event, JsonObjectWrapper data) {
+        }
+    }
+
+    /*---------------------------- 画板工具栏（DoodleToolFragment）的回调 ----------------------------*/
+
+    @Override
+    public void clear() {
+        doodleController.clear();
+    }
+
+    @Override
+    public void undo() {
+        doodleController.undo();
+    }
+
+    @Override
+    public void onShapeChanged(int shapeIndex) {
+        doodleController.setShape(DoodleBean.allShape[shapeIndex]);
+    }
+
+    /** Colour and size are applied from their indices when a stroke starts (applyDoodleStyle). */
+    @Override
+    public void onColorChanged(int colorIndex) {
+        this.colorIndex = colorIndex;
+    }
+
+    @Override
+    public void onSizeChanged(int sizeIndex) {
+        this.sizeIndex = sizeIndex;
+    }
+
+    @Override
+    public void onToolChanged(int toolIndex) {
+        doodleController.setPen(DoodleBean.allTool[toolIndex]);
+    }
 
 }
