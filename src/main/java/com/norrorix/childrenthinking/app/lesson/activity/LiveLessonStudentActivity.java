@@ -278,14 +278,14 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                     mpvMedia.play();
                     // The seek value is a fraction of the duration, e.g. 200000 × 0.51 seeks to
                     // 102000.
-                    mpvMedia.seekToPosition((int) (mpvMedia.getDuration() * player_seek_to_value.getData().getValue()));
+                    mpvMedia.seekTo((int) (mpvMedia.getDuration() * player_seek_to_value.getData().getValue()));
                     break;
                 case "media_controll":
                     Media_controll media_controll = JSON.parseObject(cmd, Media_controll.class);
                     if (media_controll.getData().isIsplay()) {
                         mpvMedia.play();
                     } else {
-                        mpvMedia.pausePlayback();
+                        mpvMedia.pause();
                     }
                     break;
                 case "show_content_change":
@@ -493,7 +493,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
         svrBigStage.setMirror(true);
 
         rtcManager = RtcRoomManager2.getInstance();
-        RoomCallbacks.RoomInfo room = new RoomCallbacks.RoomInfo("www.kidclass.example", 3210, roomId, stuPeerId);
+        RoomCallbacks.ConnectionParams room = new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, roomId, stuPeerId);
         HashMap<String, Object> opts = new HashMap<>();
         opts.put("name", stuNameMap);
         opts.put("role", PeerStates.STUDENT);
@@ -616,7 +616,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                 handler.sendMessage(message);
                  // The local command names this student, and the control is sent for this
                  // student's peer.
-                 rtcManager.sendAiControl(stuPeerId);
+                 rtcManager.setOperator(stuPeerId);
 
                 break;
             case R.id.btn_no_premise:
@@ -635,7 +635,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
                 handler.sendMessage(message);
                  // The local command uses peerId "0", while the control is sent for the teacher's
                  // peer.
-                 rtcManager.sendAiControl(teaPeerId);
+                 rtcManager.setOperator(teaPeerId);
                 break;
 
             case R.id.btn_pre:
@@ -861,7 +861,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         coursewarePlayer.cancel();
-        rtcManager.release();
+        rtcManager.leave();
 
     }
 
