@@ -166,6 +166,9 @@ public class UITestActivity extends BaseActivity {
                 //测试：网络检测框
                 new DeviceCheckDialog(UITestActivity.this);
                 break;
+            case R.id.donghua:
+                handler.sendEmptyMessage(1);
+                break;
         }
     }
 }
