@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity {
      */
     String[] statusNames = {"未开始", "进行中", "已结束"};
 
-    @OnClick(R.id.c_tv_custom_lesson)
+    @OnClick(R.id.btn_huoquxueshengyinxi)
     public void onViewClicked() {
     }
 }

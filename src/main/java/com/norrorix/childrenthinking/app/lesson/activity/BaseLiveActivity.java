@@ -10,7 +10,7 @@ import android.util.Log;
 import com.norrorix.childrenthinking.R;
 
 import unnamed.LivePermissionHelper;
-import unnamed.Task;
+import unnamed.PermissionRequest;
 import unnamed.ToastUtil;
 
 /**
@@ -46,7 +46,7 @@ public class BaseLiveActivity extends AppCompatActivity {
     /**
      * Lets the pending request continue by calling proceed on it.
      */
-    public void proceedRationale(Task request) {
+    public void proceedRationale(PermissionRequest request) {
         request.proceed();
     }
 

@@ -16,7 +16,7 @@ import com.norrorix.childrenthinking.R;
 
 import unnamed.CheckPermissionHelper;
 import unnamed.LessonErrorDialog;
-import unnamed.Task;
+import unnamed.PermissionRequest;
 import unnamed.ToastUtil;
 
 /**
@@ -75,7 +75,7 @@ public class CheckActivity extends AppCompatActivity {
         CheckPermissionHelper.onRequestResult(this, requestCode, grantResults);
     }
 
-    public void proceedRationale(Task request) {
+    public void proceedRationale(PermissionRequest request) {
         request.proceed();
     }
 

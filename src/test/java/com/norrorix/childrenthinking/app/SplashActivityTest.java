@@ -1,0 +1,53 @@
+package com.norrorix.childrenthinking.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.norrorix.childrenthinking.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import unnamed.Md5Utils;
+import unnamed.SpUtils;
+
+/** Splash with a remembered login logs in again at the back-end stand-in and opens the home of that identity. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent homeAfterSplash(String phone) {
+        SpUtils.put(app, "user_statue", true);
+        SpUtils.put(app, "login_phone", phone);
+        SpUtils.put(app, "login_password", Md5Utils.md5Text("123456"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent home = shadowOf(app).getNextStartedActivity();
+        return home;
+    }
+
+    @Test
+    public void rememberedStudentLandsOnStudentHome() {
+        Intent home = homeAfterSplash("13800000002");
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+    }
+
+    @Test
+    public void rememberedTeacherLandsOnTeacherHome() {
+        Intent home = homeAfterSplash("13800000001");
+        assertEquals(TeacherMainActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(TeacherMainActivity.class, home).setup();
+    }
+}
