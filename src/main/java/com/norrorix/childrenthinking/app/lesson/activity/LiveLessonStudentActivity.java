@@ -204,7 +204,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     private String teaPeerId;
     Context context;
     private String roomId;
-    private int coursewareId;
+    private String coursewareId;
 
 
     /**
@@ -404,8 +404,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         teaName = getIntent().getStringExtra("teaName");
         teaPeerId = getIntent().getStringExtra("teaPeerId");
         roomId = getIntent().getStringExtra("roomId");
-        // Defaults to 0 when the extra is absent.
-        coursewareId = getIntent().getIntExtra("coursewareId", 0);
+        coursewareId = getIntent().getStringExtra("coursewareId");
 
         Log.i("trh+Doodle", "onCreate: 房间信息  teaPeerId" + teaPeerId + "roomId:" + roomId);
         webLoader = new WebContainer(this);
@@ -415,7 +414,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         webLoader.attachTo(rlWeb, layoutParams);
         // The request is asynchronous; coursewareDetail and coursewarePlayer are only assigned
         // once the response arrives.
-        new CoursewareDetailRequest(context, "sads", new RequestCallback() {
+        new CoursewareDetailRequest(context, coursewareId, new RequestCallback() {
             @Override
             public void onSuccess(final String response) {
                 coursewareDetail = com.alibaba.fastjson.JSON.parseObject(response, QueryCoursewareDetailBean.class);

@@ -1,0 +1,176 @@
+package com.norrorix.childrenthinking.app.lesson.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.norrorix.childrenthinking.Await;
+import com.norrorix.childrenthinking.R;
+import com.norrorix.childrenthinking.app.bean.LoginBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.webrtc.EglBase;
+import org.webrtc.MediaStream;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.hzw.doodle.DoodleView;
+import unnamed.JsonObjectWrapper;
+import unnamed.LoginRequest;
+import unnamed.PenMode;
+import unnamed.PeerStates;
+import unnamed.RequestCallback;
+import unnamed.RoomCallbacks;
+import unnamed.RtcRoomEvents;
+import unnamed.RtcRoomManager2;
+import unnamed.ShapeType;
+import unnamed.SpUtils;
+
+/** The student's lesson screen with the back-end and signaling stand-ins and a teacher's device in the room. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveLessonStudentActivityTest {
+
+    /** What the teacher's device is told. */
+    static class TeacherScreen implements RtcRoomEvents.Listener {
+        final Map<String, JsonObjectWrapper> roomInfo = new ConcurrentHashMap<>();
+        volatile boolean studentStream;
+
+        public void onPeerJoined(String peerId) { }
+        public void onPeerLeft(String peerId) { }
+        public void onClosed() { }
+        public void onStreamAdded(String peerId, MediaStream stream) { studentStream |= peerId.equals("s1"); }
+        public void onStreamRemoved(String peerId) { }
+        public void onMessage(JsonObjectWrapper message) { }
+        public void onUserMessage(String from, JsonObjectWrapper message) { }
+        public void onAiAction(String event, JsonObjectWrapper message) { }
+        public void onPropertyChanged(String peerId, JsonObjectWrapper properties) { }
+        public void onRoomInfo(String event, JsonObjectWrapper data) { roomInfo.put(event, data); }
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void stroke(View board, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, (fromY + toY) / 2, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    private static void logInAsStudent(Context context) {
+        AtomicReference<String> reply = new AtomicReference<>();
+        new LoginRequest("13800000002", "123456", false, new RequestCallback() {
+            public void onSuccess(String result) { reply.set(result); }
+            public void onFailure(String msg) { reply.set(msg); }
+        });
+        Await.until(() -> reply.get() != null);
+        SpUtils.put(context, "token", JSON.parseObject(reply.get(), LoginBean.class).getData().getToken());
+    }
+
+    @Test
+    public void opensJoinsDrawsAndRunsTheTeachersCommands() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        logInAsStudent(context);
+        Constructor<RtcRoomManager2> device = RtcRoomManager2.class.getDeclaredConstructor();
+        device.setAccessible(true);
+        RtcRoomManager2 teacher = device.newInstance();
+        TeacherScreen teacherScreen = new TeacherScreen();
+        teacher.setListener(teacherScreen);
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("name", "王老师");
+        properties.put("role", PeerStates.ROLE_TEACHER);
+        teacher.join(context, EglBase.create(), new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, "room-s", "t1"), properties);
+
+        Intent intent = new Intent(context, LiveLessonStudentActivity.class).putExtra("stuNameMap", "小明")
+                .putExtra("stuPeerId", "s1").putExtra("teaName", "王老师").putExtra("teaPeerId", "t1")
+                .putExtra("roomId", "room-s").putExtra("coursewareId", "CW001");
+        ActivityController<LiveLessonStudentActivity> controller = Robolectric.buildActivity(LiveLessonStudentActivity.class, intent).setup();
+        LiveLessonStudentActivity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        Await.until(() -> activity.coursewarePlayer != null && activity.coursewarePlayer.isFinished(1) && teacherScreen.studentStream);
+        String video = activity.coursewarePlayer.getPath(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+        // the doodle board and its tool bar: two rectangles, undo one; two strokes, clear
+        DoodleView board = (DoodleView) ((ViewGroup) activity.findViewById(R.id.doodle_container)).getChildAt(0);
+        click(root, R.id.rb_shape_square);
+        click(root, R.id.rb_color_green);
+        click(root, R.id.rb_size3);
+        stroke(board, 10, 10, 60, 40);
+        stroke(board, 20, 10, 60, 40);
+        assertEquals(ShapeType.HOLLOW_RECT, board.getShape());
+        assertEquals(0xFF00FF00, board.getColor().getColor());
+        assertEquals(32f, board.getSize(), 0);
+        click(root, R.id.c_iv_undo);
+        assertTrue(board.undo());
+        assertFalse(board.undo());
+        click(root, R.id.rb_eraser);
+        assertEquals(PenMode.ERASER, board.getPen());
+        stroke(board, 10, 10, 60, 40);
+        stroke(board, 20, 10, 60, 40);
+        click(root, R.id.c_iv_trash);
+        assertFalse(board.undo());
+
+        // the teacher turns to the web page: it reaches the screen over the data channel
+        WebView web = (WebView) activity.rlWeb.getChildAt(0);
+        String page = "https://api.kidclass.example/uploads/courseware/shapes.html?page=1&roomId=room-s&peerId=s1";
+        JsonObjectWrapper turn = new JsonObjectWrapper().put("event", "show_content_change")
+                .put("data", new JsonObjectWrapper().put("sync", new JsonObjectWrapper().put("page", 1).put("type", 2)));
+        int[] polls = {0};
+        // sent again every ~300 ms until the channel is up (before that, sends are dropped)
+        Await.until(() -> {
+            if (polls[0]++ % 30 == 0) teacher.sendMessage(turn, "");
+            return page.equals(shadowOf(web).getLastLoadedUrl());
+        });
+        assertEquals(View.VISIBLE, activity.rlWeb.getVisibility());
+
+        // page, video, stage and operate commands from the screen's own buttons
+        click(root, R.id.btn_pre);
+        assertEquals(View.VISIBLE, activity.mpvMedia.getVisibility());
+        assertEquals(video, activity.mpvMedia.getUrl());
+        click(root, R.id.btn_media_controll_play);
+        assertTrue(activity.mpvMedia.isPlaying());
+        click(root, R.id.btn_seek_to);
+        assertEquals(1020, activity.mpvMedia.getCurrentPosition());
+        click(root, R.id.btn_media_controll_stop);
+        assertFalse(activity.mpvMedia.isPlaying());
+        click(root, R.id.btn_next);
+        click(root, R.id.btn_single_video);
+        click(root, R.id.btn_next);
+        assertEquals(View.VISIBLE, activity.svrBigStage.getVisibility());
+        click(root, R.id.btn_premise);
+        Await.until(() -> {
+            teacher.notifyRoomInfo("room_config", new JsonObjectWrapper());
+            JsonObjectWrapper config = teacherScreen.roomInfo.get("room_config");
+            return config != null && config.has("operator") && config.getString("operator").equals("s1");
+        });
+
+        controller.pause().stop().destroy();
+        teacher.leave();
+        teacher.pauseRoom();
+    }
+}
