@@ -75,8 +75,9 @@ public class TakePhotoManager {
             Uri source = requestCode == CAPTURE ? Uri.fromFile(captured) : data == null ? null : data.getData();
             if (source == null) throw new IOException("no picture");
             File cropped = new File(output.getPath());
-            write(crop(decode(source)), cropped, 90);
-            result.getImages().add(new TakePhotoImage(compress(cropped), cropped.getPath()));
+            Bitmap bitmap = crop(decode(source));
+            write(bitmap, cropped, 90);
+            result.getImages().add(new TakePhotoImage(compress(bitmap, cropped), cropped.getPath()));
         } catch (IOException e) {
             activity.takeFail(result, e.getMessage());
             return;
@@ -105,9 +106,8 @@ public class TakePhotoManager {
     }
 
     /** Scales down to maxPixel, then lowers the JPEG quality until it fits maxSize bytes. */
-    private String compress(File file) throws IOException {
+    private String compress(Bitmap bitmap, File file) throws IOException {
         if (compressOptions == null) return file.getPath();
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         float scale = (float) compressOptions.maxPixel / Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (scale < 1) {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
