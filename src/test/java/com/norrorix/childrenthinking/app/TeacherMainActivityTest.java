@@ -82,6 +82,8 @@ public class TeacherMainActivityTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.tv_camera_can) != null) dialog.findViewById(R.id.c_tv_close).performClick();
         }
+        // a bound view ignores taps until the main looper has run once after a tap
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The teacher's home without the permissions granted yet: it has asked for them and shows no dialog. */

@@ -29,6 +29,9 @@ public class UITestActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // the dialog is kept in a static field: close it, as the next screen's check opens it anew
+        dialog.findViewById(R.id.c_tv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The animation button plays the star, then flies it, shrinking, onto the small star. */
