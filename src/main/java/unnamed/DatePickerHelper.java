@@ -43,8 +43,8 @@ public class DatePickerHelper {
     public void initDate(int year,int month,int day) {
         calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR,year);
-        calendar.add(Calendar.YEAR,month);
-        calendar.add(Calendar.YEAR,day);
+        calendar.add(Calendar.MONTH,month);
+        calendar.add(Calendar.DATE,day);
         this.year = calendar.get(Calendar.YEAR);
         Log.i("wxy","year"+this.year);
         this.month = calendar.get(Calendar.MONTH);

@@ -356,7 +356,7 @@ public class DeviceCheckDialog {
         SpanUtils spanUtils = new SpanUtils(resultText);
         resultText.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
         resultText.setText(spanUtils.a()
-                .a("您无法看到自己，请尝试以下方法：\n①请调整摄像头位置\n②请擦拭镜头\n③请移至光线明亮处").a(Color.parseColor("#434343")).b());
+                .a("您无法听到声音，请尝试以下方法：\n①请关闭静音模式\n②请调大音量\n③请检查是否已连接了蓝牙耳机").a(Color.parseColor("#434343")).b());
     }
 
     private void startSpeakerCheck() {

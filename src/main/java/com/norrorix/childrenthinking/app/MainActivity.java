@@ -582,6 +582,9 @@ public class MainActivity extends BaseActivity {
         // The flag is cleared when all permissions are held or when the check was user-initiated.
         if (PermissionUtils.hasSelfPermissions(context, permissions) || needPermission) {
             Log.i(TAG, "NeedsPermission: ");
+            // A check the user asked for with the permissions already held opens here; after a
+            // request, onRequestPermissionsResult opens it (and has cleared the flag).
+            if (needPermission) new DeviceCheckDialog(context);
             needPermission = false;
         }
     }
@@ -589,6 +592,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        needPermission = false;
         // The helper is given the result first, and the dialogs below follow it.
         MainPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
         Log.i(TAG, "onRequestPermissionsResult: ");

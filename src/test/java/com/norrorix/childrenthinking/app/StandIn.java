@@ -1,0 +1,106 @@
+package com.norrorix.childrenthinking.app;
+
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.norrorix.childrenthinking.Await;
+import com.norrorix.childrenthinking.app.bean.LoginBean;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.Consumer;
+
+import okhttp3.Dispatcher;
+import unnamed.LoginRequest;
+import unnamed.RegisterRequest;
+import unnamed.RequestCallback;
+import unnamed.SmsCodeSender;
+import unnamed.SpUtils;
+import unnamed.UserInfoStore;
+
+/** Logins at the back-end stand-in, kept as LoginActivity keeps them, and what its log shows. */
+final class StandIn {
+
+    private StandIn() {
+    }
+
+    static String call(Consumer<RequestCallback> request) {
+        String[] reply = new String[2];
+        request.accept(new RequestCallback() {
+            @Override
+            public void onSuccess(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                reply[1] = msg;
+            }
+        });
+        Await.until(() -> reply[0] != null || reply[1] != null);
+        assertNull(reply[1], reply[1]);
+        return reply[0];
+    }
+
+    /** What LoginActivity.onLoginSuccess saves. */
+    private static void keep(String reply) {
+        Context app = RuntimeEnvironment.getApplication();
+        LoginBean bean = JSON.parseObject(reply, LoginBean.class);
+        UserInfoStore.getInstance().saveLogin(bean);
+        SpUtils.put(app, "token", bean.getData().getToken());
+        SpUtils.put(app, "user_statue", true);
+        SpUtils.put(app, "login_phone", bean.getData().getData().getPhone());
+        SpUtils.put(app, "login_password", bean.getData().getData().getPassword());
+    }
+
+    static void logIn(String phone) {
+        keep(call(callback -> new LoginRequest(phone, "123456", false, callback)));
+    }
+
+    /** Registers and logs in a new student of its own (no lessons), so tests that change it change no one else. */
+    static String newStudent() {
+        String phone = String.format("137%08d", System.nanoTime() / 1000 % 100000000);
+        keep(call(callback -> new RegisterRequest(phone, "123456", smsCode(phone), "新同学", callback)));
+        return phone;
+    }
+
+    static String smsCode(String phone) {
+        call(callback -> new SmsCodeSender(phone, callback));
+        return lastCode(phone);
+    }
+
+    /** The last SMS code the stand-in "sent" to the phone, from its log. */
+    static String lastCode(String phone) {
+        String code = null;
+        for (String line : log()) {
+            if (line.contains("SMS code for " + phone + ": ")) code = line.substring(line.length() - 6);
+        }
+        return code;
+    }
+
+    static long requests(String path) {
+        return log().stream().filter(line -> line.contains(path)).count();
+    }
+
+    private static List<String> log() {
+        try {
+            return Files.readAllLines(Paths.get("target", "standin.log"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** No request of the app is under way. */
+    static boolean quiet() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+    }
+}
