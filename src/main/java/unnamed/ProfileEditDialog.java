@@ -333,6 +333,8 @@ public class ProfileEditDialog {
             modifyText.setBackgroundResource(R.drawable.shape_rect_cfff85415_radius10);
             modifyGroup.setVisibility(View.GONE);
             normalGroup.setVisibility(View.VISIBLE);
+            // the edit form hides the child options; the profile view shows them again
+            optionGroup.setVisibility(View.VISIBLE);
             errorText.setVisibility(View.GONE);
             headClickArea.setOnClickListener(null);
         } else {

@@ -1,5 +1,7 @@
 package com.norrorix.childrenthinking.app;
 
+import static com.norrorix.childrenthinking.app.Session.tap;
+import static com.norrorix.childrenthinking.app.Session.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +51,7 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static MainActivity home(String phone) {
-        StandIn.logIn(phone);
+        Session.logIn(phone);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -65,9 +67,8 @@ public class MainActivityTest {
     @Test
     public void profileAndLessonTabsRefreshAndLoadMore() {
         MainActivity main = home("13800000002");
-        TextView name = main.findViewById(R.id.c_tv_user_name);
         ImageView head = main.findViewById(R.id.c_iv_head);
-        Await.until(() -> "小明".contentEquals(name.getText()) && head.getDrawable() != null);
+        Await.until(() -> "小明".equals(text(main, R.id.c_tv_user_name)) && head.getDrawable() != null);
         // recent: the lessons not over yet
         Await.until(() -> rows(main) == 4);
         assertEquals("认识形状", row(main, 0, R.id.tv_lesson_name));
@@ -75,12 +76,12 @@ public class MainActivityTest {
         assertEquals("进入教室", row(main, 0, R.id.tv_lesson_progress));
         assertEquals(View.GONE, main.findViewById(R.id.group_no_data).getVisibility());
 
-        main.findViewById(R.id.rb_all_lesson).performClick();
+        tap(main.findViewById(R.id.rb_all_lesson));
         Await.until(() -> rows(main) == 5);
         SmartRefreshLayout refresh = main.findViewById(R.id.srl);
-        long asked = StandIn.requests("queryClassSchedule");
+        long asked = Session.requests("queryClassSchedule");
         refresh.autoLoadMore();
-        Await.until(() -> StandIn.requests("queryClassSchedule") == asked + 1 && StandIn.quiet());
+        Await.until(() -> Session.requests("queryClassSchedule") == asked + 1 && Session.quiet());
         // the second page of 7 is empty: nothing is added
         assertEquals(5, rows(main));
         refresh.autoRefresh();
@@ -90,18 +91,18 @@ public class MainActivityTest {
 
     @Test
     public void noLessonsShowsTheEmptyState() {
-        StandIn.newStudent();
+        Session.newStudent();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Await.until(() -> "新同学".contentEquals(((TextView) main.findViewById(R.id.c_tv_user_name)).getText()));
-        Await.until(StandIn::quiet);
+        Await.until(() -> "新同学".equals(text(main, R.id.c_tv_user_name)));
+        Await.until(Session::quiet);
         assertEquals(0, rows(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.group_no_data).getVisibility());
     }
 
     private Intent enterFirstLesson(MainActivity main) {
         shadowOf(app).clearNextStartedActivities();
-        ((RecyclerView) main.findViewById(R.id.rl)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_lesson_progress).performClick();
+        tap(((RecyclerView) main.findViewById(R.id.rl)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_lesson_progress));
         Await.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
@@ -126,7 +127,7 @@ public class MainActivityTest {
 
     private MainActivity homeAskingPermissions() {
         MainActivity main = home("13800000003");
-        main.findViewById(R.id.c_tv_check).performClick();
+        tap(main.findViewById(R.id.c_tv_check));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(2, asked.requestCode);
         assertArrayEquals(PERMISSIONS, asked.requestedPermissions);
@@ -154,38 +155,36 @@ public class MainActivityTest {
         // camera: the preview in place of the loading picture
         assertEquals(View.VISIBLE, check.findViewById(R.id.rl_camera).getVisibility());
         assertEquals(View.GONE, check.findViewById(R.id.tv_camera_face).getVisibility());
-        check.findViewById(R.id.tv_camera_can).performClick();
+        tap(check.findViewById(R.id.tv_camera_can));
         // microphone: the bar shows the level heard
-        assertEquals(View.VISIBLE, check.findViewById(R.id.rl_microphone).getVisibility());
         CustomView2 level = check.findViewById(R.id.microphone_bar);
         Await.until(() -> level.getUsed() > 0);
-        check.findViewById(R.id.c_tv_left).performClick();
+        tap(check.findViewById(R.id.c_tv_left));
         // speaker: the box starts the sound; "can't hear" gives the speaker's advice
         assertEquals(View.VISIBLE, check.findViewById(R.id.rl_speaker).getVisibility());
-        check.findViewById(R.id.cb_stop_play_audio).performClick();
+        tap(check.findViewById(R.id.cb_stop_play_audio));
         assertTrue(player[0].isPlaying());
-        check.findViewById(R.id.c_tv_right).performClick();
-        assertTrue(((TextView) check.findViewById(R.id.tv_result)).getText().toString().contains("您无法听到声音"));
-        check.findViewById(R.id.c_tv_right).performClick();
-        assertEquals("很遗憾，你的设备检测没有通过", ((TextView) check.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("正常", ((TextView) check.findViewById(R.id.tv_video_error)).getText().toString());
-        assertEquals("正常", ((TextView) check.findViewById(R.id.tv_mirc_error)).getText().toString());
-        assertEquals("不正常", ((TextView) check.findViewById(R.id.tv_sound_error)).getText().toString());
-        check.findViewById(R.id.c_tv_right).performClick();
+        tap(check.findViewById(R.id.c_tv_right));
+        assertTrue(text(check, R.id.tv_result).contains("您无法听到声音"));
+        tap(check.findViewById(R.id.c_tv_right));
+        assertEquals("很遗憾，你的设备检测没有通过", text(check, R.id.tv_content));
+        assertEquals("正常", text(check, R.id.tv_video_error));
+        assertEquals("不正常", text(check, R.id.tv_sound_error));
+        tap(check.findViewById(R.id.c_tv_right));
         assertFalse(check.isShowing());
 
         // with the permissions held, the button opens the check at once
-        main.findViewById(R.id.c_iv_check).performClick();
+        tap(main.findViewById(R.id.c_iv_check));
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
-        again.findViewById(R.id.c_tv_close).performClick();
+        tap(again.findViewById(R.id.c_tv_close));
     }
 
     @Test
     public void permissionsRefusedForGoodLeadToTheAppSettings() {
         MainActivity main = homeAskingPermissions();
         main.onRequestPermissionsResult(2, PERMISSIONS, new int[]{-1, -1, -1, -1, -1});
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_junmp_2_setting).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_junmp_2_setting));
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());

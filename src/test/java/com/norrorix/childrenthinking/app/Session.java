@@ -1,8 +1,14 @@
 package com.norrorix.childrenthinking.app;
 
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.norrorix.childrenthinking.Await;
@@ -26,10 +32,10 @@ import unnamed.SmsCodeSender;
 import unnamed.SpUtils;
 import unnamed.UserInfoStore;
 
-/** Logins at the back-end stand-in, kept as LoginActivity keeps them, and what its log shows. */
-final class StandIn {
+/** A user's session: logins at the back-end stand-in, kept as LoginActivity keeps them, what its log shows, taps. */
+final class Session {
 
-    private StandIn() {
+    private Session() {
     }
 
     static String call(Consumer<RequestCallback> request) {
@@ -96,6 +102,23 @@ final class StandIn {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * A tap, then the frame after it: the bound views' clicks (butterknife's debouncing listener)
+     * are enabled again only by a message on the main looper, which a test's end would drop.
+     */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** No request of the app is under way. */
