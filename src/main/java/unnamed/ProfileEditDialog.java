@@ -113,7 +113,7 @@ public class ProfileEditDialog {
 
     private void initDialog() {
         loadingHelper = new PhotoPicker(activity);
-        loadingHelper.configure().setEnabled(true).setScale(3f).setDuration(3000L);
+        loadingHelper.getOptions().setCancelable(true).setDimAmount(3f).setDuration(3000L);
         Window window = sDialog.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -333,6 +333,8 @@ public class ProfileEditDialog {
             modifyText.setBackgroundResource(R.drawable.shape_rect_cfff85415_radius10);
             modifyGroup.setVisibility(View.GONE);
             normalGroup.setVisibility(View.VISIBLE);
+            // the edit form hides the child options; the profile view shows them again
+            optionGroup.setVisibility(View.VISIBLE);
             errorText.setVisibility(View.GONE);
             headClickArea.setOnClickListener(null);
         } else {

@@ -1,7 +1,7 @@
 /*
- * Starts the stand-in servers once per test JVM, from surefire's JUnit listener setting (see
- * pom.xml): Robolectric loads each test class in its own sandbox class loader, so a test's static
- * or @BeforeClass start would run once per class. Here: the back end and the signaling server.
+ * Starts the stand-in servers (back end, signaling) once per test JVM, from surefire's JUnit
+ * listener setting (see pom.xml): Robolectric loads each test class in its own sandbox class
+ * loader, so a test's static or @BeforeClass start would run once per class.
  */
 package standin;
 
