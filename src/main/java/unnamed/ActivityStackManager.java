@@ -16,7 +16,11 @@ public class ActivityStackManager {
         return INSTANCE;
     }
 
+    /**
+     * 已关闭的 Activity 不再算在内
+     */
     public boolean isEmpty() {
+        activities.removeIf(activity -> activity.isFinishing() || activity.isDestroyed());
         return activities.isEmpty();
     }
 

@@ -27,6 +27,7 @@ import com.norrorix.childrenthinking.app.lesson.activity.LiveLessonActivity;
 import com.norrorix.childrenthinking.custom_view.CustomView2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import java.util.Arrays;
 /** The student home against the back-end stand-in: profile, lesson tabs, entering a classroom, the device check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void closeDeviceCheck() {
+        Await.closeDeviceCheck();
+    }
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

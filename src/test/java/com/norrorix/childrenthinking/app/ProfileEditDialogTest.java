@@ -24,6 +24,7 @@ import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
 import com.norrorix.childrenthinking.app.bean.QueryUserProfileBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import unnamed.UserProfileRequest;
 /** The child's profile dialog from the home, against the back-end stand-in, each test with a student of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditDialogTest {
+
+    @After
+    public void closeDeviceCheck() {
+        Await.closeDeviceCheck();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import unnamed.SpUtils;
 /** The student's settings, opened from the home, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @After
+    public void closeDeviceCheck() {
+        Await.closeDeviceCheck();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;

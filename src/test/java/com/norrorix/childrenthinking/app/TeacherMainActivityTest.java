@@ -76,14 +76,9 @@ public class TeacherMainActivityTest {
         Await.until(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
     }
 
-    /** The device check is one dialog shared by all screens: close it as a user does, for the next test. */
     @After
     public void closeDeviceCheck() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.tv_camera_can) != null) dialog.findViewById(R.id.c_tv_close).performClick();
-        }
-        // a bound view ignores taps until the main looper has run once after a tap
-        shadowOf(Looper.getMainLooper()).idle();
+        Await.closeDeviceCheck();
     }
 
     /** The teacher's home without the permissions granted yet: it has asked for them and shows no dialog. */

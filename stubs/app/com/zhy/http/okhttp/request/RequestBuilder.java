@@ -111,7 +111,8 @@ public class RequestBuilder {
         utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                utils.runOnMain(() -> callback.onError(call, e, id));
+                // a call cancelled by cancelTag answers nobody
+                if (!call.isCanceled()) utils.runOnMain(() -> callback.onError(call, e, id));
             }
 
             @Override

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class UITestActivityTest {
 
+    @After
+    public void closeDeviceCheck() {
+        Await.closeDeviceCheck();
+    }
+
     /** The device check button opens the check dialog. */
     @Test
     public void deviceCheckButtonOpensDialog() {
@@ -29,9 +36,6 @@ public class UITestActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        // the dialog is kept in a static field: close it, as the next screen's check opens it anew
-        dialog.findViewById(R.id.c_tv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The animation button plays the star, then flies it, shrinking, onto the small star. */
