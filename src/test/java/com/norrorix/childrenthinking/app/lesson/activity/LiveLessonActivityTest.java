@@ -102,17 +102,21 @@ public class LiveLessonActivityTest {
         final List<JsonObjectWrapper> got = new CopyOnWriteArrayList<>();
         final Map<String, MediaStream> streams = new ConcurrentHashMap<>();
         final Set<String> left = ConcurrentHashMap.newKeySet();
+        final String peerId;
+        volatile boolean inRoom;
 
         Peer(String roomNo, String peerId, int role) throws Exception {
             Constructor<RtcRoomManager2> second = RtcRoomManager2.class.getDeclaredConstructor();
             second.setAccessible(true);
             room = second.newInstance();
+            this.peerId = peerId;
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("name", peerId);
             properties.put("role", role);
             room.setListener(this);
             room.join(app, EglBase.create(), new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, roomNo, peerId), properties);
             peers.add(this);
+            Await.until(() -> inRoom);
         }
 
         /** The data of the first unread event of that name. */
@@ -134,7 +138,7 @@ public class LiveLessonActivityTest {
             room.sendMessage(event, "");
         }
 
-        public void onPeerJoined(String peerId) { }
+        public void onPeerJoined(String peerId) { inRoom |= peerId.equals(this.peerId); }
         public void onPeerLeft(String peerId) { left.add(peerId); }
         public void onClosed() { }
         public void onStreamAdded(String peerId, MediaStream stream) { streams.put(peerId, stream); }

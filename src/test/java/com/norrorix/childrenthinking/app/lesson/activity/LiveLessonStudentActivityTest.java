@@ -55,9 +55,9 @@ public class LiveLessonStudentActivityTest {
     /** What the teacher's device is told. */
     static class TeacherScreen implements RtcRoomEvents.Listener {
         final Map<String, JsonObjectWrapper> roomInfo = new ConcurrentHashMap<>();
-        volatile boolean studentStream;
+        volatile boolean studentStream, inRoom;
 
-        public void onPeerJoined(String peerId) { }
+        public void onPeerJoined(String peerId) { inRoom |= peerId.equals("t1"); }
         public void onPeerLeft(String peerId) { }
         public void onClosed() { }
         public void onStreamAdded(String peerId, MediaStream stream) { studentStream |= peerId.equals("s1"); }
@@ -104,6 +104,8 @@ public class LiveLessonStudentActivityTest {
         properties.put("name", "王老师");
         properties.put("role", PeerStates.ROLE_TEACHER);
         teacher.join(context, EglBase.create(), new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, "room-s", "t1"), properties);
+        // the teacher is in the room first, so the student's device makes the offer
+        Await.until(() -> teacherScreen.inRoom);
 
         Intent intent = new Intent(context, LiveLessonStudentActivity.class).putExtra("stuNameMap", "小明")
                 .putExtra("stuPeerId", "s1").putExtra("teaName", "王老师").putExtra("teaPeerId", "t1")
