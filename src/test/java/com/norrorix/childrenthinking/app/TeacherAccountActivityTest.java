@@ -169,7 +169,7 @@ public class TeacherAccountActivityTest {
 
     @Test
     public void passwordChangedThroughTheDialog() throws IOException {
-        TeacherMainActivityTest.logInTeacher(app);
+        Session.logIn("13800000001");
         String token = SpUtils.getString2(app, "token");
         try {
             changePassword("abc123");

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
-import com.norrorix.childrenthinking.app.bean.LoginBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassRoomInfoBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassScheduleBean;
 import com.norrorix.childrenthinking.app.lesson.activity.LiveLessonActivity;
@@ -38,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import okhttp3.Dispatcher;
-import unnamed.LoginRequest;
-import unnamed.RequestCallback;
 import unnamed.SpUtils;
 
 /** The teacher's home, its device check and its settings, against the back-end stand-in. */
@@ -50,25 +47,6 @@ public class TeacherMainActivityTest {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Logs the teacher in at the stand-in and keeps what the login screen keeps. */
-    static void logInTeacher(Application app) {
-        String[] reply = new String[1];
-        new LoginRequest("13800000001", "123456", false, new RequestCallback() {
-            @Override
-            public void onSuccess(String result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onFailure(String error) {
-                reply[0] = error;
-            }
-        });
-        Await.until(() -> reply[0] != null);
-        SpUtils.put(app, "token", JSON.parseObject(reply[0], LoginBean.class).getData().getToken());
-        SpUtils.put(app, "login_phone", "13800000001");
-    }
 
     /** Runs the main looper until the app's requests have all been answered. */
     static void awaitRequests() {
@@ -83,7 +61,7 @@ public class TeacherMainActivityTest {
 
     /** The teacher's home without the permissions granted yet: it has asked for them and shows no dialog. */
     private TeacherMainActivity home() {
-        logInTeacher(app);
+        Session.logIn("13800000001");
         TeacherMainActivity home = Robolectric.buildActivity(TeacherMainActivity.class).setup().get();
         awaitRequests();
         shadowOf(app).clearNextStartedActivities();
