@@ -88,7 +88,7 @@ import unnamed.RequestCallback;
 import unnamed.RoomUser;
 import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomManager2;
-import unnamed.SignalConfig;
+import unnamed.RoomCallbacks;
 import unnamed.SpUtils;
 import unnamed.StageLayoutManager;
 import unnamed.StudentView;
@@ -363,7 +363,7 @@ public class LiveLessonActivity extends BaseActivity {
                 pagerController.start();
 
                 // ########################## 连接音视频房间 Start ######################################
-                SignalConfig.ConnectionParams params = new SignalConfig.ConnectionParams("www.lesson-host.example", 3210, roomNo, userId);
+                RoomCallbacks.ConnectionParams params = new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, roomNo, userId);
                 // The room manager is a shared instance; onDestroy calls leave() on it.
                 roomManager = RtcRoomManager2.getInstance();
                 HashMap<String, Object> data = new HashMap<>();
