@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -20,7 +21,10 @@ public class ActivityStackManager {
      * 已关闭的 Activity 不再算在内
      */
     public boolean isEmpty() {
-        activities.removeIf(activity -> activity.isFinishing() || activity.isDestroyed());
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+            Activity activity = it.next();
+            if (activity.isFinishing() || activity.isDestroyed()) it.remove();
+        }
         return activities.isEmpty();
     }
 

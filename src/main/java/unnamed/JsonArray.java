@@ -30,22 +30,6 @@ public class JsonArray {
         }
     }
 
-    public String getString(int index) {
-        try {
-            return array.getString(index);
-        } catch (JSONException e) {
-            throw new JsonException(e);
-        }
-    }
-
-    public JsonObjectWrapper getJsonObject(int index) {
-        try {
-            return new JsonObjectWrapper(array.getJSONObject(index));
-        } catch (JSONException e) {
-            throw new JsonException(e);
-        }
-    }
-
     public JsonArray put(Object value) {
         array.put(JsonObjectWrapper.unwrap(value));
         return this;

@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the live lessons' signaling server (not served): socket.io over https on
+ * 127.0.0.1:3210, where www.lesson-host.example and www.kidclass.example resolve under the tests.
+ * Engine.IO long-polling only: a client's websocket upgrade probe fails and it stays on polling
+ * (engine.io-server 1.3.5 lost messages to a client that upgraded while a poll was answered).
+ * A client connects with the query roomId and peerId; every payload is a JSON string both ways.
+ * Event "signaling": join (answered with peers, announced to the others as new_peer), desc and
+ * candidate (forwarded to data.to), remove_peer (also sent for a peer whose socket disconnects).
+ * Event "message": requests room_info (user_sort, ai_role_info, room_config), ai_control and
+ * ai_sync, answered to the asker; notifications user_message_notify and user_media_control,
+ * delivered to the peer they name. Start it with {@link #start()}, or alone with {@link #main}.
+ */
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -25,18 +37,6 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.util.ssl.SslContextFactory;
 
-/**
- * Stand-in for the live lessons' signaling server (not served): socket.io over https on
- * 127.0.0.1:3210, where www.lesson-host.example and www.kidclass.example resolve under the tests.
- * Engine.IO long-polling only: a client's websocket upgrade probe fails and it stays on polling
- * (engine.io-server 1.3.5 lost messages to a client that upgraded while a poll was answered).
- * A client connects with the query roomId and peerId; every payload is a JSON string both ways.
- * Event "signaling": join (answered with peers, announced to the others as new_peer), desc and
- * candidate (forwarded to data.to), remove_peer (also sent for a peer whose socket disconnects).
- * Event "message": requests room_info (user_sort, ai_role_info, room_config), ai_control and
- * ai_sync, answered to the asker; notifications user_message_notify and user_media_control,
- * delivered to the peer they name. Start it with {@link #start()}, or alone with {@link #main}.
- */
 public final class SignalingServer {
     private static final ThreadLocal<HttpServletRequest> REQUEST = new ThreadLocal<>();
     private static Server server;

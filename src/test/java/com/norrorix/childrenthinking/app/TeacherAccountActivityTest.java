@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Random;
 
 import unnamed.Md5Utils;
@@ -154,15 +153,11 @@ public class TeacherAccountActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("13800000001", ((EditText) dialog.findViewById(R.id.et_phone)).getText().toString());
         dialog.findViewById(R.id.c_tv_get_code).performClick();
-        TeacherMainActivityTest.awaitRequests();
-        String code = null;
-        for (String line : Files.readAllLines(Paths.get("target", "standin.log"))) {
-            if (line.contains("SMS code for 13800000001: ")) code = line.substring(line.length() - 6);
-        }
-        ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
+        Await.until(Session::quiet);
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(Session.lastCode("13800000001"));
         ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
         dialog.findViewById(R.id.tv_confirm).performClick();
-        TeacherMainActivityTest.awaitRequests();
+        Await.until(Session::quiet);
         assertFalse(dialog.isShowing());
         assertEquals(Md5Utils.md5Text(password), SpUtils.getString2(app, "login_password"));
     }

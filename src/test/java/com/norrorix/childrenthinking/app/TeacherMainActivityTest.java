@@ -23,7 +23,6 @@ import com.norrorix.childrenthinking.app.bean.QueryClassRoomInfoBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassScheduleBean;
 import com.norrorix.childrenthinking.app.lesson.activity.LiveLessonActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import okhttp3.Dispatcher;
 import unnamed.SpUtils;
 
 /** The teacher's home, its device check and its settings, against the back-end stand-in. */
@@ -48,12 +46,6 @@ public class TeacherMainActivityTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the main looper until the app's requests have all been answered. */
-    static void awaitRequests() {
-        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        Await.until(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
-    }
-
     @After
     public void closeDeviceCheck() {
         Await.closeDeviceCheck();
@@ -63,7 +55,7 @@ public class TeacherMainActivityTest {
     private TeacherMainActivity home() {
         Session.logIn("13800000001");
         TeacherMainActivity home = Robolectric.buildActivity(TeacherMainActivity.class).setup().get();
-        awaitRequests();
+        Await.until(Session::quiet);
         shadowOf(app).clearNextStartedActivities();
         return home;
     }
@@ -97,18 +89,18 @@ public class TeacherMainActivityTest {
         assertEquals("1", text(row(home, 0), R.id.tv_order));
 
         home.findViewById(R.id.rb_all_lesson).performClick();
-        awaitRequests();
+        Await.until(Session::quiet);
         assertEquals(5, rows(home));
         assertEquals("思维启蒙一班", text(row(home, 0), R.id.tv_class_name));
 
         SmartRefreshLayout srl = home.findViewById(R.id.srl);
         srl.autoRefresh();
-        awaitRequests();
+        Await.until(Session::quiet);
         assertEquals(5, rows(home));
         assertFalse(srl.isRefreshing());
         // the stand-in's five lessons fit on one page: page 2 adds nothing
         srl.autoLoadMore();
-        awaitRequests();
+        Await.until(Session::quiet);
         assertEquals(5, rows(home));
     }
 
@@ -121,8 +113,8 @@ public class TeacherMainActivityTest {
         for (String key : keys) SpUtils.putString(app, key, "saved");
 
         row(home, 0).findViewById(R.id.tv_reset_room).performClick();
-        awaitRequests(); // classroom info
-        awaitRequests(); // then restartRoom
+        Await.until(Session::quiet); // classroom info
+        Await.until(Session::quiet); // then restartRoom
         assertEquals("已成功重置" + lesson.getClass_name(), ShadowToast.getTextOfLatestToast());
         for (String key : keys) assertEquals("", SpUtils.getString2(app, key));
     }

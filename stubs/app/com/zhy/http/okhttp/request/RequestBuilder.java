@@ -124,7 +124,7 @@ public class RequestBuilder {
                     T result = callback.parseNetworkResponse(response, id);
                     utils.runOnMain(() -> callback.onResponse(result, id));
                 } catch (Exception e) {
-                    utils.runOnMain(() -> callback.onError(call, e, id));
+                    if (!call.isCanceled()) utils.runOnMain(() -> callback.onError(call, e, id));
                 } finally {
                     response.close();
                 }
