@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.norrorix.childrenthinking.Await;
+import com.norrorix.childrenthinking.Session;
 import com.norrorix.childrenthinking.app.bean.LoginBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassRoomInfoBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassScheduleBean;
@@ -22,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -66,15 +65,7 @@ public class BackEndJobsTest {
     /** The last SMS code the stand-in "sent" to the phone, read from its log as a user would. */
     private static String smsCode(String phone) {
         call(callback -> new SmsCodeSender(phone, callback));
-        try {
-            String code = null;
-            for (String line : Files.readAllLines(Paths.get("target", "standin.log"))) {
-                if (line.contains("SMS code for " + phone + ": ")) code = line.substring(line.length() - 6);
-            }
-            return code;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return Session.lastCode(phone);
     }
 
     private LoginBean.DataBeanX.DataBean loggedIn(Reply reply) {

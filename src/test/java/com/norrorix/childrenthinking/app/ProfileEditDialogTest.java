@@ -1,7 +1,7 @@
 package com.norrorix.childrenthinking.app;
 
-import static com.norrorix.childrenthinking.app.Session.tap;
-import static com.norrorix.childrenthinking.app.Session.text;
+import static com.norrorix.childrenthinking.Session.tap;
+import static com.norrorix.childrenthinking.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
+import com.norrorix.childrenthinking.Session;
 import com.norrorix.childrenthinking.app.bean.QueryUserProfileBean;
 
 import org.junit.After;

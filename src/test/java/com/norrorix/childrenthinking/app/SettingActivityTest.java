@@ -1,7 +1,7 @@
 package com.norrorix.childrenthinking.app;
 
-import static com.norrorix.childrenthinking.app.Session.tap;
-import static com.norrorix.childrenthinking.app.Session.text;
+import static com.norrorix.childrenthinking.Session.tap;
+import static com.norrorix.childrenthinking.Session.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
+import com.norrorix.childrenthinking.Session;
 
 import org.junit.After;
 import org.junit.Test;

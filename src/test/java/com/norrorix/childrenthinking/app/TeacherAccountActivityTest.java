@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
+import com.norrorix.childrenthinking.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

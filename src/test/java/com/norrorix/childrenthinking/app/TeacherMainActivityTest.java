@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
+import com.norrorix.childrenthinking.Session;
 import com.norrorix.childrenthinking.app.bean.QueryClassRoomInfoBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassScheduleBean;
 import com.norrorix.childrenthinking.app.lesson.activity.LiveLessonActivity;

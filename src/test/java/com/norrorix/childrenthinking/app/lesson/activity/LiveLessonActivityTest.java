@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
+import com.norrorix.childrenthinking.Session;
 import com.norrorix.childrenthinking.app.bean.LoginBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassRoomInfoBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassScheduleBean;
@@ -57,7 +58,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import pl.droidsonroids.gif.GifImageView;
 import unnamed.ClassRoomInfoRequest;
@@ -66,7 +66,6 @@ import unnamed.JsonObjectWrapper;
 import unnamed.LoginRequest;
 import unnamed.PeerStates;
 import unnamed.PlayerMessageFactory;
-import unnamed.RequestCallback;
 import unnamed.RestartRoomRequest;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
@@ -168,28 +167,17 @@ public class LiveLessonActivityTest {
         }
     }
 
-    private static String call(Consumer<RequestCallback> request) {
-        String[] reply = new String[2];
-        request.accept(new RequestCallback() {
-            public void onSuccess(String result) { reply[0] = result; }
-            public void onFailure(String msg) { reply[1] = msg; }
-        });
-        Await.until(() -> reply[0] != null || reply[1] != null);
-        if (reply[0] == null) throw new AssertionError(reply[1]);
-        return reply[0];
-    }
-
     /** Logs in, finds the lesson in the schedule and its room, and opens it from a home screen. */
     private LiveLessonActivity enter(String phone, int childId, int lessonId) {
-        LoginBean login = JSON.parseObject(call(callback -> new LoginRequest(phone, "123456", false, callback)), LoginBean.class);
+        LoginBean login = JSON.parseObject(Session.call(callback -> new LoginRequest(phone, "123456", false, callback)), LoginBean.class);
         SpUtils.putString(app, "token", login.getData().getToken());
         int identity = login.getData().getData().getIdentity();
         QueryClassScheduleBean.DataBeanX.DataBean lesson = null;
-        for (QueryClassScheduleBean.DataBeanX.DataBean row : JSON.parseObject(call(callback -> new ClassScheduleRequest(identity, childId, 0, 1, 7, app, callback)),
+        for (QueryClassScheduleBean.DataBeanX.DataBean row : JSON.parseObject(Session.call(callback -> new ClassScheduleRequest(identity, childId, 0, 1, 7, app, callback)),
                 QueryClassScheduleBean.class).getData().getData()) {
             if (row.getId() == lessonId) lesson = row;
         }
-        QueryClassRoomInfoBean.DataBeanX.DataBean room = JSON.parseObject(call(callback -> new ClassRoomInfoRequest(lessonId, app, callback)),
+        QueryClassRoomInfoBean.DataBeanX.DataBean room = JSON.parseObject(Session.call(callback -> new ClassRoomInfoRequest(lessonId, app, callback)),
                 QueryClassRoomInfoBean.class).getData().getData();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LiveLessonActivity.start(home, room, lesson, phone);
@@ -377,7 +365,7 @@ public class LiveLessonActivityTest {
         click(a.cBtnAllStar);
         student.next("all_award");
         assertEquals(stars + 2, stars(view));
-        QueryClassRoomInfoBean.DataBeanX.DataBean room = JSON.parseObject(call(callback -> new ClassRoomInfoRequest(2, app, callback)),
+        QueryClassRoomInfoBean.DataBeanX.DataBean room = JSON.parseObject(Session.call(callback -> new ClassRoomInfoRequest(2, app, callback)),
                 QueryClassRoomInfoBean.class).getData().getData();
         assertEquals(stars + 2, room.getHistory_list().get(0).getStar());
 
@@ -401,7 +389,7 @@ public class LiveLessonActivityTest {
         Await.until(() -> log().substring(mark).contains("room 10002: user 1 status 1") && log().substring(mark).contains("GET /emptyRoom/"));
         screens.get(0).pause().stop().destroy();
         Await.until(() -> student.left.contains("1"));
-        call(callback -> new RestartRoomRequest(app, "10002", callback)); // the lesson is open again for the other tests
+        Session.call(callback -> new RestartRoomRequest(app, "10002", callback)); // the lesson is open again for the other tests
     }
 
     @Test

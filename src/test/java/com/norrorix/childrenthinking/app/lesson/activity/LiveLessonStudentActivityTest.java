@@ -14,10 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSON;
 import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
-import com.norrorix.childrenthinking.app.bean.LoginBean;
+import com.norrorix.childrenthinking.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +33,15 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.hzw.doodle.DoodleView;
 import unnamed.JsonObjectWrapper;
-import unnamed.LoginRequest;
 import unnamed.PenMode;
 import unnamed.PeerStates;
-import unnamed.RequestCallback;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomManager2;
 import unnamed.ShapeType;
-import unnamed.SpUtils;
 
 /** The student's lesson screen with the back-end and signaling stand-ins and a teacher's device in the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,20 +76,10 @@ public class LiveLessonStudentActivityTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
-    private static void logInAsStudent(Context context) {
-        AtomicReference<String> reply = new AtomicReference<>();
-        new LoginRequest("13800000002", "123456", false, new RequestCallback() {
-            public void onSuccess(String result) { reply.set(result); }
-            public void onFailure(String msg) { reply.set(msg); }
-        });
-        Await.until(() -> reply.get() != null);
-        SpUtils.put(context, "token", JSON.parseObject(reply.get(), LoginBean.class).getData().getToken());
-    }
-
     @Test
     public void opensJoinsDrawsAndRunsTheTeachersCommands() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        logInAsStudent(context);
+        Session.logIn("13800000002");
         Constructor<RtcRoomManager2> device = RtcRoomManager2.class.getDeclaredConstructor();
         device.setAccessible(true);
         RtcRoomManager2 teacher = device.newInstance();

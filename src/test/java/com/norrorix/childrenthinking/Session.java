@@ -1,4 +1,4 @@
-package com.norrorix.childrenthinking.app;
+package com.norrorix.childrenthinking;
 
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.app.bean.LoginBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -33,12 +32,12 @@ import unnamed.SpUtils;
 import unnamed.UserInfoStore;
 
 /** A user's session: logins at the back-end stand-in, kept as LoginActivity keeps them, what its log shows, taps. */
-final class Session {
+public final class Session {
 
     private Session() {
     }
 
-    static String call(Consumer<RequestCallback> request) {
+    public static String call(Consumer<RequestCallback> request) {
         String[] reply = new String[2];
         request.accept(new RequestCallback() {
             @Override
@@ -67,24 +66,24 @@ final class Session {
         SpUtils.put(app, "login_password", bean.getData().getData().getPassword());
     }
 
-    static void logIn(String phone) {
+    public static void logIn(String phone) {
         keep(call(callback -> new LoginRequest(phone, "123456", false, callback)));
     }
 
     /** Registers and logs in a new student of its own (no lessons), so tests that change it change no one else. */
-    static String newStudent() {
+    public static String newStudent() {
         String phone = String.format("137%08d", System.nanoTime() / 1000 % 100000000);
         keep(call(callback -> new RegisterRequest(phone, "123456", smsCode(phone), "新同学", callback)));
         return phone;
     }
 
-    static String smsCode(String phone) {
+    public static String smsCode(String phone) {
         call(callback -> new SmsCodeSender(phone, callback));
         return lastCode(phone);
     }
 
     /** The last SMS code the stand-in "sent" to the phone, from its log. */
-    static String lastCode(String phone) {
+    public static String lastCode(String phone) {
         String code = null;
         for (String line : log()) {
             if (line.contains("SMS code for " + phone + ": ")) code = line.substring(line.length() - 6);
@@ -92,7 +91,7 @@ final class Session {
         return code;
     }
 
-    static long requests(String path) {
+    public static long requests(String path) {
         return log().stream().filter(line -> line.contains(path)).count();
     }
 
@@ -108,21 +107,21 @@ final class Session {
      * A tap, then the frame after it: the bound views' clicks (butterknife's debouncing listener)
      * are enabled again only by a message on the main looper, which a test's end would drop.
      */
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String text(Dialog dialog, int id) {
+    public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** No request of the app is under way. */
-    static boolean quiet() {
+    public static boolean quiet() {
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
     }
