@@ -3,6 +3,9 @@
  * 127.0.0.1:3210, where www.lesson-host.example and www.kidclass.example resolve under the tests.
  * Engine.IO long-polling only: a client's websocket upgrade probe fails and it stays on polling
  * (engine.io-server 1.3.5 lost messages to a client that upgraded while a poll was answered).
+ * The ping interval is 4 s, not Engine.IO's 25 s: the client pings that often and the pong answers
+ * its open poll, so an idle client's poll is answered within the app's 10 s read timeout (okhttp's
+ * default in SignalingClient) and a peer left alone in a room stays in it.
  * A client connects with the query roomId and peerId; every payload is a JSON string both ways.
  * Event "signaling": join (answered with peers, announced to the others as new_peer), desc and
  * candidate (forwarded to data.to), remove_peer (also sent for a peer whose socket disconnects).
@@ -17,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import io.socket.engineio.server.EngineIoServer;
+import io.socket.engineio.server.EngineIoServerOptions;
 import io.socket.socketio.server.SocketIoServer;
 import io.socket.socketio.server.SocketIoSocket;
 
@@ -54,7 +58,7 @@ public final class SignalingServer {
         if (server != null) {
             return;
         }
-        EngineIoServer engineIo = new EngineIoServer();
+        EngineIoServer engineIo = new EngineIoServer(EngineIoServerOptions.newFromDefault().setPingInterval(4000));
         SignalingServer signaling = new SignalingServer();
         new SocketIoServer(engineIo).namespace("/").on("connection", args -> {
             // fires inside handleRequest below, so the request's query names room and peer

@@ -415,6 +415,7 @@ public class LiveLessonActivityTest {
     @Test
     public void studentSeesWhatTheTeacherDoes() throws Exception {
         Peer teacher = new Peer("10005", "1", PeerStates.ROLE_TEACHER);
+        Thread.sleep(15000); // the teacher waits alone, past the app's 10 s read timeout for a poll
         LiveLessonActivity a = enter(STUDENT, 2, 5);
         StudentView own = seated(a, "2");
         Await.until(() -> own.getParentLayout() == a.v3 && a.ivTeacherStatue.getVisibility() == View.GONE);
