@@ -87,9 +87,8 @@ public class AwardAnimationDialog {
                     // Across this band the scale falls from 1.8 to 0.6.
                     awardView.setScaleX(1.8f - value * 1.8f / 1500);
                     awardView.setScaleY(1.8f - value * 1.8f / 1500);
-                    // This adds to the current rotation on every frame, so the total spin depends
-                    // on the frame count.
-                    awardView.setRotation(awardView.getRotation() + 1440 * value / 1500);
+                    // The rotation follows the value, reaching 960 degrees at value 3000.
+                    awardView.setRotation(1440 * value / 1500);
                 } else if (value > 3000 && value <= 3500) {
                     awardView.setRotation(0);
                     // Rotation is reset, then the scale grows from 0 to 2 and shrinks back to 0 by

@@ -89,7 +89,7 @@ public class AwardAnimationView {
                     gifView.setY(startY - subValue  * (startY - endY)/1000 - 50);
                     gifView.setScaleX(1.8f - subValue * 1.8f/1000);
                     gifView.setScaleY(1.8f - subValue * 1.8f/1000);
-                    gifView.setRotation(gifView.getRotation() + subValue * 1440/1000);
+                    gifView.setRotation(subValue * 1440/1000);
 
                 }else if (value > 3000 && value <= 3500){
 

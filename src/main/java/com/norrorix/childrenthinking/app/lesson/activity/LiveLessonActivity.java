@@ -596,7 +596,10 @@ public class LiveLessonActivity extends BaseActivity {
                                         case "ai_role_clear": {
                                             // This clear also resets positionLoaded, so
                                             // refreshStuPositions loads the images again later.
-                                            stuPosition.getList().clear();
+                                            // Before ai_role_info there is no list to clear.
+                                            if (stuPosition != null) {
+                                                stuPosition.getList().clear();
+                                            }
                                             for (StudentView view : studentViews.values()) {
                                                 if (view != null) {
                                                     view.setPositionVisibility(View.INVISIBLE);
@@ -1059,13 +1062,15 @@ public class LiveLessonActivity extends BaseActivity {
                         studentView.setStudentName(userName);
 
                     } else {
+                        VideoTrack videoTrack = null;
                         if (stream != null) {
                             if (stream.videoTracks != null && stream.videoTracks.size() != 0) {
-                                // A new view is created here only for a stream that carries a
-                                // video track.
-                                addStudentView(stream.videoTracks.get(0), peerId);
+                                videoTrack = stream.videoTracks.get(0);
                             }
                         }
+                        // A new view is created here, with no track for a stream that carries no
+                        // video.
+                        addStudentView(videoTrack, peerId);
                         studentView = studentViews.get(peerId);
                         studentView.setLeaving(false);
                         RoomUser roomUser = roomManager.getPeer(peerId);
@@ -1379,8 +1384,10 @@ public class LiveLessonActivity extends BaseActivity {
         }
 
         // The handler is cleared after leaving. This also stops the -1 ticker and any repeat of
-        // message 3.
-        roomManager.leave();
+        // message 3. roomManager is null when the courseware request failed or found nothing.
+        if (roomManager != null) {
+            roomManager.leave();
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -1394,6 +1401,9 @@ public class LiveLessonActivity extends BaseActivity {
         StageLayoutManager.getInstance().release();
         webLoader.destroy();
         backupWebLoader.destroy();
+        svrTeacher.release();
+        svrRemote.release();
+        eglBase.release();
         super.onDestroy();
     }
 
@@ -1467,6 +1477,7 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
         }
         applyToolState(state);
+        toolState = state;
         // 更新工具状态
         updateToolState(state);
         // 隐藏选择工具
@@ -2476,6 +2487,10 @@ public class LiveLessonActivity extends BaseActivity {
      */
     private void saveLessonData() {
         if (roomData.getType() == 0) {
+            return;
+        }
+        // Without a loaded resource list there is nothing to save.
+        if (coursewareResources == null) {
             return;
         }
         if (!teacherId.equals(userId)) {

@@ -307,7 +307,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                     } else {
                         isBigVideo = false;
                     }
-
+                    refreshView();
                     break;
             }
         } catch (JsonException e) {
@@ -317,8 +317,10 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
 
     /**
      * rlRight is hidden on every refresh. The method returns without touching the courseware views
-     * when the page is out of range or not yet downloaded. lastLoadedPage keeps a repeated sync
-     * for the same page from reloading the video or web content.
+     * when the courseware has not arrived, or the page is out of range or not yet downloaded.
+     * While the big video is on, the page is still loaded but stays hidden behind it.
+     * lastLoadedPage keeps a repeated sync for the same page from reloading the video or web
+     * content.
      */
     private void refreshView() {
         rlRight.setVisibility(View.GONE);
@@ -330,6 +332,9 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
             svrBigStage.setVisibility(View.GONE);
 
         }
+        if (coursewareDetail == null) {
+            return;
+        }
         List<QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean> courseware_resource = coursewareDetail.getData().getData().getCourseware_resource();
         if (courseware_resource == null || currentPage < 0 || currentPage >= courseware_resource.size()) {
             return;
@@ -339,17 +344,21 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         }
         // Type 1 plays the downloaded local file; every other type loads a web page.
         if (courseware_resource.get(currentPage).getType() == 1) {
-            svrBigStage.setVisibility(View.GONE);
-            rlWeb.setVisibility(View.GONE);
-            mpvMedia.setVisibility(View.VISIBLE);
+            if (!isBigVideo) {
+                svrBigStage.setVisibility(View.GONE);
+                rlWeb.setVisibility(View.GONE);
+                mpvMedia.setVisibility(View.VISIBLE);
+            }
             if (currentPage != lastLoadedPage && coursewarePlayer.isFinished(currentPage)) {
                 mpvMedia.setVideoPath(coursewarePlayer.getPath(currentPage));
                 lastLoadedPage = currentPage;
             }
         } else {
-            svrBigStage.setVisibility(View.GONE);
-            mpvMedia.setVisibility(View.GONE);
-            rlWeb.setVisibility(View.VISIBLE);
+            if (!isBigVideo) {
+                svrBigStage.setVisibility(View.GONE);
+                mpvMedia.setVisibility(View.GONE);
+                rlWeb.setVisibility(View.VISIBLE);
+            }
             if (currentPage != lastLoadedPage) {
                 // The stored resource url is appended as is, followed by room and peer parameters.
                 webLoader.loadUrl("https://api.kidclass.example/uploads/" + courseware_resource.get(currentPage).getUrl() + "&roomId=" + roomId + "&peerId=" + stuPeerId);
@@ -863,7 +872,10 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     @Override
     public void onDestroy() {
         super.onDestroy();
-        coursewarePlayer.cancel();
+        // coursewarePlayer is null until the courseware detail request succeeds.
+        if (coursewarePlayer != null) {
+            coursewarePlayer.cancel();
+        }
         rtcManager.leave();
 
     }

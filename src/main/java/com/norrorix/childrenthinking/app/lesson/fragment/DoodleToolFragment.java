@@ -107,11 +107,12 @@ public class DoodleToolFragment extends BaseFragment {
         // listener through onCheckedChanged.
         setListeners();
 
-        setToolPanelVisible(false);
         rgTool.check(R.id.rb_pen);
         rgSize.check(R.id.rb_size1);
         rgColor.check(R.id.rb_color_red);
         rgShape.check(R.id.rb_shape_xxx);
+        // The pen check shows the attribute group, so the panel is hidden after it.
+        setToolPanelVisible(false);
     }
 
     private void setListeners() {

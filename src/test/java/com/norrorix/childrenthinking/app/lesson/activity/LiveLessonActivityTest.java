@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStream;
 
@@ -169,6 +171,15 @@ public class LiveLessonActivityTest {
 
     /** Logs in, finds the lesson in the schedule and its room, and opens it from a home screen. */
     private LiveLessonActivity enter(String phone, int childId, int lessonId) {
+        Intent intent = start(phone, childId, lessonId);
+        LiveLessonActivity activity = open(intent);
+        String uid = ((QueryClassRoomInfoBean.DataBeanX.DataBean) intent.getSerializableExtra("roomData")).getUid() + "";
+        Await.until(() -> activity.coursewareResources != null && RtcRoomManager2.getInstance().getPeer(uid) != null);
+        return activity;
+    }
+
+    /** What a home screen starts for the lesson. */
+    private Intent start(String phone, int childId, int lessonId) {
         LoginBean login = JSON.parseObject(Session.call(callback -> new LoginRequest(phone, "123456", false, callback)), LoginBean.class);
         SpUtils.putString(app, "token", login.getData().getToken());
         int identity = login.getData().getData().getIdentity();
@@ -182,11 +193,20 @@ public class LiveLessonActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LiveLessonActivity.start(home, room, lesson, phone);
         Await.until(() -> shadowOf(home).peekNextStartedActivity() != null);
-        ActivityController<LiveLessonActivity> screen = Robolectric.buildActivity(LiveLessonActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private LiveLessonActivity open(Intent intent) {
+        ActivityController<LiveLessonActivity> screen = Robolectric.buildActivity(LiveLessonActivity.class, intent).setup();
         screens.add(screen);
-        LiveLessonActivity activity = screen.get();
-        Await.until(() -> activity.coursewareResources != null && RtcRoomManager2.getInstance().getPeer(room.getUid()) != null);
-        return activity;
+        return screen.get();
+    }
+
+    /** The screen's listener on the room, as the room manager calls it. */
+    private static RtcRoomEvents.Listener room() throws Exception {
+        Field listener = RtcRoomManager2.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        return (RtcRoomEvents.Listener) listener.get(RtcRoomManager2.getInstance());
     }
 
     private static void idle(long millis) {
@@ -400,6 +420,16 @@ public class LiveLessonActivityTest {
         assertEquals("上课前五分钟才能开始上课", dialogText());
         assertEquals(0, a.lessonInfo.currentLessonStatue);
 
+        // a student who sends sound only gets a view without video; a role clear may come before the role list
+        Constructor<MediaStream> stream = MediaStream.class.getDeclaredConstructor(String.class);
+        stream.setAccessible(true);
+        room().onStreamAdded("3", stream.newInstance("ARDAMS"));
+        idle(0);
+        assertFalse(a.studentViews.get("3").isLeaving());
+        a.stuPosition = null;
+        room().onAiAction("1", new JsonObjectWrapper("{'event':'ai_role_clear'}"));
+        idle(0);
+
         click(a.cIvBgPen);
         stroke(a.doodleView, 10, 20, 30, 40);
         String lineId = a.doodleView.getDrawDateList().get(0).id;
@@ -410,6 +440,16 @@ public class LiveLessonActivityTest {
         Stroke line = again.doodleView.getDrawDateList().get(0);
         assertEquals(lineId, line.id);
         assertEquals(30, line.points.get(1).x, 0.01);
+    }
+
+    @Test
+    public void teacherClosesALessonWhoseCoursewareIsGone() {
+        Intent intent = start(TEACHER, 0, 3); // room type 1: the lesson is saved when the screen stops
+        QueryClassScheduleBean.DataBeanX.DataBean lesson = (QueryClassScheduleBean.DataBeanX.DataBean) intent.getSerializableExtra("scheduleData");
+        lesson.setCourseware_no("CW404");
+        open(intent.putExtra("scheduleData", lesson));
+        Await.until(() -> "课件不存在".equals(ShadowToast.getTextOfLatestToast()));
+        screens.get(0).pause().stop().destroy();
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStream;
@@ -92,10 +93,7 @@ public class LiveLessonStudentActivityTest {
         // the teacher is in the room first, so the student's device makes the offer
         Await.until(() -> teacherScreen.inRoom);
 
-        Intent intent = new Intent(context, LiveLessonStudentActivity.class).putExtra("stuNameMap", "小明")
-                .putExtra("stuPeerId", "s1").putExtra("teaName", "王老师").putExtra("teaPeerId", "t1")
-                .putExtra("roomId", "room-s").putExtra("coursewareId", "CW001");
-        ActivityController<LiveLessonStudentActivity> controller = Robolectric.buildActivity(LiveLessonStudentActivity.class, intent).setup();
+        ActivityController<LiveLessonStudentActivity> controller = open("CW001");
         LiveLessonStudentActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
         Await.until(() -> activity.coursewarePlayer != null && activity.coursewarePlayer.isFinished(1) && teacherScreen.studentStream);
@@ -104,6 +102,8 @@ public class LiveLessonStudentActivityTest {
 
         // the doodle board and its tool bar: two rectangles, undo one; two strokes, clear
         DoodleView board = (DoodleView) ((ViewGroup) activity.findViewById(R.id.doodle_container)).getChildAt(0);
+        assertEquals(View.GONE, root.findViewById(R.id.group_select_pen_attr).getVisibility()); // the tool panel starts closed
+        click(root, R.id.c_iv_select_tool);
         click(root, R.id.rb_shape_square);
         click(root, R.id.rb_color_green);
         click(root, R.id.rb_size3);
@@ -146,7 +146,9 @@ public class LiveLessonStudentActivityTest {
         click(root, R.id.btn_media_controll_stop);
         assertFalse(activity.mpvMedia.isPlaying());
         click(root, R.id.btn_next);
-        click(root, R.id.btn_single_video);
+        click(root, R.id.btn_single_video); // the big stage covers the web page at once
+        assertEquals(View.VISIBLE, activity.svrBigStage.getVisibility());
+        assertEquals(View.GONE, activity.rlWeb.getVisibility());
         click(root, R.id.btn_next);
         assertEquals(View.VISIBLE, activity.svrBigStage.getVisibility());
         click(root, R.id.btn_premise);
@@ -155,9 +157,33 @@ public class LiveLessonStudentActivityTest {
             JsonObjectWrapper config = teacherScreen.roomInfo.get("room_config");
             return config != null && config.has("operator") && config.getString("operator").equals("s1");
         });
+        // the teacher takes the big stage down: the web page shows again
+        teacher.sendMessage(new JsonObjectWrapper().put("event", "single_video").put("data", new JsonObjectWrapper().put("isBig", 0)
+                .put("sync", new JsonObjectWrapper().put("page", 1).put("type", 2))), "");
+        Await.until(() -> activity.rlWeb.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.svrBigStage.getVisibility());
 
         controller.pause().stop().destroy();
         teacher.leave();
         teacher.pauseRoom();
+    }
+
+    /** Without its courseware the screen still takes its buttons, and closes. */
+    @Test
+    public void closesWithoutItsCourseware() {
+        Session.logIn("13800000002");
+        ActivityController<LiveLessonStudentActivity> controller = open("CW404");
+        Await.until(() -> "课件不存在".equals(ShadowToast.getTextOfLatestToast()));
+        View root = controller.get().getWindow().getDecorView();
+        click(root, R.id.btn_next);
+        click(root, R.id.btn_media_controll_play);
+        controller.pause().stop().destroy();
+    }
+
+    private static ActivityController<LiveLessonStudentActivity> open(String coursewareId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveLessonStudentActivity.class).putExtra("stuNameMap", "小明")
+                .putExtra("stuPeerId", "s1").putExtra("teaName", "王老师").putExtra("teaPeerId", "t1")
+                .putExtra("roomId", "room-s").putExtra("coursewareId", coursewareId);
+        return Robolectric.buildActivity(LiveLessonStudentActivity.class, intent).setup();
     }
 }
