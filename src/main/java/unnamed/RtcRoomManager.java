@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,7 +49,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     private int device;
     public ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>();
     public ArrayList<String> peerIds = new ArrayList<>();
-    public HashMap<String, PeerSession> peers = new HashMap<>();
+    public Map<String, PeerSession> peers = new ConcurrentHashMap<>();
     private MediaStream localMediaStream;
     public AudioSource audioSource;
     public VideoSource videoSource;
@@ -59,7 +60,6 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     private int relayPolicy;
     private String roomId;
     private String peerId;
-    private PeerRole role;
     private final ExecutorService executor;
     public boolean videoEnabled;
     private EglBase eglBase;
@@ -184,12 +184,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             this.audioSource = null;
         }
 
-        if (this.videoSource != null) {
-            this.videoSource.dispose();
-            this.videoSource = null;
-        }
-
-        // Capture is stopped before the capturer is disposed.
+        // Capture is stopped before the capturer is disposed, and both before the source its
+        // frames go to.
         if (this.videoCapturer != null) {
             try {
                 this.videoCapturer.stopCapture();
@@ -199,6 +195,11 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
 
             this.videoCapturer.dispose();
             this.videoCapturer = null;
+        }
+
+        if (this.videoSource != null) {
+            this.videoSource.dispose();
+            this.videoSource = null;
         }
 
         if (this.surfaceTextureHelper != null) {
@@ -399,9 +400,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     private void handleOffer(String socketId, String data) {
-        // role is one field shared by all sessions. Whichever of handleOffer or callPeer ran last
-        // decides the label onSetSuccess sends.
-        this.role = RtcRoomManager.PeerRole.Receiver;
+        // role is kept per session, so an offer from one peer does not relabel the SDP of another.
         PeerSession session = this.peers.get(socketId);
 
         boolean hasVideo = videoEnabled;
@@ -409,6 +408,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         if (session != null) {
             // The session is the SDP observer, so onSetSuccess sees HAVE_REMOTE_OFFER and creates
             // the answer. An offer from an unknown id is dropped.
+            session.role = RtcRoomManager.PeerRole.Receiver;
             session.connection.setRemoteDescription(session, sdp);
         }
     }
@@ -433,13 +433,14 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     /**
-     * Acts as observer for its connection, its data channel and every SDP create or set on that
-     * connection.
+     * Acts as observer for its connection, its data channel, the one the peer announces, and every
+     * SDP create or set on that connection.
      */
     class PeerSession implements DataChannel.Observer, PeerConnection.Observer, SdpObserver {
         private PeerConnection connection;
         private DataChannel dataChannel;
         private String peerId;
+        private PeerRole role;
 
         public PeerSession(String peerId) {
             // The connection must exist before createDataChannel, which opens the channel on it.
@@ -488,7 +489,10 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             putValue(dataa, "room", RtcRoomManager.this.roomId);
             putValue(dataa, "candidate", m);
             JsonObjectWrapper message = RtcRoomManager.this.createMessage("candidate", dataa);
-            RtcRoomManager.this.signaling.emit("signaling", message);
+            // closeSocket may have run before the queued leave closes this connection.
+            if (RtcRoomManager.this.signaling != null) {
+                RtcRoomManager.this.signaling.emit("signaling", message);
+            }
         }
 
         public void onIceCandidatesRemoved(IceCandidate[] candidates) {
@@ -533,6 +537,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         }
 
         public void onDataChannel(DataChannel channel) {
+            // The peer's own channel, announced in-band, delivers its messages here.
+            channel.registerObserver(this);
         }
 
         public void onRenegotiationNeeded() {
@@ -616,12 +622,12 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             if (this.connection.signalingState() == PeerConnection.SignalingState.HAVE_REMOTE_OFFER) {
                 this.connection.createAnswer(this, RtcRoomManager.this.createOfferConstraints());
             } else if (this.connection.signalingState() == PeerConnection.SignalingState.HAVE_LOCAL_OFFER) {
-                if (RtcRoomManager.this.role == PeerRole.Receiver) {
+                if (this.role == PeerRole.Receiver) {
                     this.sendSdp("answer");
-                } else if (RtcRoomManager.this.role == PeerRole.Caller) {
+                } else if (this.role == PeerRole.Caller) {
                     this.sendSdp("offer");
                 }
-            } else if (this.connection.signalingState() == PeerConnection.SignalingState.STABLE && RtcRoomManager.this.role == PeerRole.Receiver) {
+            } else if (this.connection.signalingState() == PeerConnection.SignalingState.STABLE && this.role == PeerRole.Receiver) {
                 this.sendSdp("answer");
             }
         }
@@ -737,7 +743,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
 
     /**
      * Builds one local stream: an audio track always, plus camera video at 320x240 and 10 fps when
-     * videoEnabled.
+     * videoEnabled and a camera yields a capturer.
      */
     private void createLocalStream() {
         if (peerConnectionFactory == null) {
@@ -751,6 +757,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
 
         if (this.videoEnabled) {
             videoCapturer = createCameraCapturer();
+        }
+        if (videoCapturer != null) {
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", this.eglBase.getEglBaseContext());
             videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
             videoCapturer.initialize(surfaceTextureHelper, context, videoSource.getCapturerObserver());
@@ -799,7 +807,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
      * HAVE_LOCAL_OFFER, which sends "offer".
      */
     private void callPeer(PeerSession peer) { //rct主动连接
-        role = PeerRole.Caller;
+        peer.role = PeerRole.Caller;
         peer.connection.createOffer(peer, createOfferConstraints());
     }
 
@@ -889,8 +897,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         PeerSession stream = this.peers.get(peerId);
         RtpSender sender = stream.findVideoSender();
         if (sender != null) {
-            sender.dispose();
             stream.connection.removeTrack(sender);
+            sender.dispose();
         }
 
     }

@@ -5,13 +5,14 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 import java.net.URISyntaxException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -20,6 +21,7 @@ import io.socket.emitter.Emitter;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.WebSocket;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class SignalingClient {
 
@@ -52,7 +54,13 @@ public class SignalingClient {
 
 
     public void disconnect() {
-        socket.disconnect();
+        // Queued behind connect's openSocket on the socket thread, so the socket exists by then.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                socket.disconnect();
+            }
+        });
     }
 
     public void emit(final String event, final JsonObjectWrapper jsonWrapper) {
@@ -69,15 +77,11 @@ public class SignalingClient {
 
     private void openSocket() {
         try {
-            //信任所有主机名和证书
+            //系统默认的主机名和证书校验
+            X509TrustManager trustManager = createTrustManager();
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .hostnameVerifier(new HostnameVerifier() {
-                        @Override
-                        public boolean verify(String s, SSLSession sslSession) {
-                            return true;
-                        }
-                    })
-                    .sslSocketFactory(createSslSocketFactory(), new TrustAllManager())
+                    .hostnameVerifier(OkHostnameVerifier.INSTANCE)
+                    .sslSocketFactory(createSslSocketFactory(trustManager), trustManager)
                     .build();
 
             //设置okhttp
@@ -182,11 +186,23 @@ public class SignalingClient {
         Log.d(TAG, "正在重连");
     }
 
-    private SSLSocketFactory createSslSocketFactory() {
+    private X509TrustManager createTrustManager() {
+        X509TrustManager trustManager = null;
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            trustManager = (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return trustManager;
+    }
+
+    private SSLSocketFactory createSslSocketFactory(X509TrustManager trustManager) {
         SSLSocketFactory ssfFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
+            sc.init(null, new TrustManager[]{trustManager}, new SecureRandom());
 
             ssfFactory = sc.getSocketFactory();
         } catch (Exception e) {

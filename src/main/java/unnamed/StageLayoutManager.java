@@ -69,14 +69,14 @@ public class StageLayoutManager {
     }
 
     /**
-     * Seats every student who is not leaving and unseats the rest. While locked, leaveStage
+     * Seats up to four students who are not leaving and unseats the rest. While locked, leaveStage
      * refuses unless force is true.
      */
     public boolean showAll() {
         locked = true;
         onStageCount = 0;
         for (Map.Entry<String, StudentView> entry : studentViews.entrySet()) {
-            if (!entry.getValue().isLeaving()) {
+            if (!entry.getValue().isLeaving() && onStageCount < 4) {
                 entry.getValue().setOnStage(true);
                 onStageCount++;
             } else {

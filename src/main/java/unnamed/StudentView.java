@@ -136,6 +136,7 @@ public class StudentView {
         inflateItem(context);
         itemView.setVisibility(View.GONE);
         initState();
+        if (videoTrack != null) videoTrack.addSink(videoRenderer);
         setupListeners();
         if (localUserId.equals(studentId))
             videoRenderer.setMirror(true);
@@ -167,9 +168,17 @@ public class StudentView {
     }
 
     /**
-     * A null track is stored but attaches no sink.
+     * Frees the renderer initState set up; the view is not used after this.
+     */
+    public void release() {
+        videoRenderer.release();
+    }
+
+    /**
+     * The previous track stops drawing here. A null track is stored but attaches no sink.
      */
     public void setVideoTrack(VideoTrack videoTrack) {
+        if (this.videoTrack != null) this.videoTrack.removeSink(videoRenderer);
         this.videoTrack = videoTrack;
         if (videoTrack != null) videoTrack.addSink(videoRenderer);
     }
@@ -305,7 +314,9 @@ public class StudentView {
         }
         // joinStage marks this view on stage and lays the stage out again. It refuses when the
         // view is already on stage or four students are seated.
-        StageLayoutManager.getInstance().joinStage(this,false);
+        if (!StageLayoutManager.getInstance().joinStage(this,false)) {
+            return;
+        }
         onStage = true;
         leaveImage.setVisibility(View.GONE);
     }

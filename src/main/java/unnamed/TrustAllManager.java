@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trusts every certificate chain; SignalingClient uses it for the signaling server's TLS.
+ * Trusts every certificate chain.
  */
 public class TrustAllManager implements X509TrustManager {
     @Override

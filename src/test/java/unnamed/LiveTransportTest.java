@@ -113,4 +113,15 @@ public class LiveTransportTest {
         teacher.pauseRoom();
         assertTrue(teacherScreen.joined.contains("t1"));
     }
+
+    @Test
+    public void aSocketClosedAsSoonAsItIsAskedForDoesNotCrash() {
+        SignalingClient client = new SignalingClient(new RoomCallbacks.SignalingListener() {
+            public void onConnected() { }
+            public void onMessage2(JsonObjectWrapper msg) { }
+            public void onSignaling(JsonObjectWrapper msg) { }
+        });
+        client.connect(new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, "room-2", "p1"));
+        client.disconnect(); // before the socket thread has opened the socket
+    }
 }

@@ -8,4 +8,7 @@ public class VideoTrack extends MediaStreamTrack {
 
     public void addSink(VideoSink sink) {
     }
+
+    public void removeSink(VideoSink sink) {
+    }
 }

@@ -1391,6 +1391,9 @@ public class LiveLessonActivity extends BaseActivity {
             audioManager = null;
         }
 
+        for (StudentView studentView : studentViews.values()) {
+            studentView.release();
+        }
         StageLayoutManager.getInstance().release();
         webLoader.destroy();
         backupWebLoader.destroy();

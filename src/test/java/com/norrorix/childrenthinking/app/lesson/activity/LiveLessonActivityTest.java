@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -50,8 +52,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,6 +76,7 @@ import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomManager;
 import unnamed.RtcRoomManager2;
 import unnamed.SpUtils;
+import unnamed.StageLayoutManager;
 import unnamed.StudentView;
 import unnamed.Stroke;
 
@@ -239,6 +244,41 @@ public class LiveLessonActivityTest {
     private static StudentView seated(LiveLessonActivity activity, String peerId) {
         Await.until(() -> activity.studentViews.containsKey(peerId) && !activity.studentViews.get(peerId).isLeaving());
         return activity.studentViews.get(peerId);
+    }
+
+    private RelativeLayout slot() {
+        RelativeLayout layout = new RelativeLayout(app);
+        layout.setBackground(new ColorDrawable());
+        return layout;
+    }
+
+    @Test
+    public void theStageSeatsFourStudentsAtMost() {
+        Map<String, StudentView> views = new LinkedHashMap<>();
+        List<RelativeLayout> seats = new ArrayList<>();
+        for (int i = 0; i < 5; i++) seats.add(slot());
+        StageLayoutManager.getInstance().init(app, views, new ArrayList<>(Arrays.asList("s0", "s1", "s2", "s3", "s4")), seats, slot());
+        for (int i = 0; i < 5; i++) {
+            StudentView view = new StudentView(app, EglBase.create(), "s" + i, "1", "s" + i, 0, true, slot(), null, null);
+            view.getParentLayout().addView(view.getItemView());
+            view.setLeaving(false);
+            views.put(view.getStudentId(), view);
+        }
+        StudentView fifth = views.get("s4");
+
+        // all on stage: four take the four seats, the fifth stays in its slot
+        StageLayoutManager.getInstance().showAll();
+        for (StudentView view : views.values()) {
+            assertEquals(view != fifth, view.isOnStage());
+            assertEquals(view != fifth, seats.contains(view.getItemView().getParent()));
+        }
+        StageLayoutManager.getInstance().hideAll();
+
+        // one by one: the fifth is refused and is not taken for seated
+        for (StudentView view : views.values()) view.enterStage();
+        assertFalse(fifth.isOnStage());
+        assertSame(fifth.getParentLayout(), fifth.getItemView().getParent());
+        StageLayoutManager.getInstance().release();
     }
 
     @Test
