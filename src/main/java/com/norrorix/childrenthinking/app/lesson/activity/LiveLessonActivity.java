@@ -1398,6 +1398,9 @@ public class LiveLessonActivity extends BaseActivity {
             audioManager = null;
         }
 
+        for (StudentView studentView : studentViews.values()) {
+            studentView.release();
+        }
         StageLayoutManager.getInstance().release();
         webLoader.destroy();
         backupWebLoader.destroy();

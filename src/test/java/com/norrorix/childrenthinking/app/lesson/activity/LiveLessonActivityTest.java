@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -52,8 +54,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -74,6 +78,7 @@ import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomManager;
 import unnamed.RtcRoomManager2;
 import unnamed.SpUtils;
+import unnamed.StageLayoutManager;
 import unnamed.StudentView;
 import unnamed.Stroke;
 
@@ -259,6 +264,41 @@ public class LiveLessonActivityTest {
     private static StudentView seated(LiveLessonActivity activity, String peerId) {
         Await.until(() -> activity.studentViews.containsKey(peerId) && !activity.studentViews.get(peerId).isLeaving());
         return activity.studentViews.get(peerId);
+    }
+
+    private RelativeLayout slot() {
+        RelativeLayout layout = new RelativeLayout(app);
+        layout.setBackground(new ColorDrawable());
+        return layout;
+    }
+
+    @Test
+    public void theStageSeatsFourStudentsAtMost() {
+        Map<String, StudentView> views = new LinkedHashMap<>();
+        List<RelativeLayout> seats = new ArrayList<>();
+        for (int i = 0; i < 5; i++) seats.add(slot());
+        StageLayoutManager.getInstance().init(app, views, new ArrayList<>(Arrays.asList("s0", "s1", "s2", "s3", "s4")), seats, slot());
+        for (int i = 0; i < 5; i++) {
+            StudentView view = new StudentView(app, EglBase.create(), "s" + i, "1", "s" + i, 0, true, slot(), null, null);
+            view.getParentLayout().addView(view.getItemView());
+            view.setLeaving(false);
+            views.put(view.getStudentId(), view);
+        }
+        StudentView fifth = views.get("s4");
+
+        // all on stage: four take the four seats, the fifth stays in its slot
+        StageLayoutManager.getInstance().showAll();
+        for (StudentView view : views.values()) {
+            assertEquals(view != fifth, view.isOnStage());
+            assertEquals(view != fifth, seats.contains(view.getItemView().getParent()));
+        }
+        StageLayoutManager.getInstance().hideAll();
+
+        // one by one: the fifth is refused and is not taken for seated
+        for (StudentView view : views.values()) view.enterStage();
+        assertFalse(fifth.isOnStage());
+        assertSame(fifth.getParentLayout(), fifth.getItemView().getParent());
+        StageLayoutManager.getInstance().release();
     }
 
     @Test
