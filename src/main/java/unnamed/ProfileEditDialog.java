@@ -265,9 +265,10 @@ public class ProfileEditDialog {
                                     }
                                 });
                             } catch (JsonException e) {
-                                // If the reply is malformed, the profile is not saved and no
-                                // message is shown.
+                                // If the reply is malformed, the profile is not saved, and the
+                                // user is told so.
                                 e.printStackTrace();
+                                ToastUtil.show(activity, "服务器异常，请稍后再试");
                             }
                         }
 

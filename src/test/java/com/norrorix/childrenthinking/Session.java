@@ -1,5 +1,6 @@
 package com.norrorix.childrenthinking;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.norrorix.childrenthinking.app.bean.LoginBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -89,6 +92,31 @@ public final class Session {
             if (line.contains("SMS code for " + phone + ": ")) code = line.substring(line.length() - 6);
         }
         return code;
+    }
+
+    /**
+     * On a lesson list, a refresh and a load-more that fail (the token has expired), then a
+     * load-more with the token back. Checks that the failed refresh finished, and returns the
+     * last schedule request as okhttputils' logger (tag "TAG") logs it, with its query.
+     */
+    public static String loadMoreAfterFailures(SmartRefreshLayout list) {
+        Context app = RuntimeEnvironment.getApplication();
+        String token = SpUtils.getString2(app, "token");
+        SpUtils.put(app, "token", "expired");
+        list.autoRefresh();
+        Await.until(Session::quiet);
+        assertFalse(list.isRefreshing());
+        list.autoLoadMore();
+        Await.until(Session::quiet);
+        SpUtils.put(app, "token", token);
+        long asked = requests("queryClassSchedule");
+        list.autoLoadMore();
+        Await.until(() -> requests("queryClassSchedule") == asked + 1 && quiet());
+        String url = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG")) {
+            if (item.msg.startsWith("GET ") && item.msg.contains("queryClassSchedule")) url = item.msg;
+        }
+        return url;
     }
 
     public static long requests(String path) {

@@ -213,7 +213,6 @@ public class MainActivity extends BaseActivity {
         rl.setAdapter(lessonAdapter = new BaseRecyclerAdapter<QueryClassScheduleBean.DataBeanX.DataBean>(lessons, R.layout.recycler_child_main) {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, final QueryClassScheduleBean.DataBeanX.DataBean item, int position) {
-                item.setStatus(1);
                 int status = item.getStatus();
                 LinearLayout llLessonTitle = (LinearLayout) holder.getView(R.id.ll_lesson_title);
                 TextView tvOrder = (TextView) holder.getView(R.id.tv_order);
@@ -238,6 +237,7 @@ public class MainActivity extends BaseActivity {
                 // caught below, which leaves dayOfWeek empty while the date still shows.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String dayOfWeek = "";
+                boolean isJoinable = false;
                 try {
                     Date date1 = dateFormat.parse(starttime);
                     Calendar c = Calendar.getInstance();
@@ -257,7 +257,6 @@ public class MainActivity extends BaseActivity {
                     Calendar c2 = Calendar.getInstance();
                     c2.setTime(parse);
                     Log.i(TAG, "onBindViewHolder: calEnd.getTimeInMillis()" + c2.getTimeInMillis());
-                    boolean isJoinable = false;
                     if (timeInMillis > currentTimeMillis) {
                         //提前半小时
                         isJoinable = (timeInMillis - currentTimeMillis) / 1000.0 / 60 <= 30;
@@ -296,6 +295,7 @@ public class MainActivity extends BaseActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                final boolean joinable = isJoinable;
                 // Replaces the date set earlier with the date, the first five characters of the
                 // time (HH:mm from HH:mm:ss), and the weekday on a second line. The time part must
                 // therefore be at least 5 characters long.
@@ -332,9 +332,9 @@ public class MainActivity extends BaseActivity {
                 tvLessonProgress.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only a status above 0 requests classroom info, so rows with status 0
-                        // ignore the tap.
-                        if (item.getStatus() > 0) {
+                        // Only a status above 0 within the join window requests classroom info,
+                        // so other rows ignore the tap.
+                        if (item.getStatus() > 0 && joinable) {
                             Log.i(TAG, "onClick: 进入到学生直播间");
                             new ClassRoomInfoRequest(item.getId(), context, new RequestCallback() {
                                 @Override
@@ -365,6 +365,7 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void onFailure(String message) {
                                     Log.e(TAG, "onErrorListener: ");
+                                    ToastUtil.show(context, "无法获取到房间号" + message);
                                 }
                             });
                         }
@@ -385,6 +386,11 @@ public class MainActivity extends BaseActivity {
                     //获取数据
                     rgLesson.check(isLatelyLesson ? R.id.rb_lately_lesson : R.id.rb_all_lesson);
                     showUserInfo(data);
+                } else {
+                    // No child data: nothing to show and no id to ask lessons for, so userProfile
+                    // stays unset as before the reply.
+                    userProfile = null;
+                    return;
                 }
                 // This query only decides whether the no-data group shows; it never fills the
                 // list. It uses the same arguments as a refresh with the all-lessons flag 0, page
@@ -459,6 +465,7 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void onFailure(String message) {
                             ToastUtil.show(context, "查询课程出错" + message);
+                            refreshlayout.finishRefresh();
                         }
                     });
                 }
@@ -495,6 +502,9 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void onFailure(String message) {
                             ToastUtil.show(context, "查询课程出错" + message);
+                            // the page was not loaded: the next load-more asks for it again
+                            page--;
+                            refreshlayout.finishLoadMore();
                         }
                     });
                 }
@@ -530,8 +540,10 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.c_iv_head:
             case R.id.c_tv_user_name:
-                // userProfile must already be loaded by the profile request in initData. The
-                // dialog is kept in lessonPopup so onActivityResult can pass it an avatar path.
+                // Until the profile request in initData has loaded userProfile, the tap does
+                // nothing. The dialog is kept in lessonPopup so onActivityResult can pass it an
+                // avatar path.
+                if (userProfile == null) break;
                 lessonPopup = new ProfileEditDialog(activity, userProfile.getData().getData(), currentChild, new ProfileEditDialog.OnProfileActionListener() {
                     @Override
                     public void onOptionSelected(int identityIndex) {

@@ -107,7 +107,8 @@ public class TeacherAccountActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == 2) {
             String imagePath = (String) data.getSerializableExtra("imagePath");
-            ImageLoader.with(activity).load(new File(imagePath)).into(cIvHead);
+            // an empty path means the picture was cancelled or failed: the avatar stays
+            if (!imagePath.equals("")) ImageLoader.with(activity).load(new File(imagePath)).into(cIvHead);
         }
     }
 }

@@ -201,7 +201,6 @@ public class TeacherMainActivity extends BaseActivity {
             @Override
             protected void onBindViewHolder(SmartViewHolder holder, final QueryClassScheduleBean.DataBeanX.DataBean data, int position) {
                 // lessonStatusNames is indexed by this status, so it must stay within 0..2.
-                data.setStatus(1);
                 LinearLayout lesson_title = (LinearLayout) holder.getView(R.id.ll_lesson_title);
                 TextView tvOrder = (TextView) holder.getView(R.id.tv_order);
                 TextView tvLessonName = (TextView) holder.getView(R.id.tv_lesson_name);
@@ -389,6 +388,7 @@ public class TeacherMainActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(String error) {
                                         Log.e(tag, "onErrorListener: ");
+                                        ToastUtil.show(context, "无法获取到房间号" + error);
                                     }
                                 });
                             }
@@ -439,6 +439,7 @@ public class TeacherMainActivity extends BaseActivity {
                     @Override
                     public void onFailure(String error) {
                         ToastUtil.show(context, "查询课程出错" + error);
+                        refreshLayout.finishRefresh();
                     }
                 });
             }
@@ -474,6 +475,9 @@ public class TeacherMainActivity extends BaseActivity {
                     @Override
                     public void onFailure(String error) {
                         ToastUtil.show(context, "查询课程出错" + error);
+                        // the page was not loaded: the next load-more asks for it again
+                        pageIndex--;
+                        refreshLayout.finishLoadMore();
                     }
                 });
 

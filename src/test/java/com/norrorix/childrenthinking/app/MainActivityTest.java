@@ -43,6 +43,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
+import unnamed.SpUtils;
+
 /** The student home against the back-end stand-in: profile, lesson tabs, entering a classroom, the device check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -104,6 +106,43 @@ public class MainActivityTest {
         Await.until(Session::quiet);
         assertEquals(0, rows(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.group_no_data).getVisibility());
+    }
+
+    @Test
+    public void lessonsShowTheServerStatusAndOpenOnlyInTheirJoinWindow() {
+        MainActivity main = home("13800000002");
+        Await.until(() -> rows(main) == 4);
+        // the lesson in 20 minutes has not started
+        assertEquals("未学习", row(main, 1, R.id.tv_lesson_progress));
+
+        tap(main.findViewById(R.id.rb_all_lesson));
+        Await.until(() -> rows(main) == 5);
+        // the lesson of two days ago is over: a tap opens no classroom
+        long asked = Session.requests("queryClassRoomInfo");
+        tap(((RecyclerView) main.findViewById(R.id.rl)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_lesson_progress));
+        Await.until(Session::quiet);
+        assertEquals(asked, Session.requests("queryClassRoomInfo"));
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreFinishAndTheSamePageIsAskedAgain() {
+        MainActivity main = home("13800000002");
+        Await.until(() -> rows(main) == 4);
+        tap(main.findViewById(R.id.rb_all_lesson));
+        Await.until(() -> rows(main) == 5);
+        // the failed load-more's page is asked for again
+        assertTrue(Session.loadMoreAfterFailures(main.findViewById(R.id.srl)).contains("pageno=2"));
+    }
+
+    @Test
+    public void avatarTapBeforeAProfileDoesNothing() {
+        Session.logIn("13800000002");
+        SpUtils.put(app, "token", "expired");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(Session::quiet);
+        tap(main.findViewById(R.id.c_iv_head));
+        assertNull(main.lessonPopup);
     }
 
     private Intent enterFirstLesson(MainActivity main) {

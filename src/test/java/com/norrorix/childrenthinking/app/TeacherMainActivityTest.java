@@ -106,6 +106,26 @@ public class TeacherMainActivityTest {
     }
 
     @Test
+    public void lessonsShowTheServerStatus() {
+        TeacherMainActivity home = home();
+        assertEquals("进行中", text(row(home, 0), R.id.tv_lesson_progress));
+        // the lesson in 20 minutes
+        assertEquals("未开始", text(row(home, 1), R.id.tv_lesson_progress));
+        home.findViewById(R.id.rb_all_lesson).performClick();
+        Await.until(Session::quiet);
+        assertEquals("已结束", text(row(home, 0), R.id.tv_lesson_progress));
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreFinishAndTheSamePageIsAskedAgain() {
+        TeacherMainActivity home = home();
+        home.findViewById(R.id.rb_all_lesson).performClick();
+        Await.until(Session::quiet);
+        // the failed load-more's page is asked for again
+        assertTrue(Session.loadMoreAfterFailures(home.findViewById(R.id.srl)).contains("pageno=2"));
+    }
+
+    @Test
     public void resetRoomRestartsItAndClearsTheSavedLessonState() {
         TeacherMainActivity home = home();
         QueryClassScheduleBean.DataBeanX.DataBean lesson = home.lessons.get(0);
