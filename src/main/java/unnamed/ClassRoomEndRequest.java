@@ -58,6 +58,7 @@ public class ClassRoomEndRequest {
                             }
                         } catch (JsonException e) {
                             e.printStackTrace();
+                            callback.onFailure(e.toString());
                         }
                     }
                 });

@@ -62,6 +62,7 @@ public class ClassRoomInfoRequest {
                                     }
                                 } catch (JsonException e) {
                                     e.printStackTrace();
+                                    callback.onFailure(e.toString());
                                 }
                             }
                         });

@@ -60,6 +60,7 @@ public class ClassRoomLogRequest {
                             }
                         } catch (JsonException e) {
                             e.printStackTrace();
+                            callback.onFailure(e.toString());
                         }
                     }
                 });

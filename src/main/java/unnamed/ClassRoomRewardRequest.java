@@ -61,6 +61,7 @@ public class ClassRoomRewardRequest {
                             }
                         } catch (JsonException e) {
                             e.printStackTrace();
+                            callback.onFailure(e.toString());
                         }
                     }
                 });

@@ -74,6 +74,7 @@ public class ClassScheduleRequest {
                                 }
                             } catch (JsonException e) {
                                 e.printStackTrace();
+                                callback.onFailure(e.toString());
                             }
                         }
                     });

@@ -59,6 +59,7 @@ public class CoursewareDetailRequest {
                             }
                         } catch (JsonException e) {
                             e.printStackTrace();
+                            callback.onFailure(e.toString());
                         }
                     }
                 });

@@ -110,8 +110,11 @@ public class CoursewareDownloader {
                     .execute(new FileCallBack(cacheDir, fileName) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            // An error neither advances currentIndex nor calls the listener.
+                            // A failed resource gets no path and is not reported ready; the
+                            // download goes on with the next one.
                             Log.i(tag, "当前：" + index + "onError: " + e.getMessage());
+                            currentIndex++;
+                            start();
                         }
 
                         @Override

@@ -58,6 +58,7 @@ public class EmptyRoomRequest {
                             }
                         } catch (JsonException e) {
                             e.printStackTrace();
+                            callback.onFailure(e.toString());
                         }
                     }
                 });

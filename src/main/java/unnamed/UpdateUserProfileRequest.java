@@ -74,6 +74,7 @@ public class UpdateUserProfileRequest {
                                 }
                             } catch (JsonException e) {
                                 e.printStackTrace();
+                                callback.onFailure(e.toString());
                             }
                         }
                     });

@@ -72,6 +72,7 @@ public class UploadHeadimgRequest {
                                 }
                             } catch (JsonException e) {
                                 e.printStackTrace();
+                                callback.onFailure(e.toString());
                             }
                         }
                     });

@@ -60,6 +60,7 @@ public class UserProfileRequest {
                                 } catch (JsonException e) {
                                     e.printStackTrace();
                                     Log.e(tag, "onResponse: "+e.toString()+e.getMessage() );
+                                    callback.onFailure(e.toString());
                                 }
                             }
                         });

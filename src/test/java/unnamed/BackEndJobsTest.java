@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -169,6 +173,26 @@ public class BackEndJobsTest {
                 JSON.parseObject(detail.ok, QueryCoursewareDetailBean.class).getData().getData().getCourseware_resource();
         assertEquals(1, resources.get(0).getType());
         assertEquals(2, resources.get(1).getType());
+    }
+
+    @Test
+    public void coursewareDownloadGoesOnPastAFailedFile() {
+        List<QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean> resources = new ArrayList<>();
+        for (String url : new String[]{"courseware/missing.mp4", "courseware/shapes.mp4"}) {
+            QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean resource =
+                    new QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean();
+            resource.setType(1);
+            resource.setUrl(url);
+            resource.setName(url);
+            resources.add(resource);
+        }
+        List<Integer> ready = new ArrayList<>();
+        CoursewareDownloader downloader = new CoursewareDownloader(context, resources, ready::add);
+        downloader.start();
+        Await.until(() -> downloader.isFinished(1));
+        assertEquals(Collections.singletonList(1), ready);
+        assertNull(downloader.getPath(0));
+        assertTrue(new File(downloader.getPath(1)).isFile());
     }
 
     @Test
