@@ -51,7 +51,6 @@ public class CheckActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Falls back to 1 when the intent has no "identity" extra.
         identity = getIntent().getIntExtra("identity", 1);
-        identity = 1;
         CheckPermissionHelper.checkAndRequest(this);
         Log.i(logTag,"onCreate: ");
     }
