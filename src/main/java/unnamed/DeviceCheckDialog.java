@@ -209,6 +209,7 @@ public class DeviceCheckDialog {
         cameraLayout.setVisibility(View.GONE);
         speakerLayout.setVisibility(View.GONE);
         microphoneLayout.setVisibility(View.GONE);
+        contentText.setVisibility(View.VISIBLE);
         resultText.setGravity(Gravity.CENTER_VERTICAL);
         resultText.setPadding(0, 0, 0, 0);
         switch (step) {
@@ -621,6 +622,7 @@ public class DeviceCheckDialog {
                     case STEP_SPEAKER: //可以出声音
                         // The player is released whichever button leaves the speaker step, so each
                         // entry to that step must create a new one.
+                        stopAudioCheckBox.setChecked(false);
                         if (mediaPlayer != null) {
                             if (mediaPlayer.isPlaying())
                                 mediaPlayer.stop();
@@ -685,6 +687,7 @@ public class DeviceCheckDialog {
                         refreshStep();
                         break;
                     case STEP_SPEAKER: //听不到
+                        stopAudioCheckBox.setChecked(false);
                         if (mediaPlayer != null) {
                             if (mediaPlayer.isPlaying())
                                 mediaPlayer.stop();
@@ -714,6 +717,9 @@ public class DeviceCheckDialog {
      */
     public void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
+            if (step == STEP_CAMERA) releaseCamera();
+            if (step == STEP_MIC) volumeChecker.stop();
+            if (step == STEP_SPEAKER) mediaPlayer.release();
             dialog.dismiss();
             dialog = null;
         }

@@ -40,6 +40,7 @@ public class CustomView1 extends View {
 
     public CustomView1(Context context) {
         super(context);
+        initPaints();
     }
 
     public CustomView1(Context context, @Nullable AttributeSet attrs) {
@@ -179,6 +180,8 @@ public class CustomView1 extends View {
 
     public void setUsedColor(int usedColor) {
         this.usedColor = usedColor;
+        usedPaint.setColor(usedColor);
+        invalidate();
     }
 
     public int getNotUsedColor() {
@@ -187,6 +190,8 @@ public class CustomView1 extends View {
 
     public void setNotUsedColor(int notUsedColor) {
         this.notUsedColor = notUsedColor;
+        notUsedPaint.setColor(notUsedColor);
+        invalidate();
     }
 
 }

@@ -23,6 +23,7 @@ public class CustomView2 extends View {
 
     public CustomView2(Context context) {
         super(context);
+        initPaints();
     }
 
     public CustomView2(Context context, @Nullable AttributeSet attrs) {
@@ -119,6 +120,8 @@ public class CustomView2 extends View {
 
     public void setUsedColor(int usedColor) {
         this.usedColor = usedColor;
+        usedPaint.setColor(usedColor);
+        invalidate();
     }
 
     public int getNotUsedColor() {
@@ -127,6 +130,8 @@ public class CustomView2 extends View {
 
     public void setNotUsedColor(int notUsedColor) {
         this.notUsedColor = notUsedColor;
+        notUsedPaint.setColor(notUsedColor);
+        invalidate();
     }
 
 }

@@ -41,8 +41,8 @@ public class FunctionTestActivity extends AppCompatActivity {
 
     QueryCoursewareDetailBean coursewareDetail;
     /**
-     * Set only by the preload button. The pre, play and next branches all call it, so preload has
-     * to be pressed before any of them.
+     * Set only by the preload button. Until then, pre, play and next only move the index and play
+     * nothing.
      */
     CoursewareDownloader preloader;
     WebContainer webContainer;
@@ -247,13 +247,13 @@ public class FunctionTestActivity extends AppCompatActivity {
                 }
                 // The index moves even when the new item is not ready. In that case nothing plays
                 // and play must be pressed later.
-                if (preloader.isFinished(currentIndex)) {
+                if (preloader != null && preloader.isFinished(currentIndex)) {
                     Log.i("trh", "onViewClicked: 当前预加载完成");
                     playCourseware(list);
                 }
                 break;
             case R.id.btn_play:
-                if (preloader.isFinished(currentIndex)) {
+                if (preloader != null && preloader.isFinished(currentIndex)) {
                     Log.i("trh", "onViewClicked: 当前预加载完成");
                     playCourseware(list);
                 }
@@ -264,7 +264,7 @@ public class FunctionTestActivity extends AppCompatActivity {
                 if (currentIndex < list.size() - 1) {
                     currentIndex++;
                 }
-                if (preloader.isFinished(currentIndex)) {
+                if (preloader != null && preloader.isFinished(currentIndex)) {
                     Log.i("trh", "onViewClicked: 当前预加载完成");
                     playCourseware(list);
                 }

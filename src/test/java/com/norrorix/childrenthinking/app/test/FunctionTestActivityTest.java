@@ -1,6 +1,7 @@
 package com.norrorix.childrenthinking.app.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,17 @@ public class FunctionTestActivityTest {
         click(activity.btnPre);
         assertEquals(1, activity.currentIndex);
         assertTrue(activity.mpvVideo.isPlaying());
+    }
+
+    /** Next, play and previous before preload move the index and play nothing. */
+    @Test
+    public void stepsBeforePreloadPlayNothing() {
+        FunctionTestActivity activity = Robolectric.setupActivity(FunctionTestActivity.class);
+        click(activity.btnNext);
+        assertEquals(1, activity.currentIndex);
+        click(activity.findViewById(com.norrorix.childrenthinking.R.id.btn_play));
+        click(activity.btnPre);
+        assertEquals(0, activity.currentIndex);
+        assertFalse(activity.mpvVideo.isPlaying());
     }
 }
