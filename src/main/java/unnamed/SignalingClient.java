@@ -21,7 +21,6 @@ import io.socket.emitter.Emitter;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.WebSocket;
-import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class SignalingClient {
 
@@ -77,10 +76,9 @@ public class SignalingClient {
 
     private void openSocket() {
         try {
-            //系统默认的主机名和证书校验
+            //系统默认的证书校验；主机名由 OkHttp 默认校验
             X509TrustManager trustManager = createTrustManager();
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .hostnameVerifier(OkHostnameVerifier.INSTANCE)
                     .sslSocketFactory(createSslSocketFactory(trustManager), trustManager)
                     .build();
 
