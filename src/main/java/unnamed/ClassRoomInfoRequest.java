@@ -6,6 +6,9 @@ import android.util.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import okhttp3.Call;
 
 /**
@@ -50,9 +53,9 @@ public class ClassRoomInfoRequest {
 
 
                             public void parseResponse(String response, int id) {
-                                JsonObjectWrapper result = null;
+                                JSONObject result = null;
                                 try {
-                                    result = new JsonObjectWrapper(response);
+                                    result = new JSONObject(response);
                                     Log.i(tag, "onResponse: "+response);
                                     if (result.getBoolean("success")
                                             && result.getInt("code") == 200) {
@@ -60,7 +63,7 @@ public class ClassRoomInfoRequest {
                                     } else {
                                         callback.onFailure(result.optString("msg"));
                                     }
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                     callback.onFailure(e.toString());
                                 }

@@ -5,6 +5,9 @@ import android.util.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import okhttp3.Call;
 
 /**
@@ -61,9 +64,9 @@ public class LoginRequest {
 
                     public void parseResponse(String response, int id) {
                         Log.i("trh", "onResponse: " + response);
-                        JsonObjectWrapper result = null;
+                        JSONObject result = null;
                         try {
-                            result = new JsonObjectWrapper(response);
+                            result = new JSONObject(response);
                             Log.i(tag, "onResponse: " + response);
                             if (result.getBoolean("success")
                                     && result.getInt("code") == 200) {
@@ -71,7 +74,7 @@ public class LoginRequest {
                             } else {
                                 callback.onFailure(result.optString("msg"));
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             // 响应无法解析时result仍为null
                             callback.onFailure(result != null ? result.optString("msg") : e.toString());

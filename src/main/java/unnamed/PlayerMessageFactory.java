@@ -4,6 +4,10 @@ import android.util.Log;
 
 import com.norrorix.childrenthinking.app.lesson.bean.st_message.media_player.Player_seek_to_value;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -29,15 +33,15 @@ public class PlayerMessageFactory {
 
     /*-----------------------------------------------------------------时间同步相关动作-----------------------------------------------------------------*/
 
-    public JsonObjectWrapper buildMessage(String event, int page, double value) {
+    public JSONObject buildMessage(String event, int page, double value) {
         // Returns null if building fails. The builders below call getObject("data") on the result
         // without checking for null.
-        JsonObjectWrapper data = null;
+        JSONObject data = null;
         try {
             //构建消息对象
-            JsonObjectWrapper model = new JsonObjectWrapper();
-            data = new JsonObjectWrapper();
-            JsonObjectWrapper sync = new JsonObjectWrapper();
+            JSONObject model = new JSONObject();
+            data = new JSONObject();
+            JSONObject sync = new JSONObject();
 
             //数据转json赋值
             sync.put("page", page);
@@ -49,7 +53,7 @@ public class PlayerMessageFactory {
             model.put("event", (Object) event);
 
             return model;
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             Log.e(tag, "getModelObject:json创建异常 ");
             return null;
@@ -58,38 +62,38 @@ public class PlayerMessageFactory {
 
     private Player_seek_to_value seekToValue = new Player_seek_to_value();
 
-    public JsonObjectWrapper seekToValue(int page, double value) throws JsonException {
-        JsonObjectWrapper data = buildMessage("player_seek_to_value", page, value);
+    public JSONObject seekToValue(int page, double value) throws JSONException {
+        JSONObject data = buildMessage("player_seek_to_value", page, value);
         // The value is also written directly under data, in addition to sync.value.
-        data.getObject("data").put("value", value);
+        data.getJSONObject("data").put("value", value);
 
         Log.i(tag, "getPlayer_seek_to_value: " + data.toString());
         return data;
     }
 
 
-    public JsonObjectWrapper mediaControl(int page, double value, boolean isplay) throws JsonException {
-        JsonObjectWrapper data = buildMessage("media_controll", page, value);
-        data.getObject("data").put("isplay", isplay);
+    public JSONObject mediaControl(int page, double value, boolean isplay) throws JSONException {
+        JSONObject data = buildMessage("media_controll", page, value);
+        data.getJSONObject("data").put("isplay", isplay);
 
         Log.i(tag, "getMedia_controll: " + data.toString());
         return data;
 
     }
 
-    public JsonObjectWrapper singleVideo(int page, double value, boolean appear, String peerId) throws JsonException {
-        JsonObjectWrapper data = buildMessage("single_video", page, value);
-        data.getObject("data").put("appear", appear);
-        data.getObject("data").put("peerId", (Object) peerId);
+    public JSONObject singleVideo(int page, double value, boolean appear, String peerId) throws JSONException {
+        JSONObject data = buildMessage("single_video", page, value);
+        data.getJSONObject("data").put("appear", appear);
+        data.getJSONObject("data").put("peerId", (Object) peerId);
 
         Log.i(tag, "getSingle_video: " + data.toString());
         return data;
 
     }
 
-    public JsonObjectWrapper allVideo(int page, double value, boolean video) throws JsonException {
-        JsonObjectWrapper data = buildMessage("all_video", page, value);
-        data.getObject("data").put("video", video);
+    public JSONObject allVideo(int page, double value, boolean video) throws JSONException {
+        JSONObject data = buildMessage("all_video", page, value);
+        data.getJSONObject("data").put("video", video);
 
 
         Log.i(tag, "getAll_video: " + data.toString());
@@ -97,9 +101,9 @@ public class PlayerMessageFactory {
 
     }
 
-    public JsonObjectWrapper allOperations(int page, double value, boolean operations) throws JsonException {
-        JsonObjectWrapper data = buildMessage("all_operations", page, value);
-        data.getObject("data").put("operations", operations);
+    public JSONObject allOperations(int page, double value, boolean operations) throws JSONException {
+        JSONObject data = buildMessage("all_operations", page, value);
+        data.getJSONObject("data").put("operations", operations);
 
         Log.i(tag, "getAll_operations: " + data.toString());
         return data;
@@ -107,18 +111,18 @@ public class PlayerMessageFactory {
     }
 
 
-    public JsonObjectWrapper showContentChange(int page, double value) throws JsonException {
-        JsonObjectWrapper data = buildMessage("show_content_change", page, value);
-        data.getObject("data").put("value", value);
+    public JSONObject showContentChange(int page, double value) throws JSONException {
+        JSONObject data = buildMessage("show_content_change", page, value);
+        data.getJSONObject("data").put("value", value);
 
         Log.i(tag, "getShow_content_change: " + data.toString() + "value:" + value);
         return data;
 
     }
 
-    public JsonObjectWrapper singleOperations(int page, double value, String peerId) throws JsonException {
-        JsonObjectWrapper data = buildMessage("single_operations", page, value);
-        data.getObject("data").put("peerId", (Object) peerId);
+    public JSONObject singleOperations(int page, double value, String peerId) throws JSONException {
+        JSONObject data = buildMessage("single_operations", page, value);
+        data.getJSONObject("data").put("peerId", (Object) peerId);
 
         Log.i(tag, "getSingle_operations: " + data.toString());
         return data;
@@ -126,9 +130,9 @@ public class PlayerMessageFactory {
     }
 
     //单个学生奖励
-    public JsonObjectWrapper singleAward(int page, double value, String peerId) throws JsonException {
-        JsonObjectWrapper data = buildMessage("single_award", page, value);
-        data.getObject("data").put("peerId", (Object) peerId);
+    public JSONObject singleAward(int page, double value, String peerId) throws JSONException {
+        JSONObject data = buildMessage("single_award", page, value);
+        data.getJSONObject("data").put("peerId", (Object) peerId);
 
         Log.i(tag, "single_award: " + data.toString());
         return data;
@@ -136,8 +140,8 @@ public class PlayerMessageFactory {
     }
 
     //所有学生获得奖励
-    public JsonObjectWrapper allAward(int page, double value) {
-        JsonObjectWrapper data = buildMessage("all_award", page, value);
+    public JSONObject allAward(int page, double value) {
+        JSONObject data = buildMessage("all_award", page, value);
 
         Log.i(tag, "single_award: " + data.toString());
         return data;
@@ -146,60 +150,60 @@ public class PlayerMessageFactory {
 
     /*-----------------------------------------------------------------绘制相关动作-----------------------------------------------------------------*/
 
-    public JsonObjectWrapper addLine(int page, double value, String lineId,
-                                          float hbWidth, float hbHeight, Stroke stroke) throws JsonException {
+    public JSONObject addLine(int page, double value, String lineId,
+                                          float hbWidth, float hbHeight, Stroke stroke) throws JSONException {
         List<Stroke.StrokePoint> strokePointList = stroke.points;
 
-        JsonObjectWrapper data = buildMessage("add_line", page, value);
-        data.getObject("data").put("lineId", (Object) lineId);
-        data.getObject("data").put("shape", (Object) "curve");
+        JSONObject data = buildMessage("add_line", page, value);
+        data.getJSONObject("data").put("lineId", (Object) lineId);
+        data.getJSONObject("data").put("shape", (Object) "curve");
 
         // Board size as a two-element array [width, height].
-        JsonArray hbsize = new JsonArray();
+        JSONArray hbsize = new JSONArray();
         hbsize.put(hbWidth);
         hbsize.put(hbHeight);
-        data.getObject("data").put("hbsize", hbsize);
+        data.getJSONObject("data").put("hbsize", hbsize);
         // Every line is sent with the same line, shape and color values.
-        data.getObject("data").put("line", 2);
-        data.getObject("data").put("finished", stroke.count);
-        data.getObject("data").put("color", (Object) "#ff0000");
+        data.getJSONObject("data").put("line", 2);
+        data.getJSONObject("data").put("finished", stroke.count);
+        data.getJSONObject("data").put("color", (Object) "#ff0000");
 
-        JsonArray pointlist = new JsonArray();
+        JSONArray pointlist = new JSONArray();
         // One [x, y] pair per point, in stroke order. Two points give [[x1, y1], [x2, y2]], and a
         // stroke with no points gives an empty array.
         for (Stroke.StrokePoint p : strokePointList) {
-            JsonArray points = new JsonArray();
+            JSONArray points = new JSONArray();
             points.put(p.x);
             points.put(p.y);
             pointlist.put(points);
         }
-        data.getObject("data").put("pointlist", pointlist);
+        data.getJSONObject("data").put("pointlist", pointlist);
 
         Log.i(tag, "getAdd_line: " + data.toString());
         return data;
 
     }
 
-    public JsonObjectWrapper deleteLine(int page, double value, String lineId) {
-        JsonObjectWrapper data = buildMessage("delete_line", page, value);
+    public JSONObject deleteLine(int page, double value, String lineId) {
+        JSONObject data = buildMessage("delete_line", page, value);
 
         Log.i(tag, "delete_line: " + data.toString());
         return data;
 
     }
 
-    public JsonObjectWrapper deleteChooseCancel(int page, double value, String lineId) {
-        JsonObjectWrapper data = buildMessage("delete_line_choose_cancel", page, value);
+    public JSONObject deleteChooseCancel(int page, double value, String lineId) {
+        JSONObject data = buildMessage("delete_line_choose_cancel", page, value);
 
         Log.i(tag, "delete_line_choose_cancel: " + data.toString());
         return data;
 
     }
 
-    public JsonObjectWrapper deleteChooseAdd(int page, double value, String lineId, List<Stroke> strokeList) throws JsonException {
-        JsonObjectWrapper data = buildMessage("delete_line_choose_add", page, value);
-        JsonArray lineIds = new JsonArray();
-        data.getObject("data").put("lineIds", lineIds);
+    public JSONObject deleteChooseAdd(int page, double value, String lineId, List<Stroke> strokeList) throws JSONException {
+        JSONObject data = buildMessage("delete_line_choose_add", page, value);
+        JSONArray lineIds = new JSONArray();
+        data.getJSONObject("data").put("lineIds", lineIds);
         // Only closed strokes are listed. If none are closed, lineIds stays empty.
         for (Stroke s : strokeList) {
             if (!s.closed)

@@ -19,6 +19,9 @@ import com.norrorix.childrenthinking.app.TakePhotoActivity;
 import com.norrorix.childrenthinking.app.bean.QueryUserProfileBean;
 import com.othershe.library.NiceImageView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -246,7 +249,7 @@ public class ProfileEditDialog {
                         @Override
                         public void onSuccess(String response) {
                             try {
-                                final String headData = new JsonObjectWrapper(response).getJsonObject("data").getString("data");
+                                final String headData = new JSONObject(response).getJSONObject("data").getString("data");
                                 Log.i(logTag, "onResponseListener: " + headData);
                                 new UpdateUserProfileRequest(activity, userData.getId(), name, isBoy ? "1"
                                         : "2", birth, headData, new RequestCallback() {
@@ -264,7 +267,7 @@ public class ProfileEditDialog {
                                         ToastUtil.show(activity, "服务器异常，请稍后再试");
                                     }
                                 });
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 // If the reply is malformed, the profile is not saved, and the
                                 // user is told so.
                                 e.printStackTrace();

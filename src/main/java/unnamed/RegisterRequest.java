@@ -6,6 +6,9 @@ import android.util.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import okhttp3.Call;
 
 /**
@@ -68,9 +71,9 @@ public class RegisterRequest {
                     }
                     public void parseResponse(String response, int id) {
                         Log.i("trh", "onResponse: " + response);
-                        JsonObjectWrapper result = null;
+                        JSONObject result = null;
                         try {
-                            result = new JsonObjectWrapper(response);
+                            result = new JSONObject(response);
                             Log.i(tag, "onResponse: " + response);
                             if (result.getBoolean("success")
                                     && result.getInt("code") == 200) {
@@ -78,7 +81,7 @@ public class RegisterRequest {
                             } else {
                                 callback.onFailure(result.optString("msg"));
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             // 响应无法解析时result仍为null
                             callback.onFailure(result != null ? result.optString("msg") : e.toString());

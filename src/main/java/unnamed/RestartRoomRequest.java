@@ -6,6 +6,9 @@ import android.util.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import okhttp3.Call;
 
 /*
@@ -49,14 +52,14 @@ public class RestartRoomRequest {
 
                     public void parseResponse(String response, int id) {
                         try {
-                            JsonObjectWrapper jsonData = new JsonObjectWrapper(response);
+                            JSONObject jsonData = new JSONObject(response);
                             Log.i(tag, "onResponse: " + response);
                             if (jsonData.getBoolean("success") && jsonData.getInt("code") == 200) {
                                 callback.onSuccess(response);
                             } else {
                                 callback.onFailure(jsonData.getString("msg"));
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             callback.onFailure(e.toString());
                             e.printStackTrace();
                         }

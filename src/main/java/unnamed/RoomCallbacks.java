@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.json.JSONObject;
 import org.webrtc.MediaStream;
 
 /**
@@ -10,15 +11,15 @@ public interface RoomCallbacks {
 
         void onConnected();
 
-        void onMessage2(JsonObjectWrapper msg);
+        void onMessage2(JSONObject msg);
 
-        void onSignaling(JsonObjectWrapper msg);
+        void onSignaling(JSONObject msg);
     }
 
     interface RoomListener {
         void onRoomReady();
 
-        void onPeerProperties(String peerId, JsonObjectWrapper properties);
+        void onPeerProperties(String peerId, JSONObject properties);
 
         /**
          * Also receives the local stream under the local peer's own id.
@@ -29,9 +30,9 @@ public interface RoomCallbacks {
 
         void onPeerRemoved(String peerId);
 
-        void onDataMessage(JsonObjectWrapper message);
+        void onDataMessage(JSONObject message);
 
-        void onSignalingMessage(JsonObjectWrapper message);
+        void onSignalingMessage(JSONObject message);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.json.JSONObject;
 import org.webrtc.MediaStream;
 
 public interface RtcRoomEvents {
@@ -14,14 +15,14 @@ public interface RtcRoomEvents {
 
         void onStreamRemoved(String peerId);
 
-        void onMessage(JsonObjectWrapper message);
+        void onMessage(JSONObject message);
 
-        void onUserMessage(String from, JsonObjectWrapper message);
+        void onUserMessage(String from, JSONObject message);
 
-        void onAiAction(String event, JsonObjectWrapper message);
+        void onAiAction(String event, JSONObject message);
 
-        void onPropertyChanged(String peerId, JsonObjectWrapper properties);
+        void onPropertyChanged(String peerId, JSONObject properties);
 
-        void onRoomInfo(String From, JsonObjectWrapper data);
+        void onRoomInfo(String From, JSONObject data);
     }
 }

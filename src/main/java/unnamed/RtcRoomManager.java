@@ -14,6 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.Camera1Enumerator;
@@ -99,12 +102,12 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     @Override
-    public void onMessage2(JsonObjectWrapper obj) {
+    public void onMessage2(JSONObject obj) {
         this.listener.onSignalingMessage(obj);
     }
 
     @Override
-    public void onSignaling(JsonObjectWrapper arr) { // 消息处理逻辑
+    public void onSignaling(JSONObject arr) { // 消息处理逻辑
         Log.i("trh RTCRoomManager", "onSignaling: ");
         try {
             handleSignaling(arr);
@@ -118,8 +121,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         // joinParams must map "device" to an Integer; the cast unboxes it. The whole map is then
         // sent as the join payload.
         device = (int) this.joinParams.get("device");
-        JsonObjectWrapper data = new JsonObjectWrapper(this.joinParams);
-        JsonObjectWrapper msg = createMessage("join", data);
+        JSONObject data = new JSONObject(this.joinParams);
+        JSONObject msg = createMessage("join", data);
         Log.i("trh RTCRoomManager", "joinRoom: " + msg);
         signaling.emit("signaling", msg);
     }
@@ -128,7 +131,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
      * A null or empty peerId sends to every open session, and a failure for one peer does not stop
      * the rest. A non-empty id must be a key in peers.
      */
-    public void sendMessage(JsonObjectWrapper data, String peerId) {
+    public void sendMessage(JSONObject data, String peerId) {
         if (peerId == null || peerId.equals("")) {
             Iterator iterator = this.peers.entrySet().iterator();
 
@@ -215,9 +218,9 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         }
 
 
-        JsonObjectWrapper data = new JsonObjectWrapper();
+        JSONObject data = new JSONObject();
         putValue(data, "peerId", this.peerId);
-        JsonObjectWrapper msg = createMessage("remove_peer", data);
+        JSONObject msg = createMessage("remove_peer", data);
         Log.i("trh RTCRoomManager", "trhx exitRoom: " + System.currentTimeMillis());
         // If closeSocket ran before this queued task, remove_peer is only logged and not sent.
         if (this.signaling != null) {
@@ -244,17 +247,17 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
      * Parses on the caller's thread and queues only the work that touches sessions or media.
      * Methods other than the five below are ignored.
      */
-    private void handleSignaling(JsonObjectWrapper allData) throws JsonException {
-        JsonObjectWrapper data = allData.getJsonObject("data");
+    private void handleSignaling(JSONObject allData) throws JSONException {
+        JSONObject data = allData.getJSONObject("data");
 
         String method = allData.getString("method");
         if (method.equals("peers")) {
-            JsonArray peers = data.getJsonArray("peerIds");
+            JSONArray peers = data.getJSONArray("peerIds");
 
-            JsonArray iceServers = data.getJsonArray("iceServers");
+            JSONArray iceServers = data.getJSONArray("iceServers");
             Log.i("trh RTCRoomManager", "handleSignalingEvent: " + iceServers.length());
 
-            JsonObjectWrapper props = data.getJsonObject("properties");
+            JSONObject props = data.getJSONObject("properties");
             int transportPolicy = data.getInt("transportPolicy");
             // props is keyed by peer id, the same shape the device check in handlePeers reads.
             this.listener.onPeerProperties(this.peerId, props);
@@ -265,10 +268,10 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         } else if (method.equals("new_peer")) {
 
             String peer = data.getString("peerId");
-            JsonObjectWrapper peerProps = data.getJsonObject("property");
+            JSONObject peerProps = data.getJSONObject("property");
             // Wraps the single property object as {peer: property}, so the listener gets the same
             // shape as for "peers".
-            JsonObjectWrapper props = new JsonObjectWrapper();
+            JSONObject props = new JSONObject();
             putValue(props, peer, peerProps);
             this.listener.onPeerProperties(peer, props);
             this.executor.execute(() -> {
@@ -276,7 +279,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             });
         } else if (method.equals("desc")) {
             String from = data.getString("from");
-            JsonObjectWrapper desc = data.getJsonObject("desc");
+            JSONObject desc = data.getJSONObject("desc");
             String type = desc.getString("type");
             String sdp = desc.getString("sdp");
             if (type.equals("offer")) {
@@ -294,7 +297,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             }
         } else if (method.equals("candidate")) {
             String from = data.getString("from");
-            JsonObjectWrapper candidate = data.getJsonObject("candidate");
+            JSONObject candidate = data.getJSONObject("candidate");
             String id = candidate.getString("sdpMid");
             int label = candidate.getInt("sdpMLineIndex");
             String sdp = candidate.getString("sdp");
@@ -316,12 +319,12 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
      * PeerSession builds its configuration in its constructor. The local stream must exist before
      * tracks are added, and tracks before any offer.
      */
-    private void handlePeers(JsonArray peersArray, JsonArray iceServerArray, int transportPolicy, JsonObjectWrapper properties) {
+    private void handlePeers(JSONArray peersArray, JSONArray iceServerArray, int transportPolicy, JSONObject properties) {
         for (int i = 0; i < peersArray.length(); i++) {
             try {
                 String peer = (String) peersArray.get(i);
                 peerIds.add(peer);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -332,7 +335,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
                 IceServerEntry[] iceServers = new IceServerEntry[iceServerArray.length()];
                 for (int i = 0; i < iceServerArray.length(); i++) {
                     Log.i("trh RTCRoomManager", "handleSignalingEvent: " + i);
-                    JsonObjectWrapper o = (JsonObjectWrapper) iceServerArray.get(i);
+                    JSONObject o = (JSONObject) iceServerArray.get(i);
                     Log.i("trh RTCRoomManager", "handleSignalingEvent:url " + o.getString("url"));
                     // A missing username or credential becomes "".
                     iceServers[i] = new IceServerEntry(getStringOrEmpty(o, "url"), getStringOrEmpty(o, "username"), getStringOrEmpty(o, "credential"));
@@ -342,7 +345,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
                 }
                 this.setupIceServers(iceServers);
                 Log.i("trh RTCRoomManager", "handleSignalingEvent:xxxx ");
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("trh RTCRoomManager", "handleSignalingEvent: ");
             }
@@ -366,7 +369,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             // peer without one ends the loop, and later peers are not called.
             for (Map.Entry<String, PeerSession> stringPeerEntry : peers.entrySet()) {
                 // a local device other than 0 does not call peers whose device is 0
-                if (properties.getJsonObject(stringPeerEntry.getKey()).getInt("device") != 0 || device == 0) {
+                if (properties.getJSONObject(stringPeerEntry.getKey()).getInt("device") != 0 || device == 0) {
                     this.callPeer(stringPeerEntry.getValue());
                 }
             }
@@ -377,7 +380,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         }
     }
 
-    private void handleNewPeer(String peer, JsonObjectWrapper peerProps) {
+    private void handleNewPeer(String peer, JSONObject peerProps) {
         if (this.localMediaStream == null) {
             this.createLocalStream();
         }
@@ -479,16 +482,16 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
          * handleSignaling reads on the receiving side.
          */
         public void onIceCandidate(IceCandidate candidate) { // 本地sdp转换成candidate
-            JsonObjectWrapper m = new JsonObjectWrapper();
+            JSONObject m = new JSONObject();
             putValue(m, "sdpMid", candidate.sdpMid);
             putValue(m, "sdpMLineIndex", candidate.sdpMLineIndex);
             putValue(m, "sdp", candidate.sdp);
-            JsonObjectWrapper dataa = new JsonObjectWrapper();
+            JSONObject dataa = new JSONObject();
             putValue(dataa, "from", RtcRoomManager.this.peerId);
             putValue(dataa, "to", this.peerId);
             putValue(dataa, "room", RtcRoomManager.this.roomId);
             putValue(dataa, "candidate", m);
-            JsonObjectWrapper message = RtcRoomManager.this.createMessage("candidate", dataa);
+            JSONObject message = RtcRoomManager.this.createMessage("candidate", dataa);
             // closeSocket may have run before the queued leave closes this connection.
             if (RtcRoomManager.this.signaling != null) {
                 RtcRoomManager.this.signaling.emit("signaling", message);
@@ -514,7 +517,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
                 String message = new String(bytes, Charset.forName("UTF-8"));
 
                 try {
-                    JsonObjectWrapper json = new JsonObjectWrapper(message);
+                    JSONObject json = new JSONObject(message);
                     RtcRoomManager.this.listener.onDataMessage(json);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -526,7 +529,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
          * Sent as text (binary false), so the receiving onMessage decodes it as JSON. Failures are
          * swallowed.
          */
-        private void sendJson(JsonObjectWrapper data) {
+        private void sendJson(JSONObject data) {
             try {
                 ByteBuffer buffer = ByteBuffer.wrap(data.toString().getBytes());
                 DataChannel.Buffer buff = new DataChannel.Buffer(buffer, false);
@@ -633,16 +636,16 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         }
 
         private void sendSdp(String sdpType) {
-            JsonObjectWrapper m = new JsonObjectWrapper();
+            JSONObject m = new JSONObject();
             putValue(m, "type", sdpType);
             // Reads back the stored local description, so the direction rewrite is what gets sent.
             putValue(m, "sdp", this.connection.getLocalDescription().description);
-            JsonObjectWrapper dataa = new JsonObjectWrapper();
+            JSONObject dataa = new JSONObject();
             putValue(dataa, "from", RtcRoomManager.this.peerId);
             putValue(dataa, "to", this.peerId);
             putValue(dataa, "room", RtcRoomManager.this.roomId);
             putValue(dataa, "desc", m);
-            JsonObjectWrapper data = RtcRoomManager.this.createMessage("desc", dataa);
+            JSONObject data = RtcRoomManager.this.createMessage("desc", dataa);
             RtcRoomManager.this.signaling.emit("signaling", data);
         }
 
@@ -965,14 +968,14 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     /**
      * A missing key yields "" instead of an exception.
      */
-    private String getStringOrEmpty(JsonObjectWrapper data, String key) {
-        return data.has(key) ? data.getString(key) : "";
+    private String getStringOrEmpty(JSONObject data, String key) {
+        return data.has(key) ? data.optString(key) : "";
     }
 
-    private static void putValue(JsonObjectWrapper data, String key, Object value) {
+    private static void putValue(JSONObject data, String key, Object value) {
         try {
             data.put(key, value);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             // Turns the checked JSON exception into an unchecked one, so callers need no try
             // block.
             throw new RuntimeException(e);
@@ -982,8 +985,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     /**
      * Envelope {signaling: 1, method, data}, the same method and data keys handleSignaling reads.
      */
-    private JsonObjectWrapper createMessage(String event, JsonObjectWrapper data) {
-        JsonObjectWrapper msg = new JsonObjectWrapper();
+    private JSONObject createMessage(String event, JSONObject data) {
+        JSONObject msg = new JSONObject();
         putValue(msg, "signaling", 1);
         putValue(msg, "method", event);
         putValue(msg, "data", data);

@@ -8,6 +8,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStream;
 
@@ -52,33 +55,33 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         }
     }
 
-    public void notifyRoomInfo(String event, JsonObjectWrapper data) {
-        JsonObjectWrapper json = new JsonObjectWrapper();
+    public void notifyRoomInfo(String event, JSONObject data) {
+        JSONObject json = new JSONObject();
         putJsonValue(json, "event", event);
         putJsonValue(json, "data", data);
         sendRequest("room_info", json);
     }
 
-    public void sendMessage(JsonObjectWrapper message, String to) {
+    public void sendMessage(JSONObject message, String to) {
         rtcEngine.sendMessage(message, to);
     }
 
-    public void sendToPeer(JsonObjectWrapper data, String receiver) {
-        JsonObjectWrapper json = new JsonObjectWrapper();
+    public void sendToPeer(JSONObject data, String receiver) {
+        JSONObject json = new JSONObject();
         putJsonValue(json, "receiver", receiver);
         putJsonValue(json, "data", data);
         sendNotification("user_message_notify", json);
     }
 
     public void setOperator(String peerId) {
-        JsonObjectWrapper json = new JsonObjectWrapper();
+        JSONObject json = new JSONObject();
         putJsonValue(json, "peerId", peerId);
         sendRequest("ai_control", json);
     }
 
     public void setControlEnabled(Boolean bool) {
         int sync = (bool ? 1 : 0);
-        JsonObjectWrapper json = new JsonObjectWrapper();
+        JSONObject json = new JSONObject();
         putJsonValue(json, "sync", sync);
         sendRequest("ai_sync", json);
     }
@@ -87,7 +90,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         if (peerId.equals(selfPeerId)) {
             rtcEngine.enableAudio();
         } else {
-            JsonObjectWrapper json = new JsonObjectWrapper();
+            JSONObject json = new JSONObject();
             putJsonValue(json, "peerId", peerId);
             putJsonValue(json, "mediaType", "audio");
             putJsonValue(json, "status", 1);
@@ -99,7 +102,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         if (peerId.equals(selfPeerId)) {
             rtcEngine.disableAudio();
         } else {
-            JsonObjectWrapper message = new JsonObjectWrapper();
+            JSONObject message = new JSONObject();
             putJsonValue(message, "peerId", peerId);
             putJsonValue(message, "mediaType", "audio");
             putJsonValue(message, "status", 0);
@@ -113,7 +116,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     }
 
     @Override
-    public void onPeerProperties(String peerId, JsonObjectWrapper properties) {
+    public void onPeerProperties(String peerId, JSONObject properties) {
         initRoomUsers(properties);
         listener.onPeerJoined(peerId);
     }
@@ -130,7 +133,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     }
 
     @Override
-    public void onDataMessage(JsonObjectWrapper message) {
+    public void onDataMessage(JSONObject message) {
         try {
             String event = message.getString("event");
             if (!event.equals("audio_volume_change")) {
@@ -142,13 +145,13 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     }
 
     @Override
-    public void onSignalingMessage(JsonObjectWrapper message) {
+    public void onSignalingMessage(JSONObject message) {
         try {
             String type = message.getString("method");
             if (message.has("request")) {
-                handleRoomInfo(type, message.getJsonObject("data"));
+                handleRoomInfo(type, message.getJSONObject("data"));
             } else if (message.has("notification")) {
-                handleNotification(type, message.getJsonObject("data"));
+                handleNotification(type, message.getJSONObject("data"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,20 +163,20 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         listener.onStreamRemoved(peerId);
     }
 
-    private void handleRoomInfo(String event, JsonObjectWrapper data) {
+    private void handleRoomInfo(String event, JSONObject data) throws JSONException {
         if (event.equals("room_info")) {
             String msgEvent = data.getString("event");
             listener.onRoomInfo(msgEvent, data);
         }
     }
 
-    private void handleNotification(String event, JsonObjectWrapper data) throws JsonException {
+    private void handleNotification(String event, JSONObject data) throws JSONException {
         if (event.equals("user_message_notify")) {
-            listener.onUserMessage(data.getString("peerId"), data.getJsonObject("data"));
+            listener.onUserMessage(data.getString("peerId"), data.getJSONObject("data"));
         } else if (event.equals("user_kick_out")) {
         } else if (event.equals("user_property_change")) {
             String peerId = data.getString("peerId");
-            JsonObjectWrapper property = data.getJsonObject("property");
+            JSONObject property = data.getJSONObject("property");
             RoomUser roomUser = getPeer(peerId);
             if (roomUser != null) {
                 HashMap<String, Object> properties = new HashMap<String, Object>();
@@ -190,7 +193,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         } else if (event.equals("user_media_control")) {
             ArrayList<String> exceptPeerIds = new ArrayList<String>();
             if (data.has("except")) {
-                JsonArray except = data.getJsonArray("except");
+                JSONArray except = data.getJSONArray("except");
                 for (int i = 0; i < except.length(); i++) {
                     String except_id = (String) except.get(i);
                     exceptPeerIds.add(except_id);
@@ -202,38 +205,38 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         }
     }
 
-    public void sendRequest(String event, JsonObjectWrapper data) {
-        JsonObjectWrapper request = new JsonObjectWrapper();
+    public void sendRequest(String event, JSONObject data) {
+        JSONObject request = new JSONObject();
         putJsonValue(request, "request", 1);
         putJsonValue(request, "method", event);
         putJsonValue(request, "data", data);
         rtcEngine.signaling.emit("message", request);
     }
 
-    public void sendNotification(String event, JsonObjectWrapper data) {
-        JsonObjectWrapper notification = new JsonObjectWrapper();
+    public void sendNotification(String event, JSONObject data) {
+        JSONObject notification = new JSONObject();
         putJsonValue(notification, "notification", 1);
         putJsonValue(notification, "method", event);
         putJsonValue(notification, "data", data);
         rtcEngine.signaling.emit("message", notification);
     }
 
-    private static void putJsonValue(JsonObjectWrapper json, String key, Object value) {
+    private static void putJsonValue(JSONObject json, String key, Object value) {
         try {
             json.put(key, value);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             throw new RuntimeException(e);
         }
     }
 
-    private void initRoomUsers(JsonObjectWrapper properties) {
+    private void initRoomUsers(JSONObject properties) {
         Iterator<String> keys = properties.keys();
         while (keys.hasNext()) {
             String peerId = keys.next();
             Log.i("trh RTCRoomManager", "initRoomUsers  peerId:" + peerId);
             try {
                 HashMap<String, Object> props = new HashMap<String, Object>();
-                JsonObjectWrapper socketProperties = properties.getJsonObject(peerId);
+                JSONObject socketProperties = properties.getJSONObject(peerId);
                 Iterator<String> socketKeys = socketProperties.keys();
                 while (socketKeys.hasNext()) {
                     String key = socketKeys.next();
@@ -242,7 +245,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
                     Log.i("trh RTCRoomManager", "key:" + key + "  value:" + socketProperties.get(key));
                 }
                 addPeer(peerId, props);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

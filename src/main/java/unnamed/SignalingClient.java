@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import java.net.URISyntaxException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -62,7 +64,7 @@ public class SignalingClient {
         });
     }
 
-    public void emit(final String event, final JsonObjectWrapper jsonWrapper) {
+    public void emit(final String event, final JSONObject jsonWrapper) {
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -127,7 +129,7 @@ public class SignalingClient {
 
             Log.i(TAG, "获取信号: "+args[0]);
             String jsontext = (String) args[0];
-            JsonObjectWrapper jsonWrapper = new JsonObjectWrapper(jsontext);
+            JSONObject jsonWrapper = new JSONObject(jsontext);
             events.onSignaling(jsonWrapper);
 
             Log.i(TAG, " events.onSignaling(jsonObject);");
@@ -140,7 +142,7 @@ public class SignalingClient {
 
             Log.i(TAG, "获取消息: "+args[0]);
             String jsontext = (String) args[0];
-            JsonObjectWrapper jsonWrapper = new JsonObjectWrapper(jsontext);
+            JSONObject jsonWrapper = new JSONObject(jsontext);
             events.onMessage2(jsonWrapper);
 
         } catch (Exception e) {

@@ -6,6 +6,9 @@ import android.util.Log;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import okhttp3.Call;
 
 /**
@@ -47,9 +50,9 @@ public class UserProfileRequest {
 
 
                             public void parseResponse(String response, int id) {
-                                JsonObjectWrapper result = null;
+                                JSONObject result = null;
                                 try {
-                                    result = new JsonObjectWrapper(response);
+                                    result = new JSONObject(response);
                                     Log.i(tag, "onResponse: "+response);
                                     if (result.getBoolean("success")
                                             && result.getInt("code") == 200) {
@@ -57,7 +60,7 @@ public class UserProfileRequest {
                                     } else {
                                         callback.onFailure(result.optString("msg"));
                                     }
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                     Log.e(tag, "onResponse: "+e.toString()+e.getMessage() );
                                     callback.onFailure(e.toString());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.norrorix.childrenthinking.Await;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +35,18 @@ public class LiveTransportTest {
         final Set<String> joined = ConcurrentHashMap.newKeySet();
         final Set<String> left = ConcurrentHashMap.newKeySet();
         final Map<String, MediaStream> streams = new ConcurrentHashMap<>();
-        final Map<String, JsonObjectWrapper> received = new ConcurrentHashMap<>();
+        final Map<String, JSONObject> received = new ConcurrentHashMap<>();
 
         public void onPeerJoined(String peerId) { joined.add(peerId); }
         public void onPeerLeft(String peerId) { left.add(peerId); }
         public void onClosed() { }
         public void onStreamAdded(String peerId, MediaStream stream) { streams.put(peerId, stream); }
         public void onStreamRemoved(String peerId) { }
-        public void onMessage(JsonObjectWrapper message) { received.put(message.getString("event"), message); }
-        public void onUserMessage(String from, JsonObjectWrapper message) { received.put(from, message); }
-        public void onAiAction(String event, JsonObjectWrapper message) { }
-        public void onPropertyChanged(String peerId, JsonObjectWrapper properties) { }
-        public void onRoomInfo(String event, JsonObjectWrapper data) { received.put(event, data); }
+        public void onMessage(JSONObject message) { received.put(message.optString("event"), message); }
+        public void onUserMessage(String from, JSONObject message) { received.put(from, message); }
+        public void onAiAction(String event, JSONObject message) { }
+        public void onPropertyChanged(String peerId, JSONObject properties) { }
+        public void onRoomInfo(String event, JSONObject data) { received.put(event, data); }
     }
 
     private static void join(RtcRoomManager2 device, Screen screen, String peerId, int role) {
@@ -56,8 +58,8 @@ public class LiveTransportTest {
                 new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, "room-1", peerId), properties);
     }
 
-    private static JsonObjectWrapper event(String name) {
-        return new JsonObjectWrapper().put("event", name).put("data", new JsonObjectWrapper().put("from", "android"));
+    private static JSONObject event(String name) throws JSONException {
+        return new JSONObject().put("event", name).put("data", new JSONObject().put("from", "android"));
     }
 
     @Test
@@ -85,12 +87,12 @@ public class LiveTransportTest {
         Await.until(() -> teacherScreen.received.containsKey("add_line"));
         teacher.sendMessage(event("show_content_change"), "");
         Await.until(() -> studentScreen.received.containsKey("show_content_change"));
-        assertEquals("android", studentScreen.received.get("show_content_change").getJsonObject("data").getString("from"));
+        assertEquals("android", studentScreen.received.get("show_content_change").getJSONObject("data").getString("from"));
 
         // room_info user_sort lists the room in join order
-        teacher.notifyRoomInfo("user_sort", new JsonObjectWrapper());
+        teacher.notifyRoomInfo("user_sort", new JSONObject());
         Await.until(() -> teacherScreen.received.containsKey("user_sort"));
-        assertEquals("[\"t1\",\"s1\"]", teacherScreen.received.get("user_sort").getJsonArray("list").toString());
+        assertEquals("[\"t1\",\"s1\"]", teacherScreen.received.get("user_sort").getJSONArray("list").toString());
 
         // a message to one peer arrives from its sender
         teacher.sendToPeer(event("live_sync"), "s1");
@@ -118,8 +120,8 @@ public class LiveTransportTest {
     public void aSocketClosedAsSoonAsItIsAskedForDoesNotCrash() {
         SignalingClient client = new SignalingClient(new RoomCallbacks.SignalingListener() {
             public void onConnected() { }
-            public void onMessage2(JsonObjectWrapper msg) { }
-            public void onSignaling(JsonObjectWrapper msg) { }
+            public void onMessage2(JSONObject msg) { }
+            public void onSignaling(JSONObject msg) { }
         });
         client.connect(new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, "room-2", "p1"));
         client.disconnect(); // before the socket thread has opened the socket

@@ -62,6 +62,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStream;
 import org.webrtc.SurfaceViewRenderer;
@@ -76,9 +79,6 @@ import unnamed.CoursewareDownloader;
 import unnamed.EmptyRoomRequest;
 import unnamed.ImageLevelPair;
 import unnamed.ImmersiveUtils;
-import unnamed.JsonArray;
-import unnamed.JsonException;
-import unnamed.JsonObjectWrapper;
 import unnamed.JsonUtils;
 import unnamed.LessonErrorDialog;
 import unnamed.LinearLayoutAnimator;
@@ -378,7 +378,7 @@ public class LiveLessonActivity extends BaseActivity {
                     public void onPeerJoined(final String peerId) {
                         Log.i(tag, "roomManagerUserJoined: peerId:" + peerId + " userId:" + userId + " teacherId:" + teacherId);
                         //请求老师用户布局信息
-                        JsonObjectWrapper msg = new JsonObjectWrapper();
+                        JSONObject msg = new JSONObject();
                         // Every join event, including this device's own, asks for the user_sort
                         // layout. The reply arrives in onRoomInfo.
                         roomManager.notifyRoomInfo("user_sort", msg);
@@ -389,13 +389,13 @@ public class LiveLessonActivity extends BaseActivity {
                             roomManager.notifyRoomInfo("ai_role_info", msg);
                             needAiRoleInfo = false;
                         }
-                        JsonObjectWrapper configData = new JsonObjectWrapper();
+                        JSONObject configData = new JSONObject();
                         try {
                             // room_config names the teacher as manager. A JSON error only skips
                             // this notice.
                             configData.put("manager", teacherId);
                             roomManager.notifyRoomInfo("room_config", configData);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
@@ -529,7 +529,7 @@ public class LiveLessonActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onMessage(JsonObjectWrapper peerMessage) {
+                    public void onMessage(JSONObject peerMessage) {
                         // Room messages go to the handler as strings (message 5), so parsing and
                         // view updates run on the main thread.
                         Message msg = Message.obtain();
@@ -539,11 +539,11 @@ public class LiveLessonActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPropertyChanged(String peerId, JsonObjectWrapper properties) {
+                    public void onPropertyChanged(String peerId, JSONObject properties) {
                     }
 
                     @Override
-                    public void onUserMessage(String peerId, JsonObjectWrapper message) {
+                    public void onUserMessage(String peerId, JSONObject message) {
 
                         try {
                             // Only live_sync events are taken from direct user messages. Any other
@@ -554,14 +554,14 @@ public class LiveLessonActivity extends BaseActivity {
                                 msg.obj = message.toString();
                                 handler.sendMessage(msg);
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
                     }
 
                     @Override
-                    public void onAiAction(String peerId, final JsonObjectWrapper msg) {
+                    public void onAiAction(String peerId, final JSONObject msg) {
                         Log.i(tag, "roomManagerAIActionNotify: " + msg.toString());
                         handler.post(new Runnable() {
                             @Override
@@ -609,7 +609,7 @@ public class LiveLessonActivity extends BaseActivity {
                                             break;
                                         }
                                     }
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -617,7 +617,7 @@ public class LiveLessonActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRoomInfo(String peerId, final JsonObjectWrapper msg) {
+                    public void onRoomInfo(String peerId, final JSONObject msg) {
                         Log.i(tag, "roomManagerRoomInfoNotify: " + msg.toString());
                         Log.i(tag, "对比用的roomManagerRoomInfoNotify: " + System.currentTimeMillis());
                         try {
@@ -685,7 +685,7 @@ public class LiveLessonActivity extends BaseActivity {
                                     break;
                                 }
                             }
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e(tag, "roomManagerRoomInfoNotify: "+e.getMessage() + e.toString() );
                         }
@@ -1375,10 +1375,10 @@ public class LiveLessonActivity extends BaseActivity {
                 // A running all-operate is ended for students before the room is left. Other live
                 // states are ended by resumeLiveStates on back press.
                 if (lessonInfo.isAllOperate) {
-                    JsonObjectWrapper msg = PlayerMessageFactory.getInstance().allOperations(lessonInfo.currentPager, getProgressValue(), false);
+                    JSONObject msg = PlayerMessageFactory.getInstance().allOperations(lessonInfo.currentPager, getProgressValue(), false);
                     RtcRoomManager2.getInstance().sendMessage(msg, "");
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -2135,9 +2135,9 @@ public class LiveLessonActivity extends BaseActivity {
                         AwardAnimationView.running = true;
                         // 发送加星消息
                         try {
-                            JsonObjectWrapper msg = PlayerMessageFactory.getInstance().singleAward(lessonInfo.currentPager, getProgressValue(), studentId);
+                            JSONObject msg = PlayerMessageFactory.getInstance().singleAward(lessonInfo.currentPager, getProgressValue(), studentId);
                             roomManager.sendMessage(msg, "");
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         awardSingle(studentId);
@@ -2218,9 +2218,9 @@ public class LiveLessonActivity extends BaseActivity {
     private void sendOperateMessage(String operateId) {
         // 发送操作消息
         try {
-            JsonObjectWrapper msg = PlayerMessageFactory.getInstance().singleOperations(lessonInfo.currentPager, getProgressValue(), operateId);
+            JSONObject msg = PlayerMessageFactory.getInstance().singleOperations(lessonInfo.currentPager, getProgressValue(), operateId);
             roomManager.sendMessage(msg, "");
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
@@ -2228,9 +2228,9 @@ public class LiveLessonActivity extends BaseActivity {
 
     private void sendSingleVideoMessage(String peerId, boolean appear) {
         try {
-            JsonObjectWrapper msg = PlayerMessageFactory.getInstance().singleVideo(lessonInfo.currentPager, getProgressValue(), appear, peerId);
+            JSONObject msg = PlayerMessageFactory.getInstance().singleVideo(lessonInfo.currentPager, getProgressValue(), appear, peerId);
             RtcRoomManager2.getInstance().sendMessage(msg, "");
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             Log.e(tag, "sendSingleVideoMessage" + e.toString() + e.getMessage() );
         }
@@ -2239,9 +2239,9 @@ public class LiveLessonActivity extends BaseActivity {
     private void sendAllVideoMessage(boolean appear) {
         // 发送全员上台消息
         try {
-            JsonObjectWrapper msg = PlayerMessageFactory.getInstance().allVideo(lessonInfo.currentPager, getProgressValue(), appear);
+            JSONObject msg = PlayerMessageFactory.getInstance().allVideo(lessonInfo.currentPager, getProgressValue(), appear);
             RtcRoomManager2.getInstance().sendMessage(msg, "");
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             Log.e(tag, "sendAllVideoMessage " + e.toString() + e.getMessage() );
 
@@ -2251,9 +2251,9 @@ public class LiveLessonActivity extends BaseActivity {
     private void sendAllOperationsMessage(boolean isAllOperate) {
         // 发送全体操作消息
         try {
-            JsonObjectWrapper msg = PlayerMessageFactory.getInstance().allOperations(lessonInfo.currentPager, getProgressValue(), isAllOperate);
+            JSONObject msg = PlayerMessageFactory.getInstance().allOperations(lessonInfo.currentPager, getProgressValue(), isAllOperate);
             RtcRoomManager2.getInstance().sendMessage(msg, "");
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             Log.e(tag, "sendAllOperationsMessage"+e.toString() + e.getMessage() );
         }
@@ -2283,9 +2283,9 @@ public class LiveLessonActivity extends BaseActivity {
         Log.i(tag, "sendMessageAndUpUi: json格式：" + strTest);
         try {
 
-            JsonObjectWrapper msg = new JsonObjectWrapper(strTest);
+            JSONObject msg = new JSONObject(strTest);
             RtcRoomManager2.getInstance().sendToPeer(msg, peerId);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -2469,8 +2469,8 @@ public class LiveLessonActivity extends BaseActivity {
                 doodleView.setPaths(list);
             }
             // 禁音数据
-            JsonObjectWrapper mutes = new JsonObjectWrapper(keyMutes);
-            JsonArray muteArray = (JsonArray) mutes.get("mutes");
+            JSONObject mutes = new JSONObject(keyMutes);
+            JSONArray muteArray = (JSONArray) mutes.get("mutes");
             for (int i = 0; i < muteArray.length(); i++) {
                 String peerId = (String) muteArray.get(i);
                 // Mutes apply only to students whose views exist at this moment.
@@ -2479,7 +2479,7 @@ public class LiveLessonActivity extends BaseActivity {
                     studentViews.get(peerId).setMuteChecked(true);
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
@@ -2508,8 +2508,8 @@ public class LiveLessonActivity extends BaseActivity {
             LessonInfo lessonInfo2 = JsonUtils.fromJson(keyLessonInfo, LessonInfo.class);
             String keyMutes = "";
             // Mutes are stored as {"mutes":[id, ...]}.
-            JsonObjectWrapper mutes = new JsonObjectWrapper();
-            JsonArray muteArray = new JsonArray();
+            JSONObject mutes = new JSONObject();
+            JSONArray muteArray = new JSONArray();
             mutes.put("mutes", muteArray);
 
             Collection<StudentView> list = studentViews.values();
@@ -2529,7 +2529,7 @@ public class LiveLessonActivity extends BaseActivity {
             Log.i(tag, "saveLessonDate: liveSyncData" + liveSyncData);
             Log.i(tag, "saveLessonDate: keyCourseware" + keyCourseware);
             Log.i(tag, "saveLessonDate: keyLessonInfo" + keyLessonInfo);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -2565,7 +2565,7 @@ public class LiveLessonActivity extends BaseActivity {
      * Keeps only ids on the room's student roster, in user_sort order, and stores that filtered
      * list back into userSort. Position i uses studentLayouts.get(i), which holds four slots.
      */
-    private void updateUserSort(JsonObjectWrapper msg) {
+    private void updateUserSort(JSONObject msg) {
         userSort = JSON.parseObject(msg.toString(), UserSortBean.class);
         List<String> peerIds = new ArrayList<>();
         for (int i = 0; i < userSort.getList().size(); i++) {
@@ -2736,7 +2736,7 @@ public class LiveLessonActivity extends BaseActivity {
                     // 处理发送消息,ui更新消息
                     try {
                         activity.sendMessageAndUpUi((String) msg.obj);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e(activity.tag, "handleMessage: " + e.toString() + e.getMessage());
                     }
@@ -2745,7 +2745,7 @@ public class LiveLessonActivity extends BaseActivity {
                     // 处理接收消息、ui更新消息
                     try {
                         activity.handleRemoteMessage((String) msg.obj);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e(activity.tag, "handleMessage: " + e.toString() + e.getMessage() );
                     }
@@ -2804,7 +2804,7 @@ public class LiveLessonActivity extends BaseActivity {
      * stored, then the page is switched, so a student's video is already at the sent position
      * before the event itself is handled.
      */
-    public void handleRemoteMessage(String jsonString) throws JsonException {
+    public void handleRemoteMessage(String jsonString) throws JSONException {
         for (StudentView studentView : studentViews.values()) {
             if (studentView == null) {
                 continue;
@@ -2815,11 +2815,11 @@ public class LiveLessonActivity extends BaseActivity {
             studentView.setHasVideo(studentView.getVideoTrack() != null);
         }
         Log.i(tag, "receiveMessageAndUpUi: " + jsonString);
-        JsonObjectWrapper msg = new JsonObjectWrapper(jsonString);
-        JsonObjectWrapper dataBean = msg.getJsonObject("data");
+        JSONObject msg = new JSONObject(jsonString);
+        JSONObject dataBean = msg.getJSONObject("data");
         // 同步数据
         if (dataBean.has("sync")) {
-            JsonObjectWrapper sync = msg.getJsonObject("data").getJsonObject("sync");
+            JSONObject sync = msg.getJSONObject("data").getJSONObject("sync");
             int page = sync.getInt("page");
             if (sync.has("value")) {
                 lessonInfo.currentValue = sync.getDouble("value");
@@ -2829,8 +2829,8 @@ public class LiveLessonActivity extends BaseActivity {
         }
         // 解析事件
         String event = msg.getString("event");
-        JsonObjectWrapper old = (JsonObjectWrapper) msg.get("data");
-        JsonObjectWrapper data = old;
+        JSONObject old = (JSONObject) msg.get("data");
+        JSONObject data = old;
 
         switch (event) {
             case "player_seek_to_value":
@@ -2884,7 +2884,7 @@ public class LiveLessonActivity extends BaseActivity {
                 }
                 break;
             case "single_operations": {
-                String peerId = msg.getJsonObject("data").getString("peerId");
+                String peerId = msg.getJSONObject("data").getString("peerId");
                 String myPeerId = userId;
                 // Any single operate change ends all-stage on the receiver.
                 StageLayoutManager.getInstance().hideAll();
@@ -3050,7 +3050,7 @@ public class LiveLessonActivity extends BaseActivity {
             }
             case "delete_line_choose_add": {
                 // The selection is replaced by the sent ids.
-                JsonArray jsonArray = (JsonArray) data.get("lineIds");
+                JSONArray jsonArray = (JSONArray) data.get("lineIds");
                 doodleView.clearSelection();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String itemId = (String) jsonArray.get(i);
@@ -3076,7 +3076,7 @@ public class LiveLessonActivity extends BaseActivity {
      * Builds and broadcasts the outgoing event named by arg. Every message carries the current
      * page and the progress fraction, and an unknown name sends nothing.
      */
-    public void sendMessageAndUpUi(String arg) throws JsonException {
+    public void sendMessageAndUpUi(String arg) throws JSONException {
         Log.i(tag, "sendMessageAndUpUi: " + arg);
         RtcRoomManager2 roomManager2 = RtcRoomManager2.getInstance();
 
@@ -3084,37 +3084,37 @@ public class LiveLessonActivity extends BaseActivity {
         // 发送
         switch (arg) {
             case "show_content_change": {
-                JsonObjectWrapper msg = PlayerMessageFactory.getInstance().showContentChange(lessonInfo.currentPager, getProgressValue());
+                JSONObject msg = PlayerMessageFactory.getInstance().showContentChange(lessonInfo.currentPager, getProgressValue());
                 RtcRoomManager2.getInstance().sendMessage(msg, "");
                 break;
             }
 
             case "all_award": {
-                JsonObjectWrapper msg = PlayerMessageFactory.getInstance().allAward(lessonInfo.currentPager, getProgressValue());
+                JSONObject msg = PlayerMessageFactory.getInstance().allAward(lessonInfo.currentPager, getProgressValue());
                 RtcRoomManager2.getInstance().sendMessage(msg, "");
                 break;
             }
             case "single_award": {
-                JsonObjectWrapper msg = PlayerMessageFactory.getInstance().singleAward(lessonInfo.currentPager, getProgressValue(), selectedPeerId);
+                JSONObject msg = PlayerMessageFactory.getInstance().singleAward(lessonInfo.currentPager, getProgressValue(), selectedPeerId);
                 RtcRoomManager2.getInstance().sendMessage(msg, "");
                 break;
             }
             case "player_seek_to_value": {
-                JsonObjectWrapper msg = PlayerMessageFactory.getInstance().seekToValue(lessonInfo.currentPager, getProgressValue());
+                JSONObject msg = PlayerMessageFactory.getInstance().seekToValue(lessonInfo.currentPager, getProgressValue());
                 RtcRoomManager2.getInstance().sendMessage(msg, "");
                 break;
             }
             //暂停播放或播放视频
 
             case "media_controll": {
-                JsonObjectWrapper msg = PlayerMessageFactory.getInstance().mediaControl(lessonInfo.currentPager, getProgressValue(), mpvMedia.isPlaying());
+                JSONObject msg = PlayerMessageFactory.getInstance().mediaControl(lessonInfo.currentPager, getProgressValue(), mpvMedia.isPlaying());
                 RtcRoomManager2.getInstance().sendMessage(msg, "");
                 break;
             }
 
             //选择要删除的画笔
             case "delete_line_choose_add": {
-                JsonArray jsonArray = new JsonArray();
+                JSONArray jsonArray = new JSONArray();
                 List<Stroke> drawlist = doodleView.getDrawDateList();
                 for (Stroke item:
                         drawlist) {
@@ -3124,14 +3124,14 @@ public class LiveLessonActivity extends BaseActivity {
                 }
                 // Level 3 puts the tool button into delete-confirm mode.
                 setToolBackground(3);
-                JsonObjectWrapper msg = PlayerMessageFactory.getInstance().deleteChooseAdd(lessonInfo.currentPager, getProgressValue(), userId, drawlist);
+                JSONObject msg = PlayerMessageFactory.getInstance().deleteChooseAdd(lessonInfo.currentPager, getProgressValue(), userId, drawlist);
                 roomManager2.sendMessage(msg, "");
                 break;
             }
 
             //取消选择删除画笔
             case "delete_line_choose_cancel": {
-                JsonObjectWrapper msg = PlayerMessageFactory.getInstance().deleteChooseCancel(lessonInfo.currentPager, getProgressValue(),userId);
+                JSONObject msg = PlayerMessageFactory.getInstance().deleteChooseCancel(lessonInfo.currentPager, getProgressValue(),userId);
                 roomManager2.sendMessage(msg, "");
                 // Back to delete mode, level 2.
                 setToolBackground(2);
@@ -3140,7 +3140,7 @@ public class LiveLessonActivity extends BaseActivity {
 
             // 删除选择线条
             case "delete_line": {
-                JsonObjectWrapper msg = PlayerMessageFactory.getInstance().deleteLine(lessonInfo.currentPager, getProgressValue(),userId);
+                JSONObject msg = PlayerMessageFactory.getInstance().deleteLine(lessonInfo.currentPager, getProgressValue(),userId);
                 roomManager2.sendMessage(msg, "");
                 break;
             }
@@ -3156,10 +3156,10 @@ public class LiveLessonActivity extends BaseActivity {
             return;
         }
         Stroke item = list.get(list.size() - 1);
-        JsonObjectWrapper msg = null;
+        JSONObject msg = null;
         try {
             msg = PlayerMessageFactory.getInstance().addLine(lessonInfo.currentPager, getProgressValue(), item.id, doodleView.getWidth(), doodleView.getHeight(), item);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e(tag, "sendDrawMessage: 解析错误" + e.toString());
             e.printStackTrace();
         }

@@ -54,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStream;
 import org.webrtc.SurfaceViewRenderer;
@@ -68,8 +70,6 @@ import unnamed.DoodleItem;
 import unnamed.BitmapUtils;
 import unnamed.ColorUtils;
 import unnamed.ImmersiveUtils;
-import unnamed.JsonException;
-import unnamed.JsonObjectWrapper;
 import unnamed.PeerStates;
 import unnamed.PenMode;
 import unnamed.RequestCallback;
@@ -263,7 +263,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         try {
             parseSync(cmd);
             refreshView();
-            JsonObjectWrapper wrapper = new JsonObjectWrapper(cmd);
+            JSONObject wrapper = new JSONObject(cmd);
             String event = wrapper.getString("event");
             switch (event) {
                 case "draw":
@@ -294,7 +294,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
 
                     break;
                 case "single_operations":
-                    String peerId = wrapper.getJsonObject("data").getString("peerId");
+                    String peerId = wrapper.getJSONObject("data").getString("peerId");
                     Log.i("trh+Doodle", "handleMessage: 被授权操作人的id:" + peerId);
 
 
@@ -310,7 +310,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                     refreshView();
                     break;
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
@@ -445,7 +445,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                                         handler.sendEmptyMessage(0);
                                     }
                                 }
-                            } catch (JsonException e) {
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
@@ -514,12 +514,12 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     }
 
     /**
-     * Reads data.sync.page and data.sync.type; a missing field throws JsonException. The page is
+     * Reads data.sync.page and data.sync.type; a missing field throws JSONException. The page is
      * assigned first, so a missing type still leaves the page updated.
      */
-    private void parseSync(String data) throws JsonException {
-        JsonObjectWrapper dataJson = new JsonObjectWrapper(data).getJsonObject("data");
-        JsonObjectWrapper syncJson = dataJson.getJsonObject("sync");
+    private void parseSync(String data) throws JSONException {
+        JSONObject dataJson = new JSONObject(data).getJSONObject("data");
+        JSONObject syncJson = dataJson.getJSONObject("sync");
         currentPage = syncJson.getInt("page");
         currentType = syncJson.getInt("type");
     }
@@ -887,7 +887,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
      */
     class RoomListener implements RtcRoomEvents.Listener {
         @Override
-        public void onMessage(JsonObjectWrapper message) {
+        public void onMessage(JSONObject message) {
             handler.obtainMessage(1, message.toString()).sendToTarget();
         }
 
@@ -912,19 +912,19 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         }
 
         @Override
-        public void onUserMessage(String from, JsonObjectWrapper message) {
+        public void onUserMessage(String from, JSONObject message) {
         }
 
         @Override
-        public void onAiAction(String event, JsonObjectWrapper message) {
+        public void onAiAction(String event, JSONObject message) {
         }
 
         @Override
-        public void onPropertyChanged(String peerId, JsonObjectWrapper properties) {
+        public void onPropertyChanged(String peerId, JSONObject properties) {
         }
 
         @Override
-        public void onRoomInfo(String event, JsonObjectWrapper data) {
+        public void onRoomInfo(String event, JSONObject data) {
         }
     }
 

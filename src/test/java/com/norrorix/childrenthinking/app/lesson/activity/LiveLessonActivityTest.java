@@ -30,6 +30,8 @@ import com.norrorix.childrenthinking.app.bean.LoginBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassRoomInfoBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassScheduleBean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +70,6 @@ import java.util.concurrent.TimeUnit;
 import pl.droidsonroids.gif.GifImageView;
 import unnamed.ClassRoomInfoRequest;
 import unnamed.ClassScheduleRequest;
-import unnamed.JsonObjectWrapper;
 import unnamed.LoginRequest;
 import unnamed.PeerStates;
 import unnamed.PlayerMessageFactory;
@@ -105,7 +106,7 @@ public class LiveLessonActivityTest {
     /** The other device: what arrives over the data channel and as user messages, in order. */
     final class Peer implements RtcRoomEvents.Listener {
         final RtcRoomManager2 room;
-        final List<JsonObjectWrapper> got = new CopyOnWriteArrayList<>();
+        final List<JSONObject> got = new CopyOnWriteArrayList<>();
         final Map<String, MediaStream> streams = new ConcurrentHashMap<>();
         final Set<String> left = ConcurrentHashMap.newKeySet();
         final String peerId;
@@ -126,21 +127,21 @@ public class LiveLessonActivityTest {
         }
 
         /** The data of the first unread event of that name. */
-        JsonObjectWrapper next(String event) {
-            JsonObjectWrapper[] found = new JsonObjectWrapper[1];
+        JSONObject next(String event) throws JSONException {
+            JSONObject[] found = new JSONObject[1];
             Await.until(() -> {
-                for (JsonObjectWrapper message : got) {
-                    if (message.getString("event").equals(event)) {
+                for (JSONObject message : got) {
+                    if (message.optString("event").equals(event)) {
                         found[0] = message;
                         return got.remove(message);
                     }
                 }
                 return false;
             });
-            return found[0].getJsonObject("data");
+            return found[0].getJSONObject("data");
         }
 
-        void send(JsonObjectWrapper event) {
+        void send(JSONObject event) {
             room.sendMessage(event, "");
         }
 
@@ -149,11 +150,11 @@ public class LiveLessonActivityTest {
         public void onClosed() { }
         public void onStreamAdded(String peerId, MediaStream stream) { streams.put(peerId, stream); }
         public void onStreamRemoved(String peerId) { }
-        public void onMessage(JsonObjectWrapper message) { got.add(message); }
-        public void onUserMessage(String from, JsonObjectWrapper message) { got.add(message); }
-        public void onAiAction(String event, JsonObjectWrapper message) { }
-        public void onPropertyChanged(String peerId, JsonObjectWrapper properties) { }
-        public void onRoomInfo(String event, JsonObjectWrapper data) { }
+        public void onMessage(JSONObject message) { got.add(message); }
+        public void onUserMessage(String from, JSONObject message) { got.add(message); }
+        public void onAiAction(String event, JSONObject message) { }
+        public void onPropertyChanged(String peerId, JSONObject properties) { }
+        public void onRoomInfo(String event, JSONObject data) { }
     }
 
     @Before
@@ -311,7 +312,7 @@ public class LiveLessonActivityTest {
         assertTrue(log().contains("room 10001: user 1 status 0"));
         assertSame(a.v3, seated(a, "2").getParentLayout());
         idle(150);
-        assertEquals(0, student.next("live_sync").getJsonObject("sync").getInt("page"));
+        assertEquals(0, student.next("live_sync").getJSONObject("sync").getInt("page"));
         assertTrue(student.streams.get("2").audioTracks.get(0).enabled()); // not muted by the sync
 
         // a stroke goes out while it is drawn (every second) and when it ends
@@ -321,16 +322,16 @@ public class LiveLessonActivityTest {
         idle(1000);
         touch(a.doodleView, MotionEvent.ACTION_UP, 90, 90);
         String lineId = a.doodleView.getDrawDateList().get(0).id;
-        assertEquals(1, student.next("add_line").getJsonArray("pointlist").length());
-        assertEquals(2, student.next("add_line").getJsonArray("pointlist").length());
-        JsonObjectWrapper line = student.next("add_line");
+        assertEquals(1, student.next("add_line").getJSONArray("pointlist").length());
+        assertEquals(2, student.next("add_line").getJSONArray("pointlist").length());
+        JSONObject line = student.next("add_line");
         assertEquals(lineId, line.getString("lineId"));
-        assertEquals(3, line.getJsonArray("pointlist").length());
+        assertEquals(3, line.getJSONArray("pointlist").length());
 
         // picked with the eraser, then deleted with the tool button
         click(a.cIvBgDelete);
         stroke(a.doodleView, 40, 40, 60, 60);
-        assertEquals("[\"" + lineId + "\"]", student.next("delete_line_choose_add").getJsonArray("lineIds").toString());
+        assertEquals("[\"" + lineId + "\"]", student.next("delete_line_choose_add").getJSONArray("lineIds").toString());
         assertEquals(3, a.cIvToolBg.getBackground().getLevel());
         click(a.cIvToolBg);
         student.next("delete_line");
@@ -342,11 +343,11 @@ public class LiveLessonActivityTest {
         stroke(a.doodleView, 20, 20, 30, 30);
         click(a.cIvBgNext);
         assertTrue(a.doodleView.getDrawDateList().isEmpty());
-        assertEquals(1, student.next("show_content_change").getJsonObject("sync").getInt("page"));
+        assertEquals(1, student.next("show_content_change").getJSONObject("sync").getInt("page"));
         assertEquals("https://api.lesson-host.example/uploads/courseware/shapes.html?page=1&roomId=10001&peerId=1&manager=1", url(a));
         assertEquals(View.VISIBLE, a.rlWeb.getVisibility());
         click(a.cIvBgPre);
-        assertEquals(0, student.next("show_content_change").getJsonObject("sync").getInt("page"));
+        assertEquals(0, student.next("show_content_change").getJSONObject("sync").getInt("page"));
         assertEquals(View.VISIBLE, a.mpvMedia.getVisibility());
 
         a.cbPlayStop.setChecked(true);
@@ -393,7 +394,7 @@ public class LiveLessonActivityTest {
         assertFalse(student.next("all_operations").getBoolean("operations"));
 
         doubleTap(item);
-        JsonObjectWrapper stage = student.next("single_video");
+        JSONObject stage = student.next("single_video");
         assertTrue(stage.getBoolean("appear"));
         assertEquals("2", stage.getString("peerId"));
         assertSame(a.rlStage0, item.getParent());
@@ -467,7 +468,7 @@ public class LiveLessonActivityTest {
         idle(0);
         assertFalse(a.studentViews.get("3").isLeaving());
         a.stuPosition = null;
-        room().onAiAction("1", new JsonObjectWrapper("{'event':'ai_role_clear'}"));
+        room().onAiAction("1", new JSONObject("{'event':'ai_role_clear'}"));
         idle(0);
 
         click(a.cIvBgPen);
@@ -503,7 +504,7 @@ public class LiveLessonActivityTest {
         Await.until(() -> a.mpvMedia.getUrl() != null);
 
         // joining late: the page, the strokes and who operates
-        teacher.room.sendToPeer(new JsonObjectWrapper("{'event':'live_sync','data':{'sync':{'page':1,'isplay':false,'value':0},'isAllOperate':true,"
+        teacher.room.sendToPeer(new JSONObject("{'event':'live_sync','data':{'sync':{'page':1,'isplay':false,'value':0},'isAllOperate':true,"
                 + "'paths':[{'lineId':'L1','deleteSelected':true,'hbsize':[100,100],'pointlist':[[10,10],[20,20]]}]}}"), "2");
         Await.until(() -> a.lessonInfo.currentPager == 1 && a.doodleView.getDrawDateList().size() == 1);
         assertTrue(a.doodleView.getDrawDateList().get(0).closed);
@@ -537,8 +538,8 @@ public class LiveLessonActivityTest {
         line.id = "L2";
         teacher.send(EVENTS.addLine(0, 0, line.id, 100, 100, line));
         Await.until(() -> a.doodleView.getDrawDateList().size() == 1);
-        JsonObjectWrapper cancel = EVENTS.buildMessage("add_line_cancel", 0, 0);
-        cancel.getJsonObject("data").put("lineId", "L2");
+        JSONObject cancel = EVENTS.buildMessage("add_line_cancel", 0, 0);
+        cancel.getJSONObject("data").put("lineId", "L2");
         teacher.send(cancel);
         Await.until(() -> a.doodleView.getDrawDateList().isEmpty());
 

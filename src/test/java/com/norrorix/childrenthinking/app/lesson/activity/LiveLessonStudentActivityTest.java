@@ -18,6 +18,7 @@ import com.norrorix.childrenthinking.Await;
 import com.norrorix.childrenthinking.R;
 import com.norrorix.childrenthinking.Session;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +37,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import cn.hzw.doodle.DoodleView;
-import unnamed.JsonObjectWrapper;
 import unnamed.PenMode;
 import unnamed.PeerStates;
 import unnamed.RoomCallbacks;
@@ -50,7 +50,7 @@ public class LiveLessonStudentActivityTest {
 
     /** What the teacher's device is told. */
     static class TeacherScreen implements RtcRoomEvents.Listener {
-        final Map<String, JsonObjectWrapper> roomInfo = new ConcurrentHashMap<>();
+        final Map<String, JSONObject> roomInfo = new ConcurrentHashMap<>();
         volatile boolean studentStream, inRoom;
 
         public void onPeerJoined(String peerId) { inRoom |= peerId.equals("t1"); }
@@ -58,11 +58,11 @@ public class LiveLessonStudentActivityTest {
         public void onClosed() { }
         public void onStreamAdded(String peerId, MediaStream stream) { studentStream |= peerId.equals("s1"); }
         public void onStreamRemoved(String peerId) { }
-        public void onMessage(JsonObjectWrapper message) { }
-        public void onUserMessage(String from, JsonObjectWrapper message) { }
-        public void onAiAction(String event, JsonObjectWrapper message) { }
-        public void onPropertyChanged(String peerId, JsonObjectWrapper properties) { }
-        public void onRoomInfo(String event, JsonObjectWrapper data) { roomInfo.put(event, data); }
+        public void onMessage(JSONObject message) { }
+        public void onUserMessage(String from, JSONObject message) { }
+        public void onAiAction(String event, JSONObject message) { }
+        public void onPropertyChanged(String peerId, JSONObject properties) { }
+        public void onRoomInfo(String event, JSONObject data) { roomInfo.put(event, data); }
     }
 
     private static void click(View root, int id) {
@@ -125,8 +125,8 @@ public class LiveLessonStudentActivityTest {
         // the teacher turns to the web page: it reaches the screen over the data channel
         WebView web = (WebView) activity.rlWeb.getChildAt(0);
         String page = "https://api.kidclass.example/uploads/courseware/shapes.html?page=1&roomId=room-s&peerId=s1";
-        JsonObjectWrapper turn = new JsonObjectWrapper().put("event", "show_content_change")
-                .put("data", new JsonObjectWrapper().put("sync", new JsonObjectWrapper().put("page", 1).put("type", 2)));
+        JSONObject turn = new JSONObject().put("event", "show_content_change")
+                .put("data", new JSONObject().put("sync", new JSONObject().put("page", 1).put("type", 2)));
         int[] polls = {0};
         // sent again every ~300 ms until the channel is up (before that, sends are dropped)
         Await.until(() -> {
@@ -153,13 +153,13 @@ public class LiveLessonStudentActivityTest {
         assertEquals(View.VISIBLE, activity.svrBigStage.getVisibility());
         click(root, R.id.btn_premise);
         Await.until(() -> {
-            teacher.notifyRoomInfo("room_config", new JsonObjectWrapper());
-            JsonObjectWrapper config = teacherScreen.roomInfo.get("room_config");
-            return config != null && config.has("operator") && config.getString("operator").equals("s1");
+            teacher.notifyRoomInfo("room_config", new JSONObject());
+            JSONObject config = teacherScreen.roomInfo.get("room_config");
+            return config != null && config.has("operator") && config.optString("operator").equals("s1");
         });
         // the teacher takes the big stage down: the web page shows again
-        teacher.sendMessage(new JsonObjectWrapper().put("event", "single_video").put("data", new JsonObjectWrapper().put("isBig", 0)
-                .put("sync", new JsonObjectWrapper().put("page", 1).put("type", 2))), "");
+        teacher.sendMessage(new JSONObject().put("event", "single_video").put("data", new JSONObject().put("isBig", 0)
+                .put("sync", new JSONObject().put("page", 1).put("type", 2))), "");
         Await.until(() -> activity.rlWeb.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.svrBigStage.getVisibility());
 
