@@ -12,11 +12,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
@@ -42,96 +41,96 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBg = ViewFinder.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.rbLoginByCode = ViewFinder.findRequiredViewAsType(source, R.id.rb_login_by_code, "field 'rbLoginByCode'", RadioButton.class);
-    target.rbLoginByPassword = ViewFinder.findRequiredViewAsType(source, R.id.rb_login_by_password, "field 'rbLoginByPassword'", RadioButton.class);
-    target.rgLogin = ViewFinder.findRequiredViewAsType(source, R.id.rg_login, "field 'rgLogin'", RadioGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_all_event, "field 'cTvAllEvent' and method 'onViewClicked'");
-    target.cTvAllEvent = ViewFinder.castView(view, R.id.c_tv_all_event, "field 'cTvAllEvent'", TextView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.rbLoginByCode = Utils.findRequiredViewAsType(source, R.id.rb_login_by_code, "field 'rbLoginByCode'", RadioButton.class);
+    target.rbLoginByPassword = Utils.findRequiredViewAsType(source, R.id.rb_login_by_password, "field 'rbLoginByPassword'", RadioButton.class);
+    target.rgLogin = Utils.findRequiredViewAsType(source, R.id.rg_login, "field 'rgLogin'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.c_tv_all_event, "field 'cTvAllEvent' and method 'onViewClicked'");
+    target.cTvAllEvent = Utils.castView(view, R.id.c_tv_all_event, "field 'cTvAllEvent'", TextView.class);
     viewAllEvent = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_center, "field 'cTvCenter' and method 'onViewClicked'");
-    target.cTvCenter = ViewFinder.castView(view, R.id.c_tv_center, "field 'cTvCenter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.c_tv_center, "field 'cTvCenter' and method 'onViewClicked'");
+    target.cTvCenter = Utils.castView(view, R.id.c_tv_center, "field 'cTvCenter'", TextView.class);
     viewCenter = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_left, "field 'cTvLeft' and method 'onViewClicked'");
-    target.cTvLeft = ViewFinder.castView(view, R.id.c_tv_left, "field 'cTvLeft'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.c_tv_left, "field 'cTvLeft' and method 'onViewClicked'");
+    target.cTvLeft = Utils.castView(view, R.id.c_tv_left, "field 'cTvLeft'", TextView.class);
     viewLeft = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_right, "field 'cTvRight' and method 'onViewClicked'");
-    target.cTvRight = ViewFinder.castView(view, R.id.c_tv_right, "field 'cTvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.c_tv_right, "field 'cTvRight' and method 'onViewClicked'");
+    target.cTvRight = Utils.castView(view, R.id.c_tv_right, "field 'cTvRight'", TextView.class);
     viewRight = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivPhone = ViewFinder.findRequiredViewAsType(source, R.id.iv_phone, "field 'ivPhone'", ImageView.class);
-    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_get_code, "field 'cTvGetCode' and method 'onViewClicked'");
-    target.cTvGetCode = ViewFinder.castView(view, R.id.c_tv_get_code, "field 'cTvGetCode'", TextView.class);
+    target.ivPhone = Utils.findRequiredViewAsType(source, R.id.iv_phone, "field 'ivPhone'", ImageView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.c_tv_get_code, "field 'cTvGetCode' and method 'onViewClicked'");
+    target.cTvGetCode = Utils.castView(view, R.id.c_tv_get_code, "field 'cTvGetCode'", TextView.class);
     viewGetCode = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.line1 = ViewFinder.findRequiredView(source, R.id.line1, "field 'line1'");
-    target.ivCode = ViewFinder.findRequiredViewAsType(source, R.id.iv_code, "field 'ivCode'", ImageView.class);
-    target.etCode = ViewFinder.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.line2 = ViewFinder.findRequiredView(source, R.id.line2, "field 'line2'");
-    target.ivPassword = ViewFinder.findRequiredViewAsType(source, R.id.iv_password, "field 'ivPassword'", ImageView.class);
-    target.etPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.line3 = ViewFinder.findRequiredView(source, R.id.line3, "field 'line3'");
-    target.ivName = ViewFinder.findRequiredViewAsType(source, R.id.iv_name, "field 'ivName'", ImageView.class);
-    target.etName = ViewFinder.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.line4 = ViewFinder.findRequiredView(source, R.id.line4, "field 'line4'");
-    target.clAllEvent = ViewFinder.findRequiredViewAsType(source, R.id.cl_all_event, "field 'clAllEvent'", ConstraintLayout.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_find_password, "field 'cTvFindPassword' and method 'onViewClicked'");
-    target.cTvFindPassword = ViewFinder.castView(view, R.id.c_tv_find_password, "field 'cTvFindPassword'", TextView.class);
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.ivCode = Utils.findRequiredViewAsType(source, R.id.iv_code, "field 'ivCode'", ImageView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.ivPassword = Utils.findRequiredViewAsType(source, R.id.iv_password, "field 'ivPassword'", ImageView.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.line3 = Utils.findRequiredView(source, R.id.line3, "field 'line3'");
+    target.ivName = Utils.findRequiredViewAsType(source, R.id.iv_name, "field 'ivName'", ImageView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.line4 = Utils.findRequiredView(source, R.id.line4, "field 'line4'");
+    target.clAllEvent = Utils.findRequiredViewAsType(source, R.id.cl_all_event, "field 'clAllEvent'", ConstraintLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.c_tv_find_password, "field 'cTvFindPassword' and method 'onViewClicked'");
+    target.cTvFindPassword = Utils.castView(view, R.id.c_tv_find_password, "field 'cTvFindPassword'", TextView.class);
     viewFindPassword = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.groupCode = ViewFinder.findRequiredViewAsType(source, R.id.group_code, "field 'groupCode'", Group.class);
-    target.groupPassword = ViewFinder.findRequiredViewAsType(source, R.id.group_password, "field 'groupPassword'", Group.class);
-    target.groupName = ViewFinder.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", Group.class);
-    target.tvCodeError = ViewFinder.findRequiredViewAsType(source, R.id.tv_code_error, "field 'tvCodeError'", TextView.class);
-    target.tvPasswordError = ViewFinder.findRequiredViewAsType(source, R.id.tv_password_error, "field 'tvPasswordError'", TextView.class);
-    target.tvNameError = ViewFinder.findRequiredViewAsType(source, R.id.tv_name_error, "field 'tvNameError'", TextView.class);
-    target.tvPhoneError = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_error, "field 'tvPhoneError'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_agreement, "method 'onViewClicked'");
+    target.groupCode = Utils.findRequiredViewAsType(source, R.id.group_code, "field 'groupCode'", Group.class);
+    target.groupPassword = Utils.findRequiredViewAsType(source, R.id.group_password, "field 'groupPassword'", Group.class);
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", Group.class);
+    target.tvCodeError = Utils.findRequiredViewAsType(source, R.id.tv_code_error, "field 'tvCodeError'", TextView.class);
+    target.tvPasswordError = Utils.findRequiredViewAsType(source, R.id.tv_password_error, "field 'tvPasswordError'", TextView.class);
+    target.tvNameError = Utils.findRequiredViewAsType(source, R.id.tv_name_error, "field 'tvNameError'", TextView.class);
+    target.tvPhoneError = Utils.findRequiredViewAsType(source, R.id.tv_phone_error, "field 'tvPhoneError'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.c_tv_agreement, "method 'onViewClicked'");
     viewAgreement = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_policy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.c_tv_policy, "method 'onViewClicked'");
     viewPolicy = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

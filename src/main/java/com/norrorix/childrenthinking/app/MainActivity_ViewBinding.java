@@ -13,13 +13,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
 import com.othershe.library.NiceImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds every view MainActivity uses and wires its click handlers, and unbind() undoes both. Every
@@ -48,107 +47,107 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // The text after the id names the field and handler being bound, so a failed lookup can
         // report which binding is missing.
-        View view = ViewFinder.requireView(source, R.id.v1, "field 'v1'");
+        View view = Utils.findRequiredView(source, R.id.v1, "field 'v1'");
         target.v1 = view;
-        View view2 = ViewFinder.requireView(source, R.id.c_tv_user_name, "field 'cTvUserName' and method 'onViewClicked'");
-        target.cTvUserName = ViewFinder.castView(view2, R.id.c_tv_user_name, "field 'cTvUserName'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.c_tv_user_name, "field 'cTvUserName' and method 'onViewClicked'");
+        target.cTvUserName = Utils.castView(view2, R.id.c_tv_user_name, "field 'cTvUserName'", TextView.class);
         // Local view2 is kept in field view, and each later clickable view is shifted the same
         // way.
         this.view = view2;
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivStar = ViewFinder.requireViewAs(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
-        target.tvStarAmount = ViewFinder.requireViewAs(source, R.id.tv_star_amount, "field 'tvStarAmount'", TextView.class);
+        target.ivStar = Utils.findRequiredViewAsType(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
+        target.tvStarAmount = Utils.findRequiredViewAsType(source, R.id.tv_star_amount, "field 'tvStarAmount'", TextView.class);
         // v1 to v4 stay plain View, so no type is checked for them.
-        View view3 = ViewFinder.requireView(source, R.id.v2, "field 'v2'");
+        View view3 = Utils.findRequiredView(source, R.id.v2, "field 'v2'");
         target.v2 = view3;
-        View view4 = ViewFinder.requireView(source, R.id.v3, "field 'v3'");
+        View view4 = Utils.findRequiredView(source, R.id.v3, "field 'v3'");
         target.v3 = view4;
-        View view5 = ViewFinder.requireView(source, R.id.c_tv_check, "field 'cTvCheck' and method 'onViewClicked'");
-        target.cTvCheck = ViewFinder.castView(view5, R.id.c_tv_check, "field 'cTvCheck'", TextView.class);
+        View view5 = Utils.findRequiredView(source, R.id.c_tv_check, "field 'cTvCheck' and method 'onViewClicked'");
+        target.cTvCheck = Utils.castView(view5, R.id.c_tv_check, "field 'cTvCheck'", TextView.class);
         this.view2 = view5;
-        view5.setOnClickListener(new ViewClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view6 = ViewFinder.requireView(source, R.id.c_iv_check, "field 'cIvCheck' and method 'onViewClicked'");
-        target.cIvCheck = ViewFinder.castView(view6, R.id.c_iv_check, "field 'cIvCheck'", ImageView.class);
+        View view6 = Utils.findRequiredView(source, R.id.c_iv_check, "field 'cIvCheck' and method 'onViewClicked'");
+        target.cIvCheck = Utils.castView(view6, R.id.c_iv_check, "field 'cIvCheck'", ImageView.class);
         this.view3 = view6;
-        view6.setOnClickListener(new ViewClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view7 = ViewFinder.requireView(source, R.id.tv_setting, "field 'tvSetting' and method 'onViewClicked'");
-        target.tvSetting = ViewFinder.castView(view7, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+        View view7 = Utils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'onViewClicked'");
+        target.tvSetting = Utils.castView(view7, R.id.tv_setting, "field 'tvSetting'", TextView.class);
         this.view4 = view7;
-        view7.setOnClickListener(new ViewClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view8 = ViewFinder.requireView(source, R.id.c_iv_setting, "field 'cIvSetting' and method 'onViewClicked'");
-        target.cIvSetting = ViewFinder.castView(view8, R.id.c_iv_setting, "field 'cIvSetting'", ImageView.class);
+        View view8 = Utils.findRequiredView(source, R.id.c_iv_setting, "field 'cIvSetting' and method 'onViewClicked'");
+        target.cIvSetting = Utils.castView(view8, R.id.c_iv_setting, "field 'cIvSetting'", ImageView.class);
         this.view5 = view8;
-        view8.setOnClickListener(new ViewClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view9 = ViewFinder.requireView(source, R.id.v4, "field 'v4'");
+        View view9 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
         target.v4 = view9;
-        target.rbLatelyLesson = ViewFinder.requireViewAs(source, R.id.rb_lately_lesson, "field 'rbLatelyLesson'", RadioButton.class);
-        target.rbAllLesson = ViewFinder.requireViewAs(source, R.id.rb_all_lesson, "field 'rbAllLesson'", RadioButton.class);
-        target.rgLesson = ViewFinder.requireViewAs(source, R.id.rg_lesson, "field 'rgLesson'", RadioGroup.class);
-        target.tvOrder = ViewFinder.requireViewAs(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-        target.tvLessonName = ViewFinder.requireViewAs(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
-        target.tvClass = ViewFinder.requireViewAs(source, R.id.tv_class, "field 'tvClass'", TextView.class);
-        target.tvLessonDate = ViewFinder.requireViewAs(source, R.id.tv_lesson_date, "field 'tvLessonDate'", TextView.class);
-        target.tvLessonProgress = ViewFinder.requireViewAs(source, R.id.tv_lesson_progress, "field 'tvLessonProgress'", TextView.class);
-        target.llLessonTitle = ViewFinder.requireViewAs(source, R.id.ll_lesson_title, "field 'llLessonTitle'", LinearLayout.class);
-        target.ivNoData = ViewFinder.requireViewAs(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-        View view10 = ViewFinder.requireView(source, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson' and method 'onViewClicked'");
-        target.cTvCustomLesson = ViewFinder.castView(view10, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson'", TextView.class);
+        target.rbLatelyLesson = Utils.findRequiredViewAsType(source, R.id.rb_lately_lesson, "field 'rbLatelyLesson'", RadioButton.class);
+        target.rbAllLesson = Utils.findRequiredViewAsType(source, R.id.rb_all_lesson, "field 'rbAllLesson'", RadioButton.class);
+        target.rgLesson = Utils.findRequiredViewAsType(source, R.id.rg_lesson, "field 'rgLesson'", RadioGroup.class);
+        target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+        target.tvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
+        target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+        target.tvLessonDate = Utils.findRequiredViewAsType(source, R.id.tv_lesson_date, "field 'tvLessonDate'", TextView.class);
+        target.tvLessonProgress = Utils.findRequiredViewAsType(source, R.id.tv_lesson_progress, "field 'tvLessonProgress'", TextView.class);
+        target.llLessonTitle = Utils.findRequiredViewAsType(source, R.id.ll_lesson_title, "field 'llLessonTitle'", LinearLayout.class);
+        target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+        View view10 = Utils.findRequiredView(source, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson' and method 'onViewClicked'");
+        target.cTvCustomLesson = Utils.castView(view10, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson'", TextView.class);
         this.view6 = view10;
-        view10.setOnClickListener(new ViewClickListener() {
+        view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.groupNoData = ViewFinder.requireViewAs(source, R.id.group_no_data, "field 'groupNoData'", Group.class);
-        View view11 = ViewFinder.requireView(source, R.id.c_iv_head, "field 'cIvHead' and method 'onViewClicked'");
-        target.cIvHead = ViewFinder.castView(view11, R.id.c_iv_head, "field 'cIvHead'", NiceImageView.class);
+        target.groupNoData = Utils.findRequiredViewAsType(source, R.id.group_no_data, "field 'groupNoData'", Group.class);
+        View view11 = Utils.findRequiredView(source, R.id.c_iv_head, "field 'cIvHead' and method 'onViewClicked'");
+        target.cIvHead = Utils.castView(view11, R.id.c_iv_head, "field 'cIvHead'", NiceImageView.class);
         this.view7 = view11;
-        view11.setOnClickListener(new ViewClickListener() {
+        view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.rl = ViewFinder.requireViewAs(source, R.id.rl, "field 'rl'", RecyclerView.class);
-        target.srl = ViewFinder.requireViewAs(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+        target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RecyclerView.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
         // This button calls the no-argument onViewClicked overload, unlike every other click here,
         // so its handler gets no View and cannot switch on the id.
-        View view12 = ViewFinder.requireView(source, R.id.btn_huoquxueshengyinxi, "field 'btnHuoquxueshengyinxi' and method 'onViewClicked'");
-        target.btnHuoquxueshengyinxi = ViewFinder.castView(view12, R.id.btn_huoquxueshengyinxi, "field 'btnHuoquxueshengyinxi'", Button.class);
+        View view12 = Utils.findRequiredView(source, R.id.btn_huoquxueshengyinxi, "field 'btnHuoquxueshengyinxi' and method 'onViewClicked'");
+        target.btnHuoquxueshengyinxi = Utils.castView(view12, R.id.btn_huoquxueshengyinxi, "field 'btnHuoquxueshengyinxi'", Button.class);
         this.view8 = view12;
-        view12.setOnClickListener(new ViewClickListener() {
+        view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        target.llDebug = ViewFinder.requireViewAs(source, R.id.ll_debug, "field 'llDebug'", LinearLayout.class);
+        target.llDebug = Utils.findRequiredViewAsType(source, R.id.ll_debug, "field 'llDebug'", LinearLayout.class);
     }
 
     /**

@@ -10,11 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds OrderActivity's views and wires its two click handlers, and unbind() undoes both. Every
@@ -34,42 +33,42 @@ public class OrderActivity_ViewBinding implements Unbinder {
     public OrderActivity_ViewBinding(final OrderActivity target, View source) {
         this.target = target;
 
-        View view = ViewFinder.requireView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
-        target.cIvBack = ViewFinder.castView(view, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
+        target.cIvBack = Utils.castView(view, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
         this.view = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // v4 stays a plain View, so no type is checked for it.
-        View view2 = ViewFinder.requireView(source, R.id.v4, "field 'v4'");
+        View view2 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
         target.v4 = view2;
-        target.tvOrder = ViewFinder.requireViewAs(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-        target.tvChildName = ViewFinder.requireViewAs(source, R.id.tv_child_name, "field 'tvChildName'", TextView.class);
-        target.tvClass = ViewFinder.requireViewAs(source, R.id.tv_class, "field 'tvClass'", TextView.class);
-        target.tvLessonType = ViewFinder.requireViewAs(source, R.id.tv_lesson_type, "field 'tvLessonType'", TextView.class);
-        target.tvLessonAmount = ViewFinder.requireViewAs(source, R.id.tv_lesson_amount, "field 'tvLessonAmount'", TextView.class);
-        target.tvLessonMoney = ViewFinder.requireViewAs(source, R.id.tv_lesson_money, "field 'tvLessonMoney'", TextView.class);
-        target.tvDiscountMoney = ViewFinder.requireViewAs(source, R.id.tv_discount_money, "field 'tvDiscountMoney'", TextView.class);
-        target.tvPayMoney = ViewFinder.requireViewAs(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
-        target.tvBuyTime = ViewFinder.requireViewAs(source, R.id.tv_buy_time, "field 'tvBuyTime'", TextView.class);
-        target.tvStatic = ViewFinder.requireViewAs(source, R.id.tv_static, "field 'tvStatic'", TextView.class);
-        target.llOrderTitle = ViewFinder.requireViewAs(source, R.id.ll_order_title, "field 'llOrderTitle'", LinearLayout.class);
-        target.rl = ViewFinder.requireViewAs(source, R.id.rl, "field 'rl'", RecyclerView.class);
-        target.ivNoData = ViewFinder.requireViewAs(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+        target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+        target.tvChildName = Utils.findRequiredViewAsType(source, R.id.tv_child_name, "field 'tvChildName'", TextView.class);
+        target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+        target.tvLessonType = Utils.findRequiredViewAsType(source, R.id.tv_lesson_type, "field 'tvLessonType'", TextView.class);
+        target.tvLessonAmount = Utils.findRequiredViewAsType(source, R.id.tv_lesson_amount, "field 'tvLessonAmount'", TextView.class);
+        target.tvLessonMoney = Utils.findRequiredViewAsType(source, R.id.tv_lesson_money, "field 'tvLessonMoney'", TextView.class);
+        target.tvDiscountMoney = Utils.findRequiredViewAsType(source, R.id.tv_discount_money, "field 'tvDiscountMoney'", TextView.class);
+        target.tvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
+        target.tvBuyTime = Utils.findRequiredViewAsType(source, R.id.tv_buy_time, "field 'tvBuyTime'", TextView.class);
+        target.tvStatic = Utils.findRequiredViewAsType(source, R.id.tv_static, "field 'tvStatic'", TextView.class);
+        target.llOrderTitle = Utils.findRequiredViewAsType(source, R.id.ll_order_title, "field 'llOrderTitle'", LinearLayout.class);
+        target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RecyclerView.class);
+        target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
         // Local view3 is stored in field view2.
-        View view3 = ViewFinder.requireView(source, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson' and method 'onViewClicked'");
-        target.cTvCustomLesson = ViewFinder.castView(view3, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson' and method 'onViewClicked'");
+        target.cTvCustomLesson = Utils.castView(view3, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson'", TextView.class);
         this.view2 = view3;
-        view3.setOnClickListener(new ViewClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.groupNoData = ViewFinder.requireViewAs(source, R.id.group_no_data, "field 'groupNoData'", Group.class);
+        target.groupNoData = Utils.findRequiredViewAsType(source, R.id.group_no_data, "field 'groupNoData'", Group.class);
     }
 
     /**

@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds SettingActivity's views and wires its eight click targets, and unbind() undoes both. Every
@@ -38,77 +37,77 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(final SettingActivity target, View source) {
         this.target = target;
 
-        View view = ViewFinder.requireView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
-        target.cIvBack = ViewFinder.castView(view, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
+        target.cIvBack = Utils.castView(view, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
         this.view = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tv1 = ViewFinder.requireViewAs(source, R.id.tv1, "field 'tv1'", TextView.class);
-        View view2 = ViewFinder.requireView(source, R.id.c_ll_view_order, "field 'cLlViewOrder' and method 'onViewClicked'");
-        target.cLlViewOrder = ViewFinder.castView(view2, R.id.c_ll_view_order, "field 'cLlViewOrder'", LinearLayout.class);
+        target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.c_ll_view_order, "field 'cLlViewOrder' and method 'onViewClicked'");
+        target.cLlViewOrder = Utils.castView(view2, R.id.c_ll_view_order, "field 'cLlViewOrder'", LinearLayout.class);
         this.view2 = view2;
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = ViewFinder.requireView(source, R.id.c_ll_modify_password, "field 'cLlModifyPassword' and method 'onViewClicked'");
-        target.cLlModifyPassword = ViewFinder.castView(view3, R.id.c_ll_modify_password, "field 'cLlModifyPassword'", LinearLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.c_ll_modify_password, "field 'cLlModifyPassword' and method 'onViewClicked'");
+        target.cLlModifyPassword = Utils.castView(view3, R.id.c_ll_modify_password, "field 'cLlModifyPassword'", LinearLayout.class);
         this.view3 = view3;
-        view3.setOnClickListener(new ViewClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view4 = ViewFinder.requireView(source, R.id.c_ll_clear, "field 'cLlClear' and method 'onViewClicked'");
-        target.cLlClear = ViewFinder.castView(view4, R.id.c_ll_clear, "field 'cLlClear'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(source, R.id.c_ll_clear, "field 'cLlClear' and method 'onViewClicked'");
+        target.cLlClear = Utils.castView(view4, R.id.c_ll_clear, "field 'cLlClear'", LinearLayout.class);
         this.view4 = view4;
-        view4.setOnClickListener(new ViewClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view5 = ViewFinder.requireView(source, R.id.c_ll_exit, "field 'cLlExit' and method 'onViewClicked'");
-        target.cLlExit = ViewFinder.castView(view5, R.id.c_ll_exit, "field 'cLlExit'", LinearLayout.class);
+        View view5 = Utils.findRequiredView(source, R.id.c_ll_exit, "field 'cLlExit' and method 'onViewClicked'");
+        target.cLlExit = Utils.castView(view5, R.id.c_ll_exit, "field 'cLlExit'", LinearLayout.class);
         this.view5 = view5;
-        view5.setOnClickListener(new ViewClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view6 = ViewFinder.requireView(source, R.id.c_tv_version, "field 'cTvVersion' and method 'onViewClicked'");
-        target.cTvVersion = ViewFinder.castView(view6, R.id.c_tv_version, "field 'cTvVersion'", TextView.class);
+        View view6 = Utils.findRequiredView(source, R.id.c_tv_version, "field 'cTvVersion' and method 'onViewClicked'");
+        target.cTvVersion = Utils.castView(view6, R.id.c_tv_version, "field 'cTvVersion'", TextView.class);
         this.view6 = view6;
-        view6.setOnClickListener(new ViewClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvClear = ViewFinder.requireViewAs(source, R.id.tv_clear, "field 'tvClear'", TextView.class);
-        target.tvOrder = ViewFinder.requireViewAs(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
-        target.tvPassword = ViewFinder.requireViewAs(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
+        target.tvClear = Utils.findRequiredViewAsType(source, R.id.tv_clear, "field 'tvClear'", TextView.class);
+        target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
+        target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
         // The agreement and policy links have no field in SettingActivity. They are looked up
         // without a cast, and only this class keeps them.
-        View view7 = ViewFinder.requireView(source, R.id.c_tv_agreement, "method 'onViewClicked'");
+        View view7 = Utils.findRequiredView(source, R.id.c_tv_agreement, "method 'onViewClicked'");
         this.view7 = view7;
-        view7.setOnClickListener(new ViewClickListener() {
+        view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view8 = ViewFinder.requireView(source, R.id.c_tv_policy, "method 'onViewClicked'");
+        View view8 = Utils.findRequiredView(source, R.id.c_tv_policy, "method 'onViewClicked'");
         this.view8 = view8;
-        view8.setOnClickListener(new ViewClickListener() {
+        view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

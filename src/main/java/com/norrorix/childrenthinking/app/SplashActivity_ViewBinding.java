@@ -7,11 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;
@@ -34,110 +33,110 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_wuxiancishu, "field 'btnWuxiancishu' and method 'onViewClicked'");
-    target.btnWuxiancishu = ViewFinder.castView(view, R.id.btn_wuxiancishu, "field 'btnWuxiancishu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_wuxiancishu, "field 'btnWuxiancishu' and method 'onViewClicked'");
+    target.btnWuxiancishu = Utils.castView(view, R.id.btn_wuxiancishu, "field 'btnWuxiancishu'", Button.class);
     btnWuxiancishuView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_zhuce, "field 'btnZhuce' and method 'onViewClicked'");
-    target.btnZhuce = ViewFinder.castView(view, R.id.btn_zhuce, "field 'btnZhuce'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_zhuce, "field 'btnZhuce' and method 'onViewClicked'");
+    target.btnZhuce = Utils.castView(view, R.id.btn_zhuce, "field 'btnZhuce'", Button.class);
     btnZhuceView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_denglu, "field 'btnDenglu' and method 'onViewClicked'");
-    target.btnDenglu = ViewFinder.castView(view, R.id.btn_denglu, "field 'btnDenglu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_denglu, "field 'btnDenglu' and method 'onViewClicked'");
+    target.btnDenglu = Utils.castView(view, R.id.btn_denglu, "field 'btnDenglu'", Button.class);
     btnDengluView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llDebug = ViewFinder.findRequiredViewAsType(source, R.id.ll_debug, "field 'llDebug'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_first_into, "field 'btnFirstInto' and method 'onViewClicked'");
-    target.btnFirstInto = ViewFinder.castView(view, R.id.btn_first_into, "field 'btnFirstInto'", Button.class);
+    target.llDebug = Utils.findRequiredViewAsType(source, R.id.ll_debug, "field 'llDebug'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_first_into, "field 'btnFirstInto' and method 'onViewClicked'");
+    target.btnFirstInto = Utils.castView(view, R.id.btn_first_into, "field 'btnFirstInto'", Button.class);
     btnFirstIntoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_clean_sharedpreferences, "field 'btnCleanSharedpreferences' and method 'onViewClicked'");
-    target.btnCleanSharedpreferences = ViewFinder.castView(view, R.id.btn_clean_sharedpreferences, "field 'btnCleanSharedpreferences'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_clean_sharedpreferences, "field 'btnCleanSharedpreferences' and method 'onViewClicked'");
+    target.btnCleanSharedpreferences = Utils.castView(view, R.id.btn_clean_sharedpreferences, "field 'btnCleanSharedpreferences'", Button.class);
     btnCleanSharedpreferencesView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_isapple, "field 'btnIsapple' and method 'onViewClicked'");
-    target.btnIsapple = ViewFinder.castView(view, R.id.btn_isapple, "field 'btnIsapple'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_isapple, "field 'btnIsapple' and method 'onViewClicked'");
+    target.btnIsapple = Utils.castView(view, R.id.btn_isapple, "field 'btnIsapple'", Button.class);
     btnIsappleView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_student_login1, "field 'btnStudentLogin1' and method 'onViewClicked'");
-    target.btnStudentLogin1 = ViewFinder.castView(view, R.id.btn_student_login1, "field 'btnStudentLogin1'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_student_login1, "field 'btnStudentLogin1' and method 'onViewClicked'");
+    target.btnStudentLogin1 = Utils.castView(view, R.id.btn_student_login1, "field 'btnStudentLogin1'", Button.class);
     btnStudentLogin1View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_student_login2, "field 'btnStudentLogin2' and method 'onViewClicked'");
-    target.btnStudentLogin2 = ViewFinder.castView(view, R.id.btn_student_login2, "field 'btnStudentLogin2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_student_login2, "field 'btnStudentLogin2' and method 'onViewClicked'");
+    target.btnStudentLogin2 = Utils.castView(view, R.id.btn_student_login2, "field 'btnStudentLogin2'", Button.class);
     btnStudentLogin2View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_student_login3, "field 'btnStudentLogin3' and method 'onViewClicked'");
-    target.btnStudentLogin3 = ViewFinder.castView(view, R.id.btn_student_login3, "field 'btnStudentLogin3'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_student_login3, "field 'btnStudentLogin3' and method 'onViewClicked'");
+    target.btnStudentLogin3 = Utils.castView(view, R.id.btn_student_login3, "field 'btnStudentLogin3'", Button.class);
     btnStudentLogin3View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_student_login4, "field 'btnStudentLogin4' and method 'onViewClicked'");
-    target.btnStudentLogin4 = ViewFinder.castView(view, R.id.btn_student_login4, "field 'btnStudentLogin4'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_student_login4, "field 'btnStudentLogin4' and method 'onViewClicked'");
+    target.btnStudentLogin4 = Utils.castView(view, R.id.btn_student_login4, "field 'btnStudentLogin4'", Button.class);
     btnStudentLogin4View = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_teacher_login, "field 'btnTeacherLogin' and method 'onViewClicked'");
-    target.btnTeacherLogin = ViewFinder.castView(view, R.id.btn_teacher_login, "field 'btnTeacherLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_teacher_login, "field 'btnTeacherLogin' and method 'onViewClicked'");
+    target.btnTeacherLogin = Utils.castView(view, R.id.btn_teacher_login, "field 'btnTeacherLogin'", Button.class);
     btnTeacherLoginView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_moni, "field 'btnMoni' and method 'onViewClicked'");
-    target.btnMoni = ViewFinder.castView(view, R.id.btn_moni, "field 'btnMoni'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_moni, "field 'btnMoni' and method 'onViewClicked'");
+    target.btnMoni = Utils.castView(view, R.id.btn_moni, "field 'btnMoni'", Button.class);
     btnMoniView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -7,12 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
 import com.othershe.library.NiceImageView;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 public class TeacherAccountActivity_ViewBinding implements Unbinder {
   private TeacherAccountActivity target;
@@ -26,30 +25,30 @@ public class TeacherAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
-    target.cIvBack = ViewFinder.castView(view, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
+    target.cIvBack = Utils.castView(view, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
     cIvBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.c_iv_head, "field 'cIvHead' and method 'onViewClicked'");
-    target.cIvHead = ViewFinder.castView(view, R.id.c_iv_head, "field 'cIvHead'", NiceImageView.class);
+    view = Utils.findRequiredView(source, R.id.c_iv_head, "field 'cIvHead' and method 'onViewClicked'");
+    target.cIvHead = Utils.castView(view, R.id.c_iv_head, "field 'cIvHead'", NiceImageView.class);
     cIvHeadView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvAccount = ViewFinder.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.c_tv_modify, "field 'cTvModify' and method 'onViewClicked'");
-    target.cTvModify = ViewFinder.castView(view, R.id.c_tv_modify, "field 'cTvModify'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.c_tv_modify, "field 'cTvModify' and method 'onViewClicked'");
+    target.cTvModify = Utils.castView(view, R.id.c_tv_modify, "field 'cTvModify'", TextView.class);
     cTvModifyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -11,12 +11,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
 
 /**
  * Binds the layout views into the activity's fields and routes the two settings views' clicks to
@@ -36,34 +35,34 @@ public class TeacherMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.c_v1, "field 'cV1' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.c_v1, "field 'cV1' and method 'onViewClicked'");
     target.cV1 = view;
     cV1Listener = view;
     // c_v1 and c_iv_setting share onViewClicked, which tells them apart by view id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.c_iv_setting, "field 'cIvSetting' and method 'onViewClicked'");
-    target.cIvSetting = ViewFinder.castView(view, R.id.c_iv_setting, "field 'cIvSetting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.c_iv_setting, "field 'cIvSetting' and method 'onViewClicked'");
+    target.cIvSetting = Utils.castView(view, R.id.c_iv_setting, "field 'cIvSetting'", ImageView.class);
     cIvSettingListener = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvSetting = ViewFinder.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
-    target.rbLatelyLesson = ViewFinder.findRequiredViewAsType(source, R.id.rb_lately_lesson, "field 'rbLatelyLesson'", RadioButton.class);
-    target.rbAllLesson = ViewFinder.findRequiredViewAsType(source, R.id.rb_all_lesson, "field 'rbAllLesson'", RadioButton.class);
-    target.rgLesson = ViewFinder.findRequiredViewAsType(source, R.id.rg_lesson, "field 'rgLesson'", RadioGroup.class);
-    target.v2 = ViewFinder.findRequiredView(source, R.id.v2, "field 'v2'");
-    target.ll1 = ViewFinder.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
-    target.rl = ViewFinder.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RecyclerView.class);
-    target.llNoData = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
-    target.srl = ViewFinder.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+    target.tvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+    target.rbLatelyLesson = Utils.findRequiredViewAsType(source, R.id.rb_lately_lesson, "field 'rbLatelyLesson'", RadioButton.class);
+    target.rbAllLesson = Utils.findRequiredViewAsType(source, R.id.rb_all_lesson, "field 'rbAllLesson'", RadioButton.class);
+    target.rgLesson = Utils.findRequiredViewAsType(source, R.id.rg_lesson, "field 'rgLesson'", RadioGroup.class);
+    target.v2 = Utils.findRequiredView(source, R.id.v2, "field 'v2'");
+    target.ll1 = Utils.findRequiredViewAsType(source, R.id.ll1, "field 'll1'", LinearLayout.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RecyclerView.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -7,12 +7,11 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
 import com.norrorix.childrenthinking.app.lesson.other.VideoPlayer.MyMediaPlayerView;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binder that fills FunctionTestActivity's view fields and routes the four button clicks to
@@ -36,39 +35,39 @@ public class FunctionTestActivity_ViewBinding implements Unbinder {
 
     View view;
     // The description strings name the field and method each view is bound to.
-    target.rlWeb = ViewFinder.findRequiredViewAsType(source, R.id.rl_web, "field 'rlWeb'", RelativeLayout.class);
-    target.mpvVideo = ViewFinder.findRequiredViewAsType(source, R.id.mpv_video, "field 'mpvVideo'", MyMediaPlayerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_pre_load, "field 'btnPreLoad' and method 'onViewClicked'");
-    target.btnPreLoad = ViewFinder.castView(view, R.id.btn_pre_load, "field 'btnPreLoad'", Button.class);
+    target.rlWeb = Utils.findRequiredViewAsType(source, R.id.rl_web, "field 'rlWeb'", RelativeLayout.class);
+    target.mpvVideo = Utils.findRequiredViewAsType(source, R.id.mpv_video, "field 'mpvVideo'", MyMediaPlayerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_pre_load, "field 'btnPreLoad' and method 'onViewClicked'");
+    target.btnPreLoad = Utils.castView(view, R.id.btn_pre_load, "field 'btnPreLoad'", Button.class);
     viewBtnPreLoad = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_pre, "field 'btnPre' and method 'onViewClicked'");
-    target.btnPre = ViewFinder.castView(view, R.id.btn_pre, "field 'btnPre'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_pre, "field 'btnPre' and method 'onViewClicked'");
+    target.btnPre = Utils.castView(view, R.id.btn_pre, "field 'btnPre'", Button.class);
     viewBtnPre = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
-    target.btnNext = ViewFinder.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     viewBtnNext = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     // btn_play is bound only for its click handler, so no cast or field assignment is made.
-    view = ViewFinder.findRequiredView(source, R.id.btn_play, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_play, "method 'onViewClicked'");
     viewBtnPlay = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
 
 import pl.droidsonroids.gif.GifImageView;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binder that fills UITestActivity's view fields and routes the two button clicks to
@@ -35,30 +34,30 @@ public class UITestActivity_ViewBinding implements Unbinder {
     View view;
     // Both buttons get a field and a click listener. Their views are kept so unbind can detach the
     // listeners.
-    view = ViewFinder.findRequiredView(source, R.id.wangluozhangchang, "field 'wangluozhangchang' and method 'onViewClicked'");
-    target.wangluozhangchang = ViewFinder.castView(view, R.id.wangluozhangchang, "field 'wangluozhangchang'", Button.class);
+    view = Utils.findRequiredView(source, R.id.wangluozhangchang, "field 'wangluozhangchang' and method 'onViewClicked'");
+    target.wangluozhangchang = Utils.castView(view, R.id.wangluozhangchang, "field 'wangluozhangchang'", Button.class);
     viewWangluozhangchang = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.donghua, "field 'donghua' and method 'onViewClicked'");
-    target.donghua = ViewFinder.castView(view, R.id.donghua, "field 'donghua'", Button.class);
+    view = Utils.findRequiredView(source, R.id.donghua, "field 'donghua' and method 'onViewClicked'");
+    target.donghua = Utils.castView(view, R.id.donghua, "field 'donghua'", Button.class);
     viewDonghua = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     // The remaining views are bound as fields only, with no listeners.
-    target.ivStar = ViewFinder.findRequiredViewAsType(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
-    target.gifStar = ViewFinder.findRequiredViewAsType(source, R.id.gif_star, "field 'gifStar'", GifImageView.class);
-    target.rl1 = ViewFinder.findRequiredViewAsType(source, R.id.rl1, "field 'rl1'", RelativeLayout.class);
-    target.rl2 = ViewFinder.findRequiredViewAsType(source, R.id.rl2, "field 'rl2'", RelativeLayout.class);
-    target.clParent = ViewFinder.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+    target.ivStar = Utils.findRequiredViewAsType(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
+    target.gifStar = Utils.findRequiredViewAsType(source, R.id.gif_star, "field 'gifStar'", GifImageView.class);
+    target.rl1 = Utils.findRequiredViewAsType(source, R.id.rl1, "field 'rl1'", RelativeLayout.class);
+    target.rl2 = Utils.findRequiredViewAsType(source, R.id.rl2, "field 'rl2'", RelativeLayout.class);
+    target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
   }
 
   @Override

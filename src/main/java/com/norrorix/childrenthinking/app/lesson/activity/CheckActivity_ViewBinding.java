@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds CheckActivity's buttons to its fields and click handler. Each binding serves one target
@@ -28,29 +27,29 @@ public class CheckActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.btn_open_s, "field 'btnOpenS' and method 'onViewClicked'");
-    target.btnOpenS = ViewFinder.findViewAsType(view, R.id.btn_open_s, "field 'btnOpenS'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_open_s, "field 'btnOpenS' and method 'onViewClicked'");
+    target.btnOpenS = Utils.castView(view, R.id.btn_open_s, "field 'btnOpenS'", Button.class);
     btnOpenSView = view;
     // All three buttons share onViewClicked, which tells them apart by view id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_open_t, "field 'btnOpenT' and method 'onViewClicked'");
-    target.btnOpenT = ViewFinder.findViewAsType(view, R.id.btn_open_t, "field 'btnOpenT'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_open_t, "field 'btnOpenT' and method 'onViewClicked'");
+    target.btnOpenT = Utils.castView(view, R.id.btn_open_t, "field 'btnOpenT'", Button.class);
     btnOpenTView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // btn_dialog has no field. The view is kept only so unbind can remove its listener.
-    view = ViewFinder.findView(source, R.id.btn_dialog, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_dialog, "method 'onViewClicked'");
     dialogView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -15,6 +15,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
 import com.norrorix.childrenthinking.app.lesson.other.VideoPlayer.MyMediaPlayerView;
@@ -22,9 +24,6 @@ import com.norrorix.childrenthinking.app.lesson.other.customview.MyImageView;
 import com.norrorix.childrenthinking.app.lesson.other.customview.mydoodle.DoodleView;
 
 import org.webrtc.SurfaceViewRenderer;
-
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
 
 /**
  * Binds the views of the LiveLessonActivity layout to the activity's fields and click handlers,
@@ -76,20 +75,20 @@ public class LiveLessonActivity_ViewBinding implements Unbinder {
         // each of these ids. The string argument names the field, and for clickable views also the
         // handler, that the lookup serves. vBroadcast and strut are looked up without a class
         // argument, unlike the rest.
-        target.vBroadcast = ViewFinder.findRequiredView(source, R.id.v_broadcast, "field 'vBroadcast'");
-        target.rlWeb = ViewFinder.findRequiredView(source, R.id.rl_web, "field 'rlWeb'", RelativeLayout.class);
-        target.doodleView = ViewFinder.findRequiredView(source, R.id.doodle_view, "field 'doodleView'", DoodleView.class);
+        target.vBroadcast = Utils.findRequiredView(source, R.id.v_broadcast, "field 'vBroadcast'");
+        target.rlWeb = Utils.findRequiredViewAsType(source, R.id.rl_web, "field 'rlWeb'", RelativeLayout.class);
+        target.doodleView = Utils.findRequiredViewAsType(source, R.id.doodle_view, "field 'doodleView'", DoodleView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.c_tv_leave, "field 'cTvLeave' and method 'onLessonClicked'");
+        view = Utils.findRequiredView(source, R.id.c_tv_leave, "field 'cTvLeave' and method 'onLessonClicked'");
         // The typed lookup starts from the view just found and uses the same id. The field and the
         // listener therefore land on one object.
-        target.cTvLeave = ViewFinder.findRequiredViewAsType(view, R.id.c_tv_leave, "field 'cTvLeave'", TextView.class);
+        target.cTvLeave = Utils.findRequiredViewAsType(view, R.id.c_tv_leave, "field 'cTvLeave'", TextView.class);
         // Kept apart from target.cTvLeave because unbind clears the target fields before it
         // removes the listeners.
         leaveView = view;
         // This listener holds the constructor parameter target, which keeps the activity alive for
         // as long as the view holds the listener. Removing it in unbind drops that reference.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // onLessonClicked is shared by the leave, start lesson, all star, match parent,
@@ -98,44 +97,44 @@ public class LiveLessonActivity_ViewBinding implements Unbinder {
                 target.onLessonClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.c_tv_start_lesson, "field 'cTvStartLesson' and method 'onLessonClicked'");
-        target.cTvStartLesson = ViewFinder.findRequiredViewAsType(view, R.id.c_tv_start_lesson, "field 'cTvStartLesson'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.c_tv_start_lesson, "field 'cTvStartLesson' and method 'onLessonClicked'");
+        target.cTvStartLesson = Utils.findRequiredViewAsType(view, R.id.c_tv_start_lesson, "field 'cTvStartLesson'", TextView.class);
         startLessonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLessonClicked(v);
             }
         });
-        target.svrTeacher = ViewFinder.findRequiredView(source, R.id.svr_teacher, "field 'svrTeacher'", SurfaceViewRenderer.class);
-        target.tvTeacherName = ViewFinder.findRequiredView(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-        target.cCbAllOperate = ViewFinder.findRequiredView(source, R.id.c_cb_all_operate, "field 'cCbAllOperate'", CheckBox.class);
-        target.cCbAllStage = ViewFinder.findRequiredView(source, R.id.c_cb_all_stage, "field 'cCbAllStage'", CheckBox.class);
-        view = ViewFinder.findRequiredView(source, R.id.c_btn_all_star, "field 'cBtnAllStar' and method 'onLessonClicked'");
-        target.cBtnAllStar = ViewFinder.findRequiredViewAsType(view, R.id.c_btn_all_star, "field 'cBtnAllStar'", Button.class);
+        target.svrTeacher = Utils.findRequiredViewAsType(source, R.id.svr_teacher, "field 'svrTeacher'", SurfaceViewRenderer.class);
+        target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+        target.cCbAllOperate = Utils.findRequiredViewAsType(source, R.id.c_cb_all_operate, "field 'cCbAllOperate'", CheckBox.class);
+        target.cCbAllStage = Utils.findRequiredViewAsType(source, R.id.c_cb_all_stage, "field 'cCbAllStage'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.c_btn_all_star, "field 'cBtnAllStar' and method 'onLessonClicked'");
+        target.cBtnAllStar = Utils.findRequiredViewAsType(view, R.id.c_btn_all_star, "field 'cBtnAllStar'", Button.class);
         allStarView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLessonClicked(v);
             }
         });
-        target.tvAllOperate = ViewFinder.findRequiredView(source, R.id.tv_all_operate, "field 'tvAllOperate'", TextView.class);
-        target.tvAllStage = ViewFinder.findRequiredView(source, R.id.tv_all_stage, "field 'tvAllStage'", TextView.class);
-        target.tvAllStar = ViewFinder.findRequiredView(source, R.id.tv_all_star, "field 'tvAllStar'", TextView.class);
-        target.ivAllOperate = ViewFinder.findRequiredView(source, R.id.iv_all_operate, "field 'ivAllOperate'", ImageView.class);
-        target.ivAllStage = ViewFinder.findRequiredView(source, R.id.iv_all_stage, "field 'ivAllStage'", ImageView.class);
-        target.ivAllStar = ViewFinder.findRequiredView(source, R.id.iv_all_star, "field 'ivAllStar'", ImageView.class);
-        target.groupOperates = ViewFinder.findRequiredView(source, R.id.group_operates, "field 'groupOperates'", Group.class);
-        target.cvTeacher = ViewFinder.findRequiredView(source, R.id.cv_teacher, "field 'cvTeacher'", CardView.class);
-        target.v0 = ViewFinder.findRequiredView(source, R.id.v0, "field 'v0'", RelativeLayout.class);
-        target.v1 = ViewFinder.findRequiredView(source, R.id.v1, "field 'v1'", RelativeLayout.class);
-        target.v2 = ViewFinder.findRequiredView(source, R.id.v2, "field 'v2'", RelativeLayout.class);
-        target.v3 = ViewFinder.findRequiredView(source, R.id.v3, "field 'v3'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.c_iv_bg_normal, "field 'cIvBgNormal' and method 'onToolClicked'");
-        target.cIvBgNormal = ViewFinder.findRequiredViewAsType(view, R.id.c_iv_bg_normal, "field 'cIvBgNormal'", ImageView.class);
+        target.tvAllOperate = Utils.findRequiredViewAsType(source, R.id.tv_all_operate, "field 'tvAllOperate'", TextView.class);
+        target.tvAllStage = Utils.findRequiredViewAsType(source, R.id.tv_all_stage, "field 'tvAllStage'", TextView.class);
+        target.tvAllStar = Utils.findRequiredViewAsType(source, R.id.tv_all_star, "field 'tvAllStar'", TextView.class);
+        target.ivAllOperate = Utils.findRequiredViewAsType(source, R.id.iv_all_operate, "field 'ivAllOperate'", ImageView.class);
+        target.ivAllStage = Utils.findRequiredViewAsType(source, R.id.iv_all_stage, "field 'ivAllStage'", ImageView.class);
+        target.ivAllStar = Utils.findRequiredViewAsType(source, R.id.iv_all_star, "field 'ivAllStar'", ImageView.class);
+        target.groupOperates = Utils.findRequiredViewAsType(source, R.id.group_operates, "field 'groupOperates'", Group.class);
+        target.cvTeacher = Utils.findRequiredViewAsType(source, R.id.cv_teacher, "field 'cvTeacher'", CardView.class);
+        target.v0 = Utils.findRequiredViewAsType(source, R.id.v0, "field 'v0'", RelativeLayout.class);
+        target.v1 = Utils.findRequiredViewAsType(source, R.id.v1, "field 'v1'", RelativeLayout.class);
+        target.v2 = Utils.findRequiredViewAsType(source, R.id.v2, "field 'v2'", RelativeLayout.class);
+        target.v3 = Utils.findRequiredViewAsType(source, R.id.v3, "field 'v3'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.c_iv_bg_normal, "field 'cIvBgNormal' and method 'onToolClicked'");
+        target.cIvBgNormal = Utils.findRequiredViewAsType(view, R.id.c_iv_bg_normal, "field 'cIvBgNormal'", ImageView.class);
         bgNormalView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // onToolClicked serves all five tool icons (normal, pen, delete, pre and next) and
@@ -143,58 +142,58 @@ public class LiveLessonActivity_ViewBinding implements Unbinder {
                 target.onToolClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.c_iv_bg_pen, "field 'cIvBgPen' and method 'onToolClicked'");
-        target.cIvBgPen = ViewFinder.findRequiredViewAsType(view, R.id.c_iv_bg_pen, "field 'cIvBgPen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.c_iv_bg_pen, "field 'cIvBgPen' and method 'onToolClicked'");
+        target.cIvBgPen = Utils.findRequiredViewAsType(view, R.id.c_iv_bg_pen, "field 'cIvBgPen'", ImageView.class);
         bgPenView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onToolClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.c_iv_bg_delete, "field 'cIvBgDelete' and method 'onToolClicked'");
-        target.cIvBgDelete = ViewFinder.findRequiredViewAsType(view, R.id.c_iv_bg_delete, "field 'cIvBgDelete'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.c_iv_bg_delete, "field 'cIvBgDelete' and method 'onToolClicked'");
+        target.cIvBgDelete = Utils.findRequiredViewAsType(view, R.id.c_iv_bg_delete, "field 'cIvBgDelete'", ImageView.class);
         bgDeleteView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onToolClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.c_iv_bg_pre, "field 'cIvBgPre' and method 'onToolClicked'");
-        target.cIvBgPre = ViewFinder.findRequiredViewAsType(view, R.id.c_iv_bg_pre, "field 'cIvBgPre'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.c_iv_bg_pre, "field 'cIvBgPre' and method 'onToolClicked'");
+        target.cIvBgPre = Utils.findRequiredViewAsType(view, R.id.c_iv_bg_pre, "field 'cIvBgPre'", ImageView.class);
         bgPreView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onToolClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.c_iv_bg_next, "field 'cIvBgNext' and method 'onToolClicked'");
-        target.cIvBgNext = ViewFinder.findRequiredViewAsType(view, R.id.c_iv_bg_next, "field 'cIvBgNext'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.c_iv_bg_next, "field 'cIvBgNext' and method 'onToolClicked'");
+        target.cIvBgNext = Utils.findRequiredViewAsType(view, R.id.c_iv_bg_next, "field 'cIvBgNext'", ImageView.class);
         bgNextView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onToolClicked(v);
             }
         });
-        target.ivNormal = ViewFinder.findRequiredView(source, R.id.iv_normal, "field 'ivNormal'", ImageView.class);
-        target.ivPen = ViewFinder.findRequiredView(source, R.id.iv_pen, "field 'ivPen'", ImageView.class);
-        target.ivDelete = ViewFinder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-        target.ivPre = ViewFinder.findRequiredView(source, R.id.iv_pre, "field 'ivPre'", ImageView.class);
-        target.ivNext = ViewFinder.findRequiredView(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
-        target.clTool = ViewFinder.findRequiredView(source, R.id.cl_tool, "field 'clTool'", ConstraintLayout.class);
-        target.cbPlayStop = ViewFinder.findRequiredView(source, R.id.cb_play_stop, "field 'cbPlayStop'", CheckBox.class);
-        target.sbMediaBar = ViewFinder.findRequiredView(source, R.id.sb_media_bar, "field 'sbMediaBar'", SeekBar.class);
-        target.llPlayTool = ViewFinder.findRequiredView(source, R.id.ll_play_tool, "field 'llPlayTool'", LinearLayout.class);
-        target.cIvTool = ViewFinder.findRequiredView(source, R.id.iv_tool, "field 'cIvTool'", ImageView.class);
+        target.ivNormal = Utils.findRequiredViewAsType(source, R.id.iv_normal, "field 'ivNormal'", ImageView.class);
+        target.ivPen = Utils.findRequiredViewAsType(source, R.id.iv_pen, "field 'ivPen'", ImageView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.ivPre = Utils.findRequiredViewAsType(source, R.id.iv_pre, "field 'ivPre'", ImageView.class);
+        target.ivNext = Utils.findRequiredViewAsType(source, R.id.iv_next, "field 'ivNext'", ImageView.class);
+        target.clTool = Utils.findRequiredViewAsType(source, R.id.cl_tool, "field 'clTool'", ConstraintLayout.class);
+        target.cbPlayStop = Utils.findRequiredViewAsType(source, R.id.cb_play_stop, "field 'cbPlayStop'", CheckBox.class);
+        target.sbMediaBar = Utils.findRequiredViewAsType(source, R.id.sb_media_bar, "field 'sbMediaBar'", SeekBar.class);
+        target.llPlayTool = Utils.findRequiredViewAsType(source, R.id.ll_play_tool, "field 'llPlayTool'", LinearLayout.class);
+        target.cIvTool = Utils.findRequiredViewAsType(source, R.id.iv_tool, "field 'cIvTool'", ImageView.class);
         // Debug buttons are bound as required views like any other, so the layout must contain
         // them too.
-        view = ViewFinder.findRequiredView(source, R.id.debug_btn_add_student, "field 'debugBtnAddStudent' and method 'onDebugClicked'");
-        target.debugBtnAddStudent = ViewFinder.findRequiredViewAsType(view, R.id.debug_btn_add_student, "field 'debugBtnAddStudent'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_btn_add_student, "field 'debugBtnAddStudent' and method 'onDebugClicked'");
+        target.debugBtnAddStudent = Utils.findRequiredViewAsType(view, R.id.debug_btn_add_student, "field 'debugBtnAddStudent'", Button.class);
         debugBtnAddStudentView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // onDebugClicked is the single handler for every debug button bound in this
@@ -202,158 +201,158 @@ public class LiveLessonActivity_ViewBinding implements Unbinder {
                 target.onDebugClicked(v);
             }
         });
-        target.llDebug = ViewFinder.findRequiredView(source, R.id.ll_debug, "field 'llDebug'", LinearLayout.class);
-        target.mpvMedia = ViewFinder.findRequiredView(source, R.id.mpv_media, "field 'mpvMedia'", MyMediaPlayerView.class);
-        target.rlMediaPlayer = ViewFinder.findRequiredView(source, R.id.rl_media_player, "field 'rlMediaPlayer'", RelativeLayout.class);
-        target.svrRemote = ViewFinder.findRequiredView(source, R.id.svr_remote, "field 'svrRemote'", SurfaceViewRenderer.class);
-        target.rlTeacher = ViewFinder.findRequiredView(source, R.id.rl_teacher, "field 'rlTeacher'", RelativeLayout.class);
-        target.cl = ViewFinder.findRequiredView(source, R.id.cl, "field 'cl'", ConstraintLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_match_parent, "field 'rlMatchParent' and method 'onLessonClicked'");
-        target.rlMatchParent = ViewFinder.findRequiredViewAsType(view, R.id.rl_match_parent, "field 'rlMatchParent'", RelativeLayout.class);
+        target.llDebug = Utils.findRequiredViewAsType(source, R.id.ll_debug, "field 'llDebug'", LinearLayout.class);
+        target.mpvMedia = Utils.findRequiredViewAsType(source, R.id.mpv_media, "field 'mpvMedia'", MyMediaPlayerView.class);
+        target.rlMediaPlayer = Utils.findRequiredViewAsType(source, R.id.rl_media_player, "field 'rlMediaPlayer'", RelativeLayout.class);
+        target.svrRemote = Utils.findRequiredViewAsType(source, R.id.svr_remote, "field 'svrRemote'", SurfaceViewRenderer.class);
+        target.rlTeacher = Utils.findRequiredViewAsType(source, R.id.rl_teacher, "field 'rlTeacher'", RelativeLayout.class);
+        target.cl = Utils.findRequiredViewAsType(source, R.id.cl, "field 'cl'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_match_parent, "field 'rlMatchParent' and method 'onLessonClicked'");
+        target.rlMatchParent = Utils.findRequiredViewAsType(view, R.id.rl_match_parent, "field 'rlMatchParent'", RelativeLayout.class);
         matchParentView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLessonClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.c_iv_tool_bg, "field 'cIvToolBg' and method 'onLessonClicked'");
-        target.cIvToolBg = ViewFinder.findRequiredViewAsType(view, R.id.c_iv_tool_bg, "field 'cIvToolBg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.c_iv_tool_bg, "field 'cIvToolBg' and method 'onLessonClicked'");
+        target.cIvToolBg = Utils.findRequiredViewAsType(view, R.id.c_iv_tool_bg, "field 'cIvToolBg'", ImageView.class);
         toolBgView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLessonClicked(v);
             }
         });
-        target.rlStage = ViewFinder.findRequiredView(source, R.id.rl_stage, "field 'rlStage'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.debug_btn_add_line, "field 'debugBtnAddLine' and method 'onDebugClicked'");
-        target.debugBtnAddLine = ViewFinder.findRequiredViewAsType(view, R.id.debug_btn_add_line, "field 'debugBtnAddLine'", Button.class);
+        target.rlStage = Utils.findRequiredViewAsType(source, R.id.rl_stage, "field 'rlStage'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.debug_btn_add_line, "field 'debugBtnAddLine' and method 'onDebugClicked'");
+        target.debugBtnAddLine = Utils.findRequiredViewAsType(view, R.id.debug_btn_add_line, "field 'debugBtnAddLine'", Button.class);
         debugBtnAddLineView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.debug_btn_add_line1, "field 'debugBtnAddLine1' and method 'onDebugClicked'");
-        target.debugBtnAddLine1 = ViewFinder.findRequiredViewAsType(view, R.id.debug_btn_add_line1, "field 'debugBtnAddLine1'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_btn_add_line1, "field 'debugBtnAddLine1' and method 'onDebugClicked'");
+        target.debugBtnAddLine1 = Utils.findRequiredViewAsType(view, R.id.debug_btn_add_line1, "field 'debugBtnAddLine1'", Button.class);
         debugBtnAddLine1View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.debug_btn_add_line11, "field 'debugBtnAddLine11' and method 'onDebugClicked'");
-        target.debugBtnAddLine11 = ViewFinder.findRequiredViewAsType(view, R.id.debug_btn_add_line11, "field 'debugBtnAddLine11'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_btn_add_line11, "field 'debugBtnAddLine11' and method 'onDebugClicked'");
+        target.debugBtnAddLine11 = Utils.findRequiredViewAsType(view, R.id.debug_btn_add_line11, "field 'debugBtnAddLine11'", Button.class);
         debugBtnAddLine11View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.debug_btn_add_line2, "field 'debugBtnAddLine2' and method 'onDebugClicked'");
-        target.debugBtnAddLine2 = ViewFinder.findRequiredViewAsType(view, R.id.debug_btn_add_line2, "field 'debugBtnAddLine2'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_btn_add_line2, "field 'debugBtnAddLine2' and method 'onDebugClicked'");
+        target.debugBtnAddLine2 = Utils.findRequiredViewAsType(view, R.id.debug_btn_add_line2, "field 'debugBtnAddLine2'", Button.class);
         debugBtnAddLine2View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.debug_switch_teacher, "field 'debugSwitchTeacher' and method 'onDebugClicked'");
-        target.debugSwitchTeacher = ViewFinder.findRequiredViewAsType(view, R.id.debug_switch_teacher, "field 'debugSwitchTeacher'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_switch_teacher, "field 'debugSwitchTeacher' and method 'onDebugClicked'");
+        target.debugSwitchTeacher = Utils.findRequiredViewAsType(view, R.id.debug_switch_teacher, "field 'debugSwitchTeacher'", Button.class);
         debugSwitchTeacherView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.debug_switch_student, "field 'debugSwitchStudent' and method 'onDebugClicked'");
-        target.debugSwitchStudent = ViewFinder.findRequiredViewAsType(view, R.id.debug_switch_student, "field 'debugSwitchStudent'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_switch_student, "field 'debugSwitchStudent' and method 'onDebugClicked'");
+        target.debugSwitchStudent = Utils.findRequiredViewAsType(view, R.id.debug_switch_student, "field 'debugSwitchStudent'", Button.class);
         debugSwitchStudentView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        target.strut = ViewFinder.findRequiredView(source, R.id.strut, "field 'strut'");
+        target.strut = Utils.findRequiredView(source, R.id.strut, "field 'strut'");
         // Five stage containers, numbered 0 to 4, each bound separately. Adding a sixth needs both
         // a lookup here and a null in unbind.
-        target.rlStage0 = ViewFinder.findRequiredView(source, R.id.rl_stage_0, "field 'rlStage0'", RelativeLayout.class);
-        target.rlStage1 = ViewFinder.findRequiredView(source, R.id.rl_stage_1, "field 'rlStage1'", RelativeLayout.class);
-        target.rlStage2 = ViewFinder.findRequiredView(source, R.id.rl_stage_2, "field 'rlStage2'", RelativeLayout.class);
-        target.rlStage3 = ViewFinder.findRequiredView(source, R.id.rl_stage_3, "field 'rlStage3'", RelativeLayout.class);
-        target.rlStage4 = ViewFinder.findRequiredView(source, R.id.rl_stage_4, "field 'rlStage4'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.debug_switch_student1_view_to_student2_view, "field 'debugSwitchStudent1ViewToStudent2View' and method 'onDebugClicked'");
-        target.debugSwitchStudent1ViewToStudent2View = ViewFinder.findRequiredViewAsType(view, R.id.debug_switch_student1_view_to_student2_view, "field 'debugSwitchStudent1ViewToStudent2View'", Button.class);
+        target.rlStage0 = Utils.findRequiredViewAsType(source, R.id.rl_stage_0, "field 'rlStage0'", RelativeLayout.class);
+        target.rlStage1 = Utils.findRequiredViewAsType(source, R.id.rl_stage_1, "field 'rlStage1'", RelativeLayout.class);
+        target.rlStage2 = Utils.findRequiredViewAsType(source, R.id.rl_stage_2, "field 'rlStage2'", RelativeLayout.class);
+        target.rlStage3 = Utils.findRequiredViewAsType(source, R.id.rl_stage_3, "field 'rlStage3'", RelativeLayout.class);
+        target.rlStage4 = Utils.findRequiredViewAsType(source, R.id.rl_stage_4, "field 'rlStage4'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.debug_switch_student1_view_to_student2_view, "field 'debugSwitchStudent1ViewToStudent2View' and method 'onDebugClicked'");
+        target.debugSwitchStudent1ViewToStudent2View = Utils.findRequiredViewAsType(view, R.id.debug_switch_student1_view_to_student2_view, "field 'debugSwitchStudent1ViewToStudent2View'", Button.class);
         // This holder field's name differs from the target field
         // debugSwitchStudent1ViewToStudent2View. Both are cleared in unbind, at different steps.
         debugSwitch_Student1ToStudent2View = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        target.miv = ViewFinder.findRequiredView(source, R.id.miv, "field 'miv'", MyImageView.class);
-        target.llLessonTip = ViewFinder.findRequiredView(source, R.id.ll_lesson_tip, "field 'llLessonTip'", LinearLayout.class);
-        target.ivTeacherStatue = ViewFinder.findRequiredView(source, R.id.iv_teacher_statue, "field 'ivTeacherStatue'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.debug_init_stage, "field 'debugInitStage' and method 'onDebugClicked'");
-        target.debugInitStage = ViewFinder.findRequiredViewAsType(view, R.id.debug_init_stage, "field 'debugInitStage'", Button.class);
+        target.miv = Utils.findRequiredViewAsType(source, R.id.miv, "field 'miv'", MyImageView.class);
+        target.llLessonTip = Utils.findRequiredViewAsType(source, R.id.ll_lesson_tip, "field 'llLessonTip'", LinearLayout.class);
+        target.ivTeacherStatue = Utils.findRequiredViewAsType(source, R.id.iv_teacher_statue, "field 'ivTeacherStatue'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.debug_init_stage, "field 'debugInitStage' and method 'onDebugClicked'");
+        target.debugInitStage = Utils.findRequiredViewAsType(view, R.id.debug_init_stage, "field 'debugInitStage'", Button.class);
         debugInitStageView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.debug_to_stage, "field 'debugToStage' and method 'onDebugClicked'");
-        target.debugToStage = ViewFinder.findRequiredViewAsType(view, R.id.debug_to_stage, "field 'debugToStage'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_to_stage, "field 'debugToStage' and method 'onDebugClicked'");
+        target.debugToStage = Utils.findRequiredViewAsType(view, R.id.debug_to_stage, "field 'debugToStage'", Button.class);
         debugToStageView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.debug_down_stage, "field 'debugDownStage' and method 'onDebugClicked'");
-        target.debugDownStage = ViewFinder.findRequiredViewAsType(view, R.id.debug_down_stage, "field 'debugDownStage'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_down_stage, "field 'debugDownStage' and method 'onDebugClicked'");
+        target.debugDownStage = Utils.findRequiredViewAsType(view, R.id.debug_down_stage, "field 'debugDownStage'", Button.class);
         debugDownStageView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.debug_add_student, "field 'debugAddStudent' and method 'onDebugClicked'");
-        target.debugAddStudent = ViewFinder.findRequiredViewAsType(view, R.id.debug_add_student, "field 'debugAddStudent'", Button.class);
+        view = Utils.findRequiredView(source, R.id.debug_add_student, "field 'debugAddStudent' and method 'onDebugClicked'");
+        target.debugAddStudent = Utils.findRequiredViewAsType(view, R.id.debug_add_student, "field 'debugAddStudent'", Button.class);
         debugAddStudentView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDebugClicked(v);
             }
         });
-        target.clAwardBg = ViewFinder.findRequiredView(source, R.id.cl_award_bg, "field 'clAwardBg'", ConstraintLayout.class);
-        target.ivTeacherVideoLose = ViewFinder.findRequiredView(source, R.id.iv_teacher_video_lose, "field 'ivTeacherVideoLose'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.c_tv_leave_teacher, "field 'cTvLeaveTeacher' and method 'onLessonClicked'");
-        target.cTvLeaveTeacher = ViewFinder.findRequiredViewAsType(view, R.id.c_tv_leave_teacher, "field 'cTvLeaveTeacher'", TextView.class);
+        target.clAwardBg = Utils.findRequiredViewAsType(source, R.id.cl_award_bg, "field 'clAwardBg'", ConstraintLayout.class);
+        target.ivTeacherVideoLose = Utils.findRequiredViewAsType(source, R.id.iv_teacher_video_lose, "field 'ivTeacherVideoLose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.c_tv_leave_teacher, "field 'cTvLeaveTeacher' and method 'onLessonClicked'");
+        target.cTvLeaveTeacher = Utils.findRequiredViewAsType(view, R.id.c_tv_leave_teacher, "field 'cTvLeaveTeacher'", TextView.class);
         leaveTeacherView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLessonClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.c_tv_restart_teacher, "field 'cTvRestartTeacher' and method 'onLessonClicked'");
-        target.cTvRestartTeacher = ViewFinder.findRequiredViewAsType(view, R.id.c_tv_restart_teacher, "field 'cTvRestartTeacher'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.c_tv_restart_teacher, "field 'cTvRestartTeacher' and method 'onLessonClicked'");
+        target.cTvRestartTeacher = Utils.findRequiredViewAsType(view, R.id.c_tv_restart_teacher, "field 'cTvRestartTeacher'", TextView.class);
         restartTeacherView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLessonClicked(v);

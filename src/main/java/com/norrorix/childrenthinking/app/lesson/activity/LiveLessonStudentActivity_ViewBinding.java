@@ -14,6 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gcssloop.widget.RCRelativeLayout;
 import com.norrorix.childrenthinking.R;
@@ -21,9 +23,6 @@ import com.norrorix.childrenthinking.app.lesson.other.VideoPlayer.MyMediaPlayerV
 import com.norrorix.childrenthinking.custom_view.CustomView1;
 
 import org.webrtc.SurfaceViewRenderer;
-
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
 
 /**
  * Binds the activity's view fields and click handlers to the views found under source. It keeps
@@ -62,82 +61,82 @@ public class LiveLessonStudentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the field the lookup fills, so a failed lookup can be traced to it.
-    target.glOthersStu = ViewFinder.findRequiredViewAsType(source, R.id.gl_others_stu, "field 'glOthersStu'", GridLayout.class);
-    target.tvClassName = ViewFinder.findRequiredViewAsType(source, R.id.tv_class_name, "field 'tvClassName'", TextView.class);
-    target.llTitle = ViewFinder.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
-    target.svrTeacher = ViewFinder.findRequiredViewAsType(source, R.id.svr_teacher, "field 'svrTeacher'", SurfaceViewRenderer.class);
-    target.svrMy = ViewFinder.findRequiredViewAsType(source, R.id.svr_my, "field 'svrMy'", SurfaceViewRenderer.class);
-    target.rlLeft = ViewFinder.findRequiredViewAsType(source, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
-    target.vRight = ViewFinder.findRequiredView(source, R.id.v_right, "field 'vRight'");
-    target.doodleContainer = ViewFinder.findRequiredViewAsType(source, R.id.doodle_container, "field 'doodleContainer'", FrameLayout.class);
-    target.glOthersStuLive = ViewFinder.findRequiredViewAsType(source, R.id.gl_others_stu_live, "field 'glOthersStuLive'", GridLayout.class);
-    target.tvLessonTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_lesson_time, "field 'tvLessonTime'", TextView.class);
+    target.glOthersStu = Utils.findRequiredViewAsType(source, R.id.gl_others_stu, "field 'glOthersStu'", GridLayout.class);
+    target.tvClassName = Utils.findRequiredViewAsType(source, R.id.tv_class_name, "field 'tvClassName'", TextView.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    target.svrTeacher = Utils.findRequiredViewAsType(source, R.id.svr_teacher, "field 'svrTeacher'", SurfaceViewRenderer.class);
+    target.svrMy = Utils.findRequiredViewAsType(source, R.id.svr_my, "field 'svrMy'", SurfaceViewRenderer.class);
+    target.rlLeft = Utils.findRequiredViewAsType(source, R.id.rl_left, "field 'rlLeft'", RelativeLayout.class);
+    target.vRight = Utils.findRequiredView(source, R.id.v_right, "field 'vRight'");
+    target.doodleContainer = Utils.findRequiredViewAsType(source, R.id.doodle_container, "field 'doodleContainer'", FrameLayout.class);
+    target.glOthersStuLive = Utils.findRequiredViewAsType(source, R.id.gl_others_stu_live, "field 'glOthersStuLive'", GridLayout.class);
+    target.tvLessonTime = Utils.findRequiredViewAsType(source, R.id.tv_lesson_time, "field 'tvLessonTime'", TextView.class);
     // One scratch variable is reused for every clickable view, so each result is copied into its
     // own field before the next lookup overwrites it.
     View view;
     // The exit view calls the no-argument onViewClicked(), while the drawing, media and paging
     // buttons call onViewClicked(v). Moving it to the other overload changes which handler runs.
-    view = ViewFinder.findRequiredView(source, R.id.c_iv_exit, "field 'cIvExit' and method 'onViewClicked'");
-    target.cIvExit = ViewFinder.castView(view, R.id.c_iv_exit, "field 'cIvExit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.c_iv_exit, "field 'cIvExit' and method 'onViewClicked'");
+    target.cIvExit = Utils.castView(view, R.id.c_iv_exit, "field 'cIvExit'", ImageView.class);
     cIvExitView = view;
     // The listener captures the constructor's target parameter, not this.target. Nulling
     // this.target in unbind does not stop it, which is why unbind also clears each listener.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_line, "field 'btnLine' and method 'onViewClicked'");
-    target.btnLine = ViewFinder.castView(view, R.id.btn_line, "field 'btnLine'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_line, "field 'btnLine' and method 'onViewClicked'");
+    target.btnLine = Utils.castView(view, R.id.btn_line, "field 'btnLine'", Button.class);
     btnLineView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All these buttons share one handler. The activity can only tell them apart through v.
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_text, "field 'btnText' and method 'onViewClicked'");
-    target.btnText = ViewFinder.castView(view, R.id.btn_text, "field 'btnText'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_text, "field 'btnText' and method 'onViewClicked'");
+    target.btnText = Utils.castView(view, R.id.btn_text, "field 'btnText'", Button.class);
     btnTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_shape, "field 'btnShape' and method 'onViewClicked'");
-    target.btnShape = ViewFinder.castView(view, R.id.btn_shape, "field 'btnShape'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_shape, "field 'btnShape' and method 'onViewClicked'");
+    target.btnShape = Utils.castView(view, R.id.btn_shape, "field 'btnShape'", Button.class);
     btnShapeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_eraser, "field 'btnEraser' and method 'onViewClicked'");
-    target.btnEraser = ViewFinder.castView(view, R.id.btn_eraser, "field 'btnEraser'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_eraser, "field 'btnEraser' and method 'onViewClicked'");
+    target.btnEraser = Utils.castView(view, R.id.btn_eraser, "field 'btnEraser'", Button.class);
     btnEraserView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_undo, "field 'btnUndo' and method 'onViewClicked'");
-    target.btnUndo = ViewFinder.castView(view, R.id.btn_undo, "field 'btnUndo'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_undo, "field 'btnUndo' and method 'onViewClicked'");
+    target.btnUndo = Utils.castView(view, R.id.btn_undo, "field 'btnUndo'", Button.class);
     btnUndoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'onViewClicked'");
-    target.btnClear = ViewFinder.castView(view, R.id.btn_clear, "field 'btnClear'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'onViewClicked'");
+    target.btnClear = Utils.castView(view, R.id.btn_clear, "field 'btnClear'", Button.class);
     btnClearView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -145,84 +144,84 @@ public class LiveLessonStudentActivity_ViewBinding implements Unbinder {
     });
     // Field rlRight is bound to id rl_right_doodle. The names differ, so renaming either side must
     // keep this pairing.
-    target.rlRight = ViewFinder.findRequiredViewAsType(source, R.id.rl_right_doodle, "field 'rlRight'", RCRelativeLayout.class);
-    target.tvTeacherName = ViewFinder.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-    target.teaSignalNetStatue = ViewFinder.findRequiredViewAsType(source, R.id.tea_signal_net_statue, "field 'teaSignalNetStatue'", CustomView1.class);
-    target.teaSignalVolume = ViewFinder.findRequiredViewAsType(source, R.id.tea_signal_volume, "field 'teaSignalVolume'", CustomView1.class);
-    target.llBottomStatueTea = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom_statue_tea, "field 'llBottomStatueTea'", LinearLayout.class);
-    target.tvStudentName = ViewFinder.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tvStudentName'", TextView.class);
-    target.stuSignalNetStatue = ViewFinder.findRequiredViewAsType(source, R.id.stu_signal_net_statue, "field 'stuSignalNetStatue'", CustomView1.class);
-    target.stuSignalVolume = ViewFinder.findRequiredViewAsType(source, R.id.stu_signal_volume, "field 'stuSignalVolume'", CustomView1.class);
-    target.tvStarAmount = ViewFinder.findRequiredViewAsType(source, R.id.tv_star_amount, "field 'tvStarAmount'", TextView.class);
-    target.llStudentBottomStatue = ViewFinder.findRequiredViewAsType(source, R.id.ll_student_bottom_statue, "field 'llStudentBottomStatue'", LinearLayout.class);
-    target.ivStar = ViewFinder.findRequiredViewAsType(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_seek_to, "field 'btnSeekTo' and method 'onViewClicked'");
-    target.btnSeekTo = ViewFinder.castView(view, R.id.btn_seek_to, "field 'btnSeekTo'", Button.class);
+    target.rlRight = Utils.findRequiredViewAsType(source, R.id.rl_right_doodle, "field 'rlRight'", RCRelativeLayout.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.teaSignalNetStatue = Utils.findRequiredViewAsType(source, R.id.tea_signal_net_statue, "field 'teaSignalNetStatue'", CustomView1.class);
+    target.teaSignalVolume = Utils.findRequiredViewAsType(source, R.id.tea_signal_volume, "field 'teaSignalVolume'", CustomView1.class);
+    target.llBottomStatueTea = Utils.findRequiredViewAsType(source, R.id.ll_bottom_statue_tea, "field 'llBottomStatueTea'", LinearLayout.class);
+    target.tvStudentName = Utils.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tvStudentName'", TextView.class);
+    target.stuSignalNetStatue = Utils.findRequiredViewAsType(source, R.id.stu_signal_net_statue, "field 'stuSignalNetStatue'", CustomView1.class);
+    target.stuSignalVolume = Utils.findRequiredViewAsType(source, R.id.stu_signal_volume, "field 'stuSignalVolume'", CustomView1.class);
+    target.tvStarAmount = Utils.findRequiredViewAsType(source, R.id.tv_star_amount, "field 'tvStarAmount'", TextView.class);
+    target.llStudentBottomStatue = Utils.findRequiredViewAsType(source, R.id.ll_student_bottom_statue, "field 'llStudentBottomStatue'", LinearLayout.class);
+    target.ivStar = Utils.findRequiredViewAsType(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_seek_to, "field 'btnSeekTo' and method 'onViewClicked'");
+    target.btnSeekTo = Utils.castView(view, R.id.btn_seek_to, "field 'btnSeekTo'", Button.class);
     btnSeekToView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.svTest = ViewFinder.findRequiredViewAsType(source, R.id.sv_test, "field 'svTest'", ScrollView.class);
-    target.clParent = ViewFinder.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
-    target.rlWeb = ViewFinder.findRequiredViewAsType(source, R.id.rl_web, "field 'rlWeb'", RelativeLayout.class);
-    target.mpvMedia = ViewFinder.findRequiredViewAsType(source, R.id.mpv_media, "field 'mpvMedia'", MyMediaPlayerView.class);
-    target.svrBigStage = ViewFinder.findRequiredViewAsType(source, R.id.svr_big_stage, "field 'svrBigStage'", SurfaceViewRenderer.class);
+    target.svTest = Utils.findRequiredViewAsType(source, R.id.sv_test, "field 'svTest'", ScrollView.class);
+    target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", ConstraintLayout.class);
+    target.rlWeb = Utils.findRequiredViewAsType(source, R.id.rl_web, "field 'rlWeb'", RelativeLayout.class);
+    target.mpvMedia = Utils.findRequiredViewAsType(source, R.id.mpv_media, "field 'mpvMedia'", MyMediaPlayerView.class);
+    target.svrBigStage = Utils.findRequiredViewAsType(source, R.id.svr_big_stage, "field 'svrBigStage'", SurfaceViewRenderer.class);
     // This button and the six after it are bound for clicks only and set no field on the activity.
     // The ids are spelled "controll" and must match the layout exactly.
-    view = ViewFinder.findRequiredView(source, R.id.btn_media_controll_play, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_media_controll_play, "method 'onViewClicked'");
     btnMediaControlPlayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_media_controll_stop, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_media_controll_stop, "method 'onViewClicked'");
     btnMediaControlStopView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_single_video, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_single_video, "method 'onViewClicked'");
     btnSingleVideoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_pre, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_pre, "method 'onViewClicked'");
     btnPreView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
     btnNextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_premise, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_premise, "method 'onViewClicked'");
     btnPremiseView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_no_premise, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_no_premise, "method 'onViewClicked'");
     btnNoPremiseView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

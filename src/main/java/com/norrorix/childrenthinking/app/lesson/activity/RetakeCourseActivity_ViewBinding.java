@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
-
-import unnamed.ViewFinder;
-import unnamed.ViewClickListener;
 
 /**
  * Binds the two fields of RetakeCourseActivity and its back click. It keeps the back view so
@@ -29,13 +28,13 @@ public class RetakeCourseActivity_ViewBinding implements Unbinder {
   public RetakeCourseActivity_ViewBinding(RetakeCourseActivity target, View source) {
     this.target = target;
 
-    target.llTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'", RelativeLayout.class);
-    target.rvRetakeCourseContent = ViewFinder.findRequiredViewAsType(source, R.id.rv_retake_course_content, "field 'rvRetakeCourseContent'", RecyclerView.class);
+    target.llTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_title_bar, "field 'llTitleBar'", RelativeLayout.class);
+    target.rvRetakeCourseContent = Utils.findRequiredViewAsType(source, R.id.rv_retake_course_content, "field 'rvRetakeCourseContent'", RecyclerView.class);
     View view;
     // The back view calls the no-argument onViewClicked(); no view is passed.
-    view = ViewFinder.findRequiredView(source, R.id.rl_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -9,11 +9,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.norrorix.childrenthinking.R;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the fragment's view fields and click handlers to the inflated view, and clears them again
@@ -40,63 +39,63 @@ public class DoodleToolFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.groupSelectPenAttr = ViewFinder.findRequiredViewAsType(source, R.id.group_select_pen_attr, "field 'groupSelectPenAttr'", Group.class);
+    target.groupSelectPenAttr = Utils.findRequiredViewAsType(source, R.id.group_select_pen_attr, "field 'groupSelectPenAttr'", Group.class);
     // The view is found as a plain View first, so the same instance can get the click listener and
     // then be stored in the typed field.
-    view = ViewFinder.findRequiredView(source, R.id.c_iv_select_tool, "field 'cIvSelectTool' and method 'onViewClicked'");
-    target.cIvSelectTool = ViewFinder.castView(view, R.id.c_iv_select_tool, "field 'cIvSelectTool'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.c_iv_select_tool, "field 'cIvSelectTool' and method 'onViewClicked'");
+    target.cIvSelectTool = Utils.castView(view, R.id.c_iv_select_tool, "field 'cIvSelectTool'", ImageView.class);
     selectToolView = view;
     // All three clicks go to onViewClicked, which tells them apart by view id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.view2 = ViewFinder.findRequiredView(source, R.id.view2, "field 'view2'");
-    target.rbShapeXxx = ViewFinder.findRequiredViewAsType(source, R.id.rb_shape_xxx, "field 'rbShapeXxx'", RadioButton.class);
-    target.rbShapeSquare = ViewFinder.findRequiredViewAsType(source, R.id.rb_shape_square, "field 'rbShapeSquare'", RadioButton.class);
-    target.rbShapeCircle = ViewFinder.findRequiredViewAsType(source, R.id.rb_shape_circle, "field 'rbShapeCircle'", RadioButton.class);
-    target.rbShapeLine = ViewFinder.findRequiredViewAsType(source, R.id.rb_shape_line, "field 'rbShapeLine'", RadioButton.class);
-    target.rbShapeSolidSquare = ViewFinder.findRequiredViewAsType(source, R.id.rb_shape_solid_square, "field 'rbShapeSolidSquare'", RadioButton.class);
-    target.rbShapeSolidCircle = ViewFinder.findRequiredViewAsType(source, R.id.rb_shape_solid_circle, "field 'rbShapeSolidCircle'", RadioButton.class);
-    target.rgShape = ViewFinder.findRequiredViewAsType(source, R.id.rg_shape, "field 'rgShape'", RadioGroup.class);
-    target.rbColorRed = ViewFinder.findRequiredViewAsType(source, R.id.rb_color_red, "field 'rbColorRed'", RadioButton.class);
-    target.rbColorYellow = ViewFinder.findRequiredViewAsType(source, R.id.rb_color_yellow, "field 'rbColorYellow'", RadioButton.class);
-    target.rbColorCyan = ViewFinder.findRequiredViewAsType(source, R.id.rb_color_cyan, "field 'rbColorCyan'", RadioButton.class);
-    target.rbColorGreen = ViewFinder.findRequiredViewAsType(source, R.id.rb_color_green, "field 'rbColorGreen'", RadioButton.class);
-    target.rbColorBlack = ViewFinder.findRequiredViewAsType(source, R.id.rb_color_black, "field 'rbColorBlack'", RadioButton.class);
-    target.rbColorBlue = ViewFinder.findRequiredViewAsType(source, R.id.rb_color_blue, "field 'rbColorBlue'", RadioButton.class);
-    target.rgColor = ViewFinder.findRequiredViewAsType(source, R.id.rg_color, "field 'rgColor'", RadioGroup.class);
-    target.line1 = ViewFinder.findRequiredView(source, R.id.line1, "field 'line1'");
-    target.rbSize1 = ViewFinder.findRequiredViewAsType(source, R.id.rb_size1, "field 'rbSize1'", RadioButton.class);
-    target.rbSize2 = ViewFinder.findRequiredViewAsType(source, R.id.rb_size2, "field 'rbSize2'", RadioButton.class);
-    target.rbSize3 = ViewFinder.findRequiredViewAsType(source, R.id.rb_size3, "field 'rbSize3'", RadioButton.class);
-    target.rgSize = ViewFinder.findRequiredViewAsType(source, R.id.rg_size, "field 'rgSize'", RadioGroup.class);
-    target.rbPen = ViewFinder.findRequiredViewAsType(source, R.id.rb_pen, "field 'rbPen'", RadioButton.class);
-    target.rbShape = ViewFinder.findRequiredViewAsType(source, R.id.rb_shape, "field 'rbShape'", RadioButton.class);
-    target.rbText = ViewFinder.findRequiredViewAsType(source, R.id.rb_text, "field 'rbText'", RadioButton.class);
-    target.cV = ViewFinder.findRequiredView(source, R.id.c_v, "field 'cV'");
-    target.rbEraser = ViewFinder.findRequiredViewAsType(source, R.id.rb_eraser, "field 'rbEraser'", RadioButton.class);
-    view = ViewFinder.findRequiredView(source, R.id.c_iv_trash, "field 'cIvTrash' and method 'onViewClicked'");
-    target.cIvTrash = ViewFinder.castView(view, R.id.c_iv_trash, "field 'cIvTrash'", ImageView.class);
+    target.view2 = Utils.findRequiredView(source, R.id.view2, "field 'view2'");
+    target.rbShapeXxx = Utils.findRequiredViewAsType(source, R.id.rb_shape_xxx, "field 'rbShapeXxx'", RadioButton.class);
+    target.rbShapeSquare = Utils.findRequiredViewAsType(source, R.id.rb_shape_square, "field 'rbShapeSquare'", RadioButton.class);
+    target.rbShapeCircle = Utils.findRequiredViewAsType(source, R.id.rb_shape_circle, "field 'rbShapeCircle'", RadioButton.class);
+    target.rbShapeLine = Utils.findRequiredViewAsType(source, R.id.rb_shape_line, "field 'rbShapeLine'", RadioButton.class);
+    target.rbShapeSolidSquare = Utils.findRequiredViewAsType(source, R.id.rb_shape_solid_square, "field 'rbShapeSolidSquare'", RadioButton.class);
+    target.rbShapeSolidCircle = Utils.findRequiredViewAsType(source, R.id.rb_shape_solid_circle, "field 'rbShapeSolidCircle'", RadioButton.class);
+    target.rgShape = Utils.findRequiredViewAsType(source, R.id.rg_shape, "field 'rgShape'", RadioGroup.class);
+    target.rbColorRed = Utils.findRequiredViewAsType(source, R.id.rb_color_red, "field 'rbColorRed'", RadioButton.class);
+    target.rbColorYellow = Utils.findRequiredViewAsType(source, R.id.rb_color_yellow, "field 'rbColorYellow'", RadioButton.class);
+    target.rbColorCyan = Utils.findRequiredViewAsType(source, R.id.rb_color_cyan, "field 'rbColorCyan'", RadioButton.class);
+    target.rbColorGreen = Utils.findRequiredViewAsType(source, R.id.rb_color_green, "field 'rbColorGreen'", RadioButton.class);
+    target.rbColorBlack = Utils.findRequiredViewAsType(source, R.id.rb_color_black, "field 'rbColorBlack'", RadioButton.class);
+    target.rbColorBlue = Utils.findRequiredViewAsType(source, R.id.rb_color_blue, "field 'rbColorBlue'", RadioButton.class);
+    target.rgColor = Utils.findRequiredViewAsType(source, R.id.rg_color, "field 'rgColor'", RadioGroup.class);
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.rbSize1 = Utils.findRequiredViewAsType(source, R.id.rb_size1, "field 'rbSize1'", RadioButton.class);
+    target.rbSize2 = Utils.findRequiredViewAsType(source, R.id.rb_size2, "field 'rbSize2'", RadioButton.class);
+    target.rbSize3 = Utils.findRequiredViewAsType(source, R.id.rb_size3, "field 'rbSize3'", RadioButton.class);
+    target.rgSize = Utils.findRequiredViewAsType(source, R.id.rg_size, "field 'rgSize'", RadioGroup.class);
+    target.rbPen = Utils.findRequiredViewAsType(source, R.id.rb_pen, "field 'rbPen'", RadioButton.class);
+    target.rbShape = Utils.findRequiredViewAsType(source, R.id.rb_shape, "field 'rbShape'", RadioButton.class);
+    target.rbText = Utils.findRequiredViewAsType(source, R.id.rb_text, "field 'rbText'", RadioButton.class);
+    target.cV = Utils.findRequiredView(source, R.id.c_v, "field 'cV'");
+    target.rbEraser = Utils.findRequiredViewAsType(source, R.id.rb_eraser, "field 'rbEraser'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.c_iv_trash, "field 'cIvTrash' and method 'onViewClicked'");
+    target.cIvTrash = Utils.castView(view, R.id.c_iv_trash, "field 'cIvTrash'", ImageView.class);
     trashView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.c_iv_undo, "field 'cIvUndo' and method 'onViewClicked'");
-    target.cIvUndo = ViewFinder.castView(view, R.id.c_iv_undo, "field 'cIvUndo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.c_iv_undo, "field 'cIvUndo' and method 'onViewClicked'");
+    target.cIvUndo = Utils.castView(view, R.id.c_iv_undo, "field 'cIvUndo'", ImageView.class);
     undoView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rgTool = ViewFinder.findRequiredViewAsType(source, R.id.rg_tool, "field 'rgTool'", RadioGroup.class);
+    target.rgTool = Utils.findRequiredViewAsType(source, R.id.rg_tool, "field 'rgTool'", RadioGroup.class);
   }
 
   /**
