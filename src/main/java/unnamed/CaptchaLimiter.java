@@ -21,8 +21,8 @@ public class CaptchaLimiter {
      */
     public static int recordCaptchaRequest(Context context, String countKey, String timeKey) {
         long now = System.currentTimeMillis();
-        String start = SpUtils.getString2(context, timeKey);
-        int count = SpUtils.getInt2(context, countKey);
+        String start = SpUtils.getString(context, timeKey);
+        int count = SpUtils.getInt(context, countKey);
         if (start.isEmpty() || now - Long.parseLong(start) > WINDOW_MILLIS) {
             count = 0;
             SpUtils.putString(context, timeKey, String.valueOf(now));

@@ -37,7 +37,7 @@ public class ClassRoomInfoRequest {
                         .get()
                         .url("https://api.school.example/api/v1/classRoom/queryClassRoomInfo/")
                         .addParams("id", classRoomId+"")
-                        .addHeader("authorization", SpUtils.getString2(context,"token"))
+                        .addHeader("authorization", SpUtils.getString(context,"token"))
                         .build()
                         .execute(new StringCallback() {
                             @Override

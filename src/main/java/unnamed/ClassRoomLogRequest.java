@@ -30,7 +30,7 @@ public class ClassRoomLogRequest {
     }
 
     private void submit() {
-        String token = SpUtils.getString2(context, "token");
+        String token = SpUtils.getString(context, "token");
         String version = "android_" + Build.MODEL + "_" + AppInfo.getVersionName();
         if (callback == null) return;
         OkHttpUtils

@@ -33,7 +33,7 @@ public class ClassRoomRewardRequest {
     }
 
     private void submit() {
-        String token = SpUtils.getString2(context, "token");
+        String token = SpUtils.getString(context, "token");
         if (callback == null) return;
         OkHttpUtils
                 .post()

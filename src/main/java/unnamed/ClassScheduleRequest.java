@@ -49,7 +49,7 @@ public class ClassScheduleRequest {
                     .addParams("recent", recent+"")
                     .addParams("pageno", pageNo+"")
                     .addParams("pagesize", pageSize+"")
-                    .addHeader("authorization", SpUtils.getString2(context,"token"))
+                    .addHeader("authorization", SpUtils.getString(context,"token"))
                     .build()
                     .execute(new StringCallback() {
                         @Override

@@ -31,7 +31,7 @@ public class EmptyRoomRequest {
     }
 
     private void submit() {
-        String token = SpUtils.getString2(context, "token");
+        String token = SpUtils.getString(context, "token");
         if (callback == null) return;
         OkHttpUtils
                 .get()

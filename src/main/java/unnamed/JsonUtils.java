@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 public class JsonUtils {
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return JSON.toJSONString(object);
     }
 

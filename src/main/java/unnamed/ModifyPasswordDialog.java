@@ -105,7 +105,7 @@ public class ModifyPasswordDialog {
         passwordError = window.findViewById(R.id.tv_password_error);
         cancelButton = window.findViewById(R.id.tv_cancel);
         confirmButton = window.findViewById(R.id.tv_confirm);
-        phone= SpUtils.getString2(context,"login_phone");
+        phone= SpUtils.getString(context,"login_phone");
         phoneInput.setText(""+phone);
     }
 

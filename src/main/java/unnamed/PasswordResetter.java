@@ -45,7 +45,7 @@ public class PasswordResetter {
         OkHttpUtils
                 .post()
                 .url("https://api.school.example/api/v1/login/resetPassword/")
-                .addHeader("authorization", SpUtils.getString2(context, "token"))
+                .addHeader("authorization", SpUtils.getString(context, "token"))
                 .addParams("phone", phone)
                 .addParams("code", code)
                 .addParams("password", passwordHash.toLowerCase())

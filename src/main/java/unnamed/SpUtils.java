@@ -34,11 +34,11 @@ public class SpUtils {
         put(context, key, value);
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return sp(context).getString(key, "");
     }
 
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return sp(context).getInt(key, 0);
     }
 

@@ -49,7 +49,7 @@ public class UpdateUserProfileRequest {
                     .addParams("sex", sex)
                     .addParams("birth", birth)
                     .addParams("headimg", headimg)
-                    .addHeader("authorization",SpUtils.getString2(context,"token"))
+                    .addHeader("authorization",SpUtils.getString(context,"token"))
                     .build()
                     .execute(new StringCallback() {
                         @Override

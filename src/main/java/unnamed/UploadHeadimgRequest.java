@@ -47,7 +47,7 @@ public class UploadHeadimgRequest {
                     .post()
                     .url("https://api.school.example/api/v1/userProfile/uploadUserHeadimg/")
                     .addFile("file",md5+"."+postfullName,file)
-                    .addHeader("authorization",SpUtils.getString2(context,"token"))
+                    .addHeader("authorization",SpUtils.getString(context,"token"))
                     .build()
                     .execute(new StringCallback() {
                         @Override

@@ -34,7 +34,7 @@ public class UserProfileRequest {
                 OkHttpUtils
                         .get()
                         .url("https://api.school.example/api/v1/userProfile/queryUserProfile/")
-                        .addHeader("authorization", SpUtils.getString2(context,"token"))
+                        .addHeader("authorization", SpUtils.getString(context,"token"))
                         .build()
                         .execute(new StringCallback() {
                             @Override

@@ -101,7 +101,7 @@ public final class Session {
      */
     public static String loadMoreAfterFailures(SmartRefreshLayout list) {
         Context app = RuntimeEnvironment.getApplication();
-        String token = SpUtils.getString2(app, "token");
+        String token = SpUtils.getString(app, "token");
         SpUtils.put(app, "token", "expired");
         list.autoRefresh();
         Await.until(Session::quiet);

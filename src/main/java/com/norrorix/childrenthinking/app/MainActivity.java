@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         // userInfo may stay null here; the only consequence is a log line.
-        userInfo = UserInfoStore.getInstance().getUserInfo(SpUtils.getString2(context, "login_phone"));
+        userInfo = UserInfoStore.getInstance().getUserInfo(SpUtils.getString(context, "login_phone"));
         if (userInfo == null) {
             Log.e(TAG, "getIntentData: 没有用户数据");
         }
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
                         Log.i(TAG, "onBindViewHolder: 迟到进入" + isJoinable);
                     }
 
-                    String userPhone = SpUtils.getString2(context, "login_phone");
+                    String userPhone = SpUtils.getString(context, "login_phone");
 
                     Log.i(TAG, "onBindViewHolder: userPhone" + userPhone);
                     Log.i(TAG, "onBindViewHolder:userInfo.getPhone() " + (userInfo != null ? userInfo.getPhone() : null));

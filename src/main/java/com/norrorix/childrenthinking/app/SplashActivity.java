@@ -97,8 +97,8 @@ public class SplashActivity extends BaseActivity {
                 case 0:
                     boolean isLogin = SpUtils.getBoolean(activity, "user_statue", false);
                     if (isLogin) {
-                        String phone = SpUtils.getString2(activity, "login_phone");
-                        final String password = SpUtils.getString2(activity, "login_password");
+                        String phone = SpUtils.getString(activity, "login_phone");
+                        final String password = SpUtils.getString(activity, "login_password");
                         new LoginRequest(phone, password, true, new RequestCallback() {
                             @Override
                             public void onSuccess(String response) {

@@ -61,7 +61,7 @@ public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity
         //启动压缩
         setCompressOptions(takePhotoManager, true);
         setPickOptions(takePhotoManager, false);
-        fromType=SpUtils.getInt2(this,"from");
+        fromType=SpUtils.getInt(this,"from");
         switch (fromType) {
             case 0:
                 //相册

@@ -265,7 +265,7 @@ public class TeacherMainActivity extends BaseActivity {
                             Log.i(tag, "onBindViewHolder: 迟到进入"+isJoinable);
                         }
 
-                        String phone = SpUtils.getString2(context, "login_phone");
+                        String phone = SpUtils.getString(context, "login_phone");
                         Log.i(tag, "onBindViewHolder: userPhone" + phone);
                         // these accounts may always join
                         if ("10000000005".equals(phone)){

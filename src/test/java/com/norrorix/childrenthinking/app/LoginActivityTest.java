@@ -114,12 +114,12 @@ public class LoginActivityTest {
     public void passwordLoginSavesTheLoginAndOpensTheHomeOfTheIdentity() {
         LoginActivity student = passwordLogin("13800000002", "123456");
         assertEquals(MainActivity.class.getName(), next(student));
-        String token = SpUtils.getString2(app, "token");
+        String token = SpUtils.getString(app, "token");
         assertEquals(token, UserInfoStore.getInstance().getUserInfo("13800000002").getToken());
         assertTrue(SpUtils.getBoolean(app, "user_statue", false));
-        assertEquals("13800000002", SpUtils.getString2(app, "login_phone"));
+        assertEquals("13800000002", SpUtils.getString(app, "login_phone"));
         // the stand-in keeps the md5 the app sent, and hands it back for the auto-login
-        assertEquals(Md5Utils.md5Text("123456"), SpUtils.getString2(app, "login_password"));
+        assertEquals(Md5Utils.md5Text("123456"), SpUtils.getString(app, "login_password"));
 
         assertEquals(TeacherMainActivity.class.getName(), next(passwordLogin("13800000001", "123456")));
     }

@@ -75,7 +75,7 @@ public class SettingActivityTest {
     @Test
     public void changePasswordWithAnSmsCodeKeepsTheNewLogin() {
         String phone = Session.newStudent();
-        String oldToken = SpUtils.getString2(app, "token");
+        String oldToken = SpUtils.getString(app, "token");
         SettingActivity settings = settingsFromHome();
         assertEquals("修改密码", text(settings, R.id.tv_password));
         tap(settings.findViewById(R.id.c_ll_modify_password));
@@ -88,8 +88,8 @@ public class SettingActivityTest {
         ((EditText) modify.findViewById(R.id.et_password)).setText("abc789");
         tap(modify.findViewById(R.id.tv_confirm));
         Await.until(() -> !modify.isShowing());
-        assertNotEquals(oldToken, SpUtils.getString2(app, "token"));
-        assertEquals(Md5Utils.md5Text("abc789"), SpUtils.getString2(app, "login_password"));
+        assertNotEquals(oldToken, SpUtils.getString(app, "token"));
+        assertEquals(Md5Utils.md5Text("abc789"), SpUtils.getString(app, "login_password"));
     }
 
     @Test

@@ -160,16 +160,16 @@ public class TeacherAccountActivityTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         Await.until(Session::quiet);
         assertFalse(dialog.isShowing());
-        assertEquals(Md5Utils.md5Text(password), SpUtils.getString2(app, "login_password"));
+        assertEquals(Md5Utils.md5Text(password), SpUtils.getString(app, "login_password"));
     }
 
     @Test
     public void passwordChangedThroughTheDialog() throws IOException {
         Session.logIn("13800000001");
-        String token = SpUtils.getString2(app, "token");
+        String token = SpUtils.getString(app, "token");
         try {
             changePassword("abc123");
-            assertFalse(token.equals(SpUtils.getString2(app, "token")));
+            assertFalse(token.equals(SpUtils.getString(app, "token")));
         } finally {
             changePassword("123456");
         }

@@ -137,7 +137,7 @@ public class TeacherMainActivityTest {
         Await.until(Session::quiet); // classroom info
         Await.until(Session::quiet); // then restartRoom
         assertEquals("已成功重置" + lesson.getClass_name(), ShadowToast.getTextOfLatestToast());
-        for (String key : keys) assertEquals("", SpUtils.getString2(app, key));
+        for (String key : keys) assertEquals("", SpUtils.getString(app, key));
     }
 
     @Test

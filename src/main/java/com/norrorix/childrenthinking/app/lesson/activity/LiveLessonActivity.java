@@ -2359,7 +2359,7 @@ public class LiveLessonActivity extends BaseActivity {
         liveSyncDataBean.setPaths(pathsList);
 
 
-        String strJson = JsonUtils.toJson2(liveSyncBean);
+        String strJson = JsonUtils.toJson(liveSyncBean);
         LiveSyncBean liveSyncBean2 = JsonUtils.fromJson(strJson, LiveSyncBean.class);
 
         return strJson;
@@ -2436,10 +2436,10 @@ public class LiveLessonActivity extends BaseActivity {
             // Set before reading. With no saved sync entry, it stays set until the next page
             // switch.
             restoringState = true;
-            String keySync = SpUtils.getString2(context, syncKey);
-            String keyMutes = SpUtils.getString2(context, mutesKey);
-            String coursewareJson = SpUtils.getString2(context, coursewareKey);
-            String lessonInfoJson = SpUtils.getString2(context, lessonInfoKey);
+            String keySync = SpUtils.getString(context, syncKey);
+            String keyMutes = SpUtils.getString(context, mutesKey);
+            String coursewareJson = SpUtils.getString(context, coursewareKey);
+            String lessonInfoJson = SpUtils.getString(context, lessonInfoKey);
 
             Log.i(tag, "initLiveSync: keySync：" + keySync);
             Log.i(tag, "initLiveSync: keyMutes：" + keyMutes);
@@ -2502,9 +2502,9 @@ public class LiveLessonActivity extends BaseActivity {
         saveVideoValue();
         try {
             String liveSyncData = buildLiveSyncJson();
-            String keyCourseware = JsonUtils.toJson2(courseware);
+            String keyCourseware = JsonUtils.toJson(courseware);
             QueryCoursewareDetailBean queryCoursewareDetailBean = JsonUtils.fromJson(keyCourseware, QueryCoursewareDetailBean.class);
-            String keyLessonInfo = JsonUtils.toJson2(lessonInfo);
+            String keyLessonInfo = JsonUtils.toJson(lessonInfo);
             LessonInfo lessonInfo2 = JsonUtils.fromJson(keyLessonInfo, LessonInfo.class);
             String keyMutes = "";
             // Mutes are stored as {"mutes":[id, ...]}.
