@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.norrorix.childrenthinking.R;
 import com.norrorix.childrenthinking.app.TakePhotoActivity;
 import com.norrorix.childrenthinking.app.bean.QueryUserProfileBean;
@@ -326,7 +327,7 @@ public class ProfileEditDialog {
             sexText.setText(girlLabel);
         }
         // headimg is a file name appended to the server uploads path.
-        ImageLoader.with(activity).load("https://api.kids-learning.example/uploads/" + dataBean.getHeadimg()).into(headImage);
+        Glide.with(activity).load("https://api.kids-learning.example/uploads/" + dataBean.getHeadimg()).into(headImage);
     }
 
     private void updateEditMode() {
@@ -396,7 +397,7 @@ public class ProfileEditDialog {
         // path is uploaded on confirm.
         uploadPath = uri;
         if (!uri.equals("")) {
-            ImageLoader.with(activity).load(uri).into(headImage);
+            Glide.with(activity).load(uri).into(headImage);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.norrorix.childrenthinking.R;
 
 import java.lang.ref.WeakReference;
@@ -396,7 +397,7 @@ public class StudentView {
         Log.i("Student", "updatePosition: " + imageUrl);
         // The image is reloaded on every call; the entrance animation below is skipped once
         // positionLoaded has been set through setPositionLoaded.
-        ImageLoader.with(context).load(imageUrl).into(positionImage);
+        Glide.with(context).load(imageUrl).into(positionImage);
         if (positionLoaded)
             return;
         positionImage.setVisibility(View.VISIBLE);

@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
 import com.norrorix.childrenthinking.R;
 import com.norrorix.childrenthinking.app.bean.QueryClassRoomInfoBean;
 import com.norrorix.childrenthinking.app.bean.QueryClassScheduleBean;
@@ -53,7 +54,6 @@ import unnamed.AppInfo;
 import unnamed.ClassRoomInfoRequest;
 import unnamed.ClassScheduleRequest;
 import unnamed.DeviceCheckDialog;
-import unnamed.ImageLoader;
 import unnamed.MainPermissionHelper;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity {
     private void showUserInfo(QueryUserProfileBean.DataBeanX.DataBean data) {
         //身份展示
         cTvUserName.setText(data.getUname());
-        ImageLoader.with(context).load("https://api.lessons.example/uploads/" + data.getHeadimg()).into(cIvHead);
+        Glide.with(context).load("https://api.lessons.example/uploads/" + data.getHeadimg()).into(cIvHead);
     }
 
     UserInfo userInfo;
@@ -552,13 +552,13 @@ public class MainActivity extends BaseActivity {
                         // Both the selection and the close redraw the name and avatar from
                         // userProfile, so edits made through the dialog show up here.
                         cTvUserName.setText(userProfile.getData().getData().getUname());
-                        ImageLoader.with(context).load("https://api.lessons.example/uploads/" + userProfile.getData().getData().getHeadimg()).into(cIvHead);
+                        Glide.with(context).load("https://api.lessons.example/uploads/" + userProfile.getData().getData().getHeadimg()).into(cIvHead);
                     }
 
                     @Override
                     public void onClose() {
                         cTvUserName.setText(userProfile.getData().getData().getUname());
-                        ImageLoader.with(context).load("https://api.lessons.example/uploads/" + userProfile.getData().getData().getHeadimg()).into(cIvHead);
+                        Glide.with(context).load("https://api.lessons.example/uploads/" + userProfile.getData().getData().getHeadimg()).into(cIvHead);
                     }
                 });
                 break;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.norrorix.childrenthinking.R;
 import com.norrorix.childrenthinking.base.BaseActivity;
 import com.othershe.library.NiceImageView;
 
 import java.io.File;
 
-import unnamed.ImageLoader;
 import unnamed.ModifyPasswordDialog;
 import unnamed.PhotoPicker;
 import unnamed.SheetItem;
@@ -108,7 +108,7 @@ public class TeacherAccountActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == 2) {
             String imagePath = (String) data.getSerializableExtra("imagePath");
             // an empty path means the picture was cancelled or failed: the avatar stays
-            if (!imagePath.equals("")) ImageLoader.with(activity).load(new File(imagePath)).into(cIvHead);
+            if (!imagePath.equals("")) Glide.with(activity).load(new File(imagePath)).into(cIvHead);
         }
     }
 }
