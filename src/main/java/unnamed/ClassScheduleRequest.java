@@ -19,7 +19,7 @@ public class ClassScheduleRequest {
 
     // 定义TAG
     private String tag = "trh"+ getClass().getSimpleName();
-    int classId;
+    int identity;
     int childId;
     int recent;
     int pageNo;
@@ -27,8 +27,8 @@ public class ClassScheduleRequest {
     private Context context;
     private RequestCallback callback ;
 
-    public ClassScheduleRequest(int classId, int childId, int recent, int pageNo, int pageSize, Context context, RequestCallback callback) {
-        this.classId = classId;
+    public ClassScheduleRequest(int identity, int childId, int recent, int pageNo, int pageSize, Context context, RequestCallback callback) {
+        this.identity = identity;
         this.childId = childId;
         this.pageNo = pageNo;
         this.pageSize = pageSize;
@@ -44,7 +44,7 @@ public class ClassScheduleRequest {
                     .get()
                     .url("https://api.school.example/api/v1/classRoom/queryClassSchedule/")
                     .tag(context)
-                    .addParams("classId", classId+"")
+                    .addParams("classId", identity+"")
                     .addParams("child_id", childId+"")
                     .addParams("recent", recent+"")
                     .addParams("pageno", pageNo+"")

@@ -14,8 +14,8 @@ public class ImageLevelPair {
      * Sets the same level on both views' background drawables; both views must have a background.
      */
     public void setLevel(int level){
-        Drawable dawable = fIv.getBackground();
+        Drawable drawable = fIv.getBackground();
         sIv.getBackground().setLevel(level);
-        dawable.setLevel(level);
+        drawable.setLevel(level);
     }
 }

@@ -37,16 +37,16 @@ public class UploadHeadimgRequest {
 
         String md5 = Md5Utils.md5FileHex(file);
         String fileName = file.getName();
-        int indexOf =   fileName.lastIndexOf(".");
+        int dot =   fileName.lastIndexOf(".");
 
-        String postfullName =   fileName.substring(indexOf+1);
+        String extension =   fileName.substring(dot+1);
         Log.i(tag, "start: "+md5);
 
         if (callback != null) {
             OkHttpUtils
                     .post()
                     .url("https://api.school.example/api/v1/userProfile/uploadUserHeadimg/")
-                    .addFile("file",md5+"."+postfullName,file)
+                    .addFile("file",md5+"."+extension,file)
                     .addHeader("authorization",SpUtils.getString(context,"token"))
                     .build()
                     .execute(new StringCallback() {
