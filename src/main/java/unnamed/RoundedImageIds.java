@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.norrorix.childrenthinking.R;
+
 /**
  * Styleable tables for the rounded-view attributes, in the form TypedArray lookups expect.
  */
@@ -46,12 +48,12 @@ public final class RoundedImageIds {
         static {
             // All three tables hold the same nine ids in the same order, so one set of indices
             // fits each of them. RoundedViewHelper reads them through RCAttrs.
-            RCAttrs = new int[]{2130771979, 2130772047, 2130772048, 2130772049, 2130772050, 2130772051, 2130772052, 2130772079, 2130772080};
+            RCAttrs = new int[]{R.attr.clip_background, R.attr.round_as_circle, R.attr.round_corner, R.attr.round_corner_bottom_left, R.attr.round_corner_bottom_right, R.attr.round_corner_top_left, R.attr.round_corner_top_right, R.attr.stroke_color, R.attr.stroke_width};
 
-            RCImageView = new int[]{2130771979, 2130772047, 2130772048, 2130772049, 2130772050, 2130772051, 2130772052, 2130772079, 2130772080};
+            RCImageView = new int[]{R.attr.clip_background, R.attr.round_as_circle, R.attr.round_corner, R.attr.round_corner_bottom_left, R.attr.round_corner_bottom_right, R.attr.round_corner_top_left, R.attr.round_corner_top_right, R.attr.stroke_color, R.attr.stroke_width};
 
 
-            RCRelativeLayout = new int[]{2130771979, 2130772047, 2130772048, 2130772049, 2130772050, 2130772051, 2130772052, 2130772079, 2130772080};
+            RCRelativeLayout = new int[]{R.attr.clip_background, R.attr.round_as_circle, R.attr.round_corner, R.attr.round_corner_bottom_left, R.attr.round_corner_bottom_right, R.attr.round_corner_top_left, R.attr.round_corner_top_right, R.attr.stroke_color, R.attr.stroke_width};
         }
     }
 }
