@@ -248,8 +248,7 @@ public class RoundedViewHelper {
 
                 // Falls back to defaultStrokeColor when no state entry matches.
                 int colorForState = strokeColors.getColorForState(stateSet, defaultStrokeColor);
-                StrokeColorable strokeColorView = (StrokeColorable) view;
-                strokeColorView.setStrokeColor(colorForState);
+                ((StrokeColorable) view).setStrokeColor(colorForState);
             }
         }
     }
