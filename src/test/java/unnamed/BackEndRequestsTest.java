@@ -40,7 +40,7 @@ import okhttp3.Response;
  * (see the README); hosts and certificate come from the test settings in pom.xml.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackEndJobsTest {
+public class BackEndRequestsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
