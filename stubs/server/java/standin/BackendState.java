@@ -74,41 +74,41 @@ final class BackendState {
         lessons.sort(Comparator.comparingLong(lesson -> lesson.getLongValue("start")));
     }
 
-    synchronized JSONObject call(String name, Map<String, String> p, String token, Map.Entry<String, byte[]> upload) {
+    synchronized JSONObject call(String name, Map<String, String> params, String token, Map.Entry<String, byte[]> upload) {
         try {
             switch (name) {
                 case "login/sendCode":
-                    return sendCode(p.get("phone"));
+                    return sendCode(params.get("phone"));
                 case "login/register":
-                    return register(p);
+                    return register(params);
                 case "login/login":
-                    return login(p.get("phone"), p.get("password"));
+                    return login(params.get("phone"), params.get("password"));
                 case "login/loginByCode":
-                    return loginByCode(p.get("phone"), p.get("code"));
+                    return loginByCode(params.get("phone"), params.get("code"));
                 case "login/resetPassword":
-                    return resetPassword(p.get("phone"), p.get("password"), p.get("code"));
+                    return resetPassword(params.get("phone"), params.get("password"), params.get("code"));
                 case "userProfile/queryUserProfile":
                     return ok(wrap(profile(user(token))));
                 case "userProfile/updateUserProfile":
-                    return updateProfile(user(token), p);
+                    return updateProfile(user(token), params);
                 case "userProfile/uploadUserHeadimg":
                     return uploadHeadimg(user(token), upload);
                 case "classRoom/queryClassSchedule":
-                    return schedule(user(token), p);
+                    return schedule(user(token), params);
                 case "classRoom/queryClassRoomInfo":
-                    return roomInfo(user(token), number(p, "id"));
+                    return roomInfo(user(token), number(params, "id"));
                 case "courseware/queryCoursewareDetail":
-                    return coursewareDetail(user(token), p.get("courseware_no"));
+                    return coursewareDetail(user(token), params.get("courseware_no"));
                 case "classRoomLog/addClassRoomLog":
-                    return roomLog(user(token), p);
+                    return roomLog(user(token), params);
                 case "classRoomHistory/addClassRoomReward":
-                    return reward(user(token), p.get("room_no"), p.get("students"));
+                    return reward(user(token), params.get("room_no"), params.get("students"));
                 case "classRoom/updateClassRoomEnd":
-                    return endClass(user(token), p.get("room_no"));
+                    return endClass(user(token), params.get("room_no"));
                 case "restartRoom":
-                    return restartRoom(user(token), p.get("roomId"));
+                    return restartRoom(user(token), params.get("roomId"));
                 case "emptyRoom":
-                    return emptyRoom(user(token), p.get("roomId"));
+                    return emptyRoom(user(token), params.get("roomId"));
                 default:
                     throw new Refused(404, "没有这个接口: " + name);
             }
@@ -154,21 +154,21 @@ final class BackendState {
         smsCodes.remove(phone);
     }
 
-    private JSONObject register(Map<String, String> p) {
-        String phone = p.get("phone");
+    private JSONObject register(Map<String, String> params) {
+        String phone = params.get("phone");
         if (byPhone(phone) != null) throw new Refused(400, "该手机号已注册");
-        useCode(phone, p.get("code"));
+        useCode(phone, params.get("code"));
         JSONObject user = new JSONObject();
         user.put("id", users.stream().mapToInt(u -> u.getIntValue("id")).max().orElse(0) + 1);
         user.put("phone", phone);
-        user.put("password", p.get("password"));
+        user.put("password", params.get("password"));
         user.put("identity", 2);
-        user.put("uname", p.get("uname"));
+        user.put("uname", params.get("uname"));
         user.put("sex", 1);
         user.put("birth", "");
         user.put("headimg", "avatar.png");
         users.add(user);
-        Backend.log("registered student " + user.get("id") + " " + phone + " from " + p.get("platform") + "/" + p.get("channel"));
+        Backend.log("registered student " + user.get("id") + " " + phone + " from " + params.get("platform") + "/" + params.get("channel"));
         return loggedIn(user);
     }
 
@@ -238,14 +238,14 @@ final class BackendState {
         return profile;
     }
 
-    private JSONObject updateProfile(JSONObject user, Map<String, String> p) {
-        if (number(p, "id") != uid(user)) throw new Refused(403, "无权修改该资料");
-        String uname = p.get("uname");
+    private JSONObject updateProfile(JSONObject user, Map<String, String> params) {
+        if (number(params, "id") != uid(user)) throw new Refused(403, "无权修改该资料");
+        String uname = params.get("uname");
         if (uname == null || uname.trim().isEmpty()) throw new Refused(400, "姓名不能为空");
         user.put("uname", uname);
-        user.put("sex", number(p, "sex"));
-        user.put("birth", p.getOrDefault("birth", ""));
-        if (p.get("headimg") != null) user.put("headimg", p.get("headimg"));
+        user.put("sex", number(params, "sex"));
+        user.put("birth", params.getOrDefault("birth", ""));
+        if (params.get("headimg") != null) user.put("headimg", params.get("headimg"));
         return ok(wrap(profile(user)));
     }
 
@@ -261,20 +261,20 @@ final class BackendState {
 
     // ---- lessons and rooms
 
-    private JSONObject schedule(JSONObject user, Map<String, String> p) {
+    private JSONObject schedule(JSONObject user, Map<String, String> params) {
         // the app sends the identity as classId: 1 a teacher's lessons, 2 a child's (child_id)
-        int identity = number(p, "classId");
-        if (identity == 2 && number(p, "child_id") != uid(user)) throw new Refused(403, "无权查看该学员的课表");
+        int identity = number(params, "classId");
+        if (identity == 2 && number(params, "child_id") != uid(user)) throw new Refused(403, "无权查看该学员的课表");
         if (identity != 1 && identity != 2) throw new Refused(400, "身份错误");
-        boolean recent = number(p, "recent") == 1;
+        boolean recent = number(params, "recent") == 1;
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject lesson : lessons) {
             JSONObject group = classes.get(lesson.getInteger("class_id"));
             boolean mine = identity == 1 ? group.getIntValue("teacher_uid") == uid(user) : isStudent(group, uid(user));
             if (mine && !(recent && status(lesson) == 2)) rows.add(row(lesson, group));
         }
-        int size = Math.max(1, number(p, "pagesize"));
-        int from = Math.min(rows.size(), (Math.max(1, number(p, "pageno")) - 1) * size);
+        int size = Math.max(1, number(params, "pagesize"));
+        int from = Math.min(rows.size(), (Math.max(1, number(params, "pageno")) - 1) * size);
         List<JSONObject> page = rows.subList(from, Math.min(rows.size(), from + size));
         JSONObject data = wrap(page);
         // count is the rows on this page: the app stops loading more when it is below the page size
@@ -361,20 +361,20 @@ final class BackendState {
     }
 
     /** status 0: the user came into the room; 1: the user left it. */
-    private JSONObject roomLog(JSONObject user, Map<String, String> p) {
-        JSONObject lesson = room(p.get("room_no"));
+    private JSONObject roomLog(JSONObject user, Map<String, String> params) {
+        JSONObject lesson = room(params.get("room_no"));
         JSONObject group = member(user, lesson);
         List<Object> present = lesson.getJSONArray("present");
         Integer uid = uid(user);
         present.remove(uid);
-        if (number(p, "status") == 0) {
+        if (number(params, "status") == 0) {
             present.add(uid);
             if (uid == group.getIntValue("teacher_uid") && lesson.getString("starttime").isEmpty()) {
                 lesson.put("starttime", timeFormat.format(new Date()));
             }
         }
-        Backend.log("room " + lesson.get("room_no") + ": user " + uid + " status " + p.get("status")
-                + " on " + p.get("platform") + ", present " + present);
+        Backend.log("room " + lesson.get("room_no") + ": user " + uid + " status " + params.get("status")
+                + " on " + params.get("platform") + ", present " + present);
         return ok(new JSONObject());
     }
 
@@ -468,9 +468,9 @@ final class BackendState {
 
     // ---- helpers
 
-    private static int number(Map<String, String> p, String key) {
+    private static int number(Map<String, String> params, String key) {
         try {
-            return Integer.parseInt(p.getOrDefault(key, "").trim());
+            return Integer.parseInt(params.getOrDefault(key, "").trim());
         } catch (NumberFormatException e) {
             throw new Refused(400, "参数错误: " + key);
         }
