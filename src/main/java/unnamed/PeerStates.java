@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Peer roles sent as "role" in the join properties (RtcRoomManager2 sends 0 when none is given).
+ * Peer roles sent as "role" in the join properties (RtcRoomClient sends 0 when none is given).
  * A teacher and students exchange media both ways; ACTIVE is the receive-only role that
  * RtcRoomManager's preferDirection turns "sendrecv" into "recvonly"/"sendonly"/"inactive" for.
  */

@@ -585,8 +585,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
          * neither leaves it unchanged. getPeer must find both ids.
          */
         private String preferDirection(String sdp) {
-            RoomUser localUser = RtcRoomManager2.getInstance().getPeer(RtcRoomManager.this.peerId);
-            RoomUser remoteUser = RtcRoomManager2.getInstance().getPeer(this.peerId);
+            RoomUser localUser = RtcRoomClient.getInstance().getPeer(RtcRoomManager.this.peerId);
+            RoomUser remoteUser = RtcRoomClient.getInstance().getPeer(this.peerId);
 
             boolean sendLocalVideo = localUser.getRole() == PeerStates.ACTIVE;
             boolean sendRemoteVideo = remoteUser.getRole() == PeerStates.ACTIVE;

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A teacher and a student in one room, through the signaling stand-in (started by
- * standin.StandInServers) and the org.webrtc stand-in. RtcRoomManager2 is one per app; the
+ * standin.StandInServers) and the org.webrtc stand-in. RtcRoomClient is one per app; the
  * teacher's device is a second instance made through its private constructor, as a second
  * process would make it.
  */
@@ -49,7 +49,7 @@ public class LiveTransportTest {
         public void onRoomInfo(String event, JSONObject data) { received.put(event, data); }
     }
 
-    private static void join(RtcRoomManager2 device, Screen screen, String peerId, int role) {
+    private static void join(RtcRoomClient device, Screen screen, String peerId, int role) {
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("name", peerId);
         properties.put("role", role);
@@ -64,10 +64,10 @@ public class LiveTransportTest {
 
     @Test
     public void teacherAndStudentMeetTalkOverTheDataChannelAndMute() throws Exception {
-        Constructor<RtcRoomManager2> second = RtcRoomManager2.class.getDeclaredConstructor();
+        Constructor<RtcRoomClient> second = RtcRoomClient.class.getDeclaredConstructor();
         second.setAccessible(true);
-        RtcRoomManager2 teacher = second.newInstance();
-        RtcRoomManager2 student = RtcRoomManager2.getInstance();
+        RtcRoomClient teacher = second.newInstance();
+        RtcRoomClient student = RtcRoomClient.getInstance();
         Screen teacherScreen = new Screen();
         Screen studentScreen = new Screen();
 

@@ -63,7 +63,7 @@ import unnamed.PermissionRequest;
 import unnamed.ProfileEditDialog;
 import unnamed.RefreshLayout;
 import unnamed.RequestCallback;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.SpUtils;
 import unnamed.ToastUtil;
 import unnamed.UserInfo;
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
                                     // Pauses the room now and drops the pending delayed pause
                                     // queued in onResume, so that message does not pause the room
                                     // again after the lesson screen starts.
-                                    RtcRoomManager2 instance = RtcRoomManager2.getInstance();
+                                    RtcRoomClient instance = RtcRoomClient.getInstance();
                                     if (instance != null) {
                                         instance.pauseRoom();
                                     }
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             if (msg.what == 0) {
-                RtcRoomManager2 instance = RtcRoomManager2.getInstance();
+                RtcRoomClient instance = RtcRoomClient.getInstance();
                 if (instance != null) {
                     instance.pauseRoom();
                 }

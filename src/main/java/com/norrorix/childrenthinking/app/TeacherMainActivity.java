@@ -53,7 +53,7 @@ import unnamed.PermissionDeniedDialog;
 import unnamed.RefreshLayout;
 import unnamed.RequestCallback;
 import unnamed.RestartRoomRequest;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.SpUtils;
 import unnamed.TeacherPermissionHelper;
 import unnamed.PermissionRequest;
@@ -374,7 +374,7 @@ public class TeacherMainActivity extends BaseActivity {
                                             if (!AppInfo.getVersionName().equals(version)) {
                                                 ToastUtil.show(context, "不是最新的应用，请升级应用");
                                             }
-                                            RtcRoomManager2 manager = RtcRoomManager2.getInstance();
+                                            RtcRoomClient manager = RtcRoomClient.getInstance();
                                             if (manager != null){
                                                 manager.pauseRoom();
                                             }
@@ -563,7 +563,7 @@ public class TeacherMainActivity extends BaseActivity {
                 return;
             }
                 if (msg.what == 0) {
-                    RtcRoomManager2 manager = RtcRoomManager2.getInstance();
+                    RtcRoomClient manager = RtcRoomClient.getInstance();
                     if (manager != null) {
                         manager.pauseRoom();
                     }

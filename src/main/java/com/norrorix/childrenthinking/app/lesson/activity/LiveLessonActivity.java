@@ -87,7 +87,7 @@ import unnamed.PlayerMessageFactory;
 import unnamed.RequestCallback;
 import unnamed.RoomUser;
 import unnamed.RtcRoomEvents;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.RoomCallbacks;
 import unnamed.SpUtils;
 import unnamed.StageLayoutManager;
@@ -365,7 +365,7 @@ public class LiveLessonActivity extends BaseActivity {
                 // ########################## 连接音视频房间 Start ######################################
                 RoomCallbacks.ConnectionParams params = new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, roomNo, userId);
                 // The room manager is a shared instance; onDestroy calls leave() on it.
-                roomManager = RtcRoomManager2.getInstance();
+                roomManager = RtcRoomClient.getInstance();
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("name", userName);
                 // The role sent with the join data follows isTeacher, which initView derives from
@@ -1376,7 +1376,7 @@ public class LiveLessonActivity extends BaseActivity {
                 // states are ended by resumeLiveStates on back press.
                 if (lessonInfo.isAllOperate) {
                     JSONObject msg = PlayerMessageFactory.getInstance().allOperations(lessonInfo.currentPager, getProgressValue(), false);
-                    RtcRoomManager2.getInstance().sendMessage(msg, "");
+                    RtcRoomClient.getInstance().sendMessage(msg, "");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2229,7 +2229,7 @@ public class LiveLessonActivity extends BaseActivity {
     private void sendSingleVideoMessage(String peerId, boolean appear) {
         try {
             JSONObject msg = PlayerMessageFactory.getInstance().singleVideo(lessonInfo.currentPager, getProgressValue(), appear, peerId);
-            RtcRoomManager2.getInstance().sendMessage(msg, "");
+            RtcRoomClient.getInstance().sendMessage(msg, "");
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(tag, "sendSingleVideoMessage" + e.toString() + e.getMessage() );
@@ -2240,7 +2240,7 @@ public class LiveLessonActivity extends BaseActivity {
         // 发送全员上台消息
         try {
             JSONObject msg = PlayerMessageFactory.getInstance().allVideo(lessonInfo.currentPager, getProgressValue(), appear);
-            RtcRoomManager2.getInstance().sendMessage(msg, "");
+            RtcRoomClient.getInstance().sendMessage(msg, "");
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(tag, "sendAllVideoMessage " + e.toString() + e.getMessage() );
@@ -2252,7 +2252,7 @@ public class LiveLessonActivity extends BaseActivity {
         // 发送全体操作消息
         try {
             JSONObject msg = PlayerMessageFactory.getInstance().allOperations(lessonInfo.currentPager, getProgressValue(), isAllOperate);
-            RtcRoomManager2.getInstance().sendMessage(msg, "");
+            RtcRoomClient.getInstance().sendMessage(msg, "");
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(tag, "sendAllOperationsMessage"+e.toString() + e.getMessage() );
@@ -2284,7 +2284,7 @@ public class LiveLessonActivity extends BaseActivity {
         try {
 
             JSONObject msg = new JSONObject(strTest);
-            RtcRoomManager2.getInstance().sendToPeer(msg, peerId);
+            RtcRoomClient.getInstance().sendToPeer(msg, peerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2633,7 +2633,7 @@ public class LiveLessonActivity extends BaseActivity {
 
     // ########################## 数据集 Start #####################################################
     EglBase eglBase;
-    RtcRoomManager2 roomManager;
+    RtcRoomClient roomManager;
     boolean isTeacher;
 
 
@@ -3078,37 +3078,37 @@ public class LiveLessonActivity extends BaseActivity {
      */
     public void sendMessageAndUpUi(String arg) throws JSONException {
         Log.i(tag, "sendMessageAndUpUi: " + arg);
-        RtcRoomManager2 roomManager2 = RtcRoomManager2.getInstance();
+        RtcRoomClient roomManager2 = RtcRoomClient.getInstance();
 
 
         // 发送
         switch (arg) {
             case "show_content_change": {
                 JSONObject msg = PlayerMessageFactory.getInstance().showContentChange(lessonInfo.currentPager, getProgressValue());
-                RtcRoomManager2.getInstance().sendMessage(msg, "");
+                RtcRoomClient.getInstance().sendMessage(msg, "");
                 break;
             }
 
             case "all_award": {
                 JSONObject msg = PlayerMessageFactory.getInstance().allAward(lessonInfo.currentPager, getProgressValue());
-                RtcRoomManager2.getInstance().sendMessage(msg, "");
+                RtcRoomClient.getInstance().sendMessage(msg, "");
                 break;
             }
             case "single_award": {
                 JSONObject msg = PlayerMessageFactory.getInstance().singleAward(lessonInfo.currentPager, getProgressValue(), selectedPeerId);
-                RtcRoomManager2.getInstance().sendMessage(msg, "");
+                RtcRoomClient.getInstance().sendMessage(msg, "");
                 break;
             }
             case "player_seek_to_value": {
                 JSONObject msg = PlayerMessageFactory.getInstance().seekToValue(lessonInfo.currentPager, getProgressValue());
-                RtcRoomManager2.getInstance().sendMessage(msg, "");
+                RtcRoomClient.getInstance().sendMessage(msg, "");
                 break;
             }
             //暂停播放或播放视频
 
             case "media_controll": {
                 JSONObject msg = PlayerMessageFactory.getInstance().mediaControl(lessonInfo.currentPager, getProgressValue(), mpvMedia.isPlaying());
-                RtcRoomManager2.getInstance().sendMessage(msg, "");
+                RtcRoomClient.getInstance().sendMessage(msg, "");
                 break;
             }
 
@@ -3164,7 +3164,7 @@ public class LiveLessonActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.i(tag, "sendDrawMessage: " + msg.toString());
-        RtcRoomManager2.getInstance().sendMessage(msg, "");
+        RtcRoomClient.getInstance().sendMessage(msg, "");
     }
     // ########################## Message处理 End ##################################################
 }

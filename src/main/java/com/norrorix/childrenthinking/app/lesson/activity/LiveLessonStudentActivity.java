@@ -75,7 +75,7 @@ import unnamed.PenMode;
 import unnamed.RequestCallback;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.ShapeType;
 import unnamed.TextItem;
 import unnamed.TextTool;
@@ -502,7 +502,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         svrBigStage.init(rootEglBase.getEglBaseContext(), null);
         svrBigStage.setMirror(true);
 
-        rtcManager = RtcRoomManager2.getInstance();
+        rtcManager = RtcRoomClient.getInstance();
         RoomCallbacks.ConnectionParams room = new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, roomId, stuPeerId);
         HashMap<String, Object> opts = new HashMap<>();
         opts.put("name", stuNameMap);
@@ -667,7 +667,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
 
     }
 
-    RtcRoomManager2 rtcManager;
+    RtcRoomClient rtcManager;
 
 
     /**

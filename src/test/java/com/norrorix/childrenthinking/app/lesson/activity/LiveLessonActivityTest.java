@@ -77,7 +77,7 @@ import unnamed.RestartRoomRequest;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomManager;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.SpUtils;
 import unnamed.StageLayoutManager;
 import unnamed.StudentView;
@@ -86,7 +86,7 @@ import unnamed.Stroke;
 /**
  * The live lesson opened as the home screens open it (LiveLessonActivity.start), against the
  * back-end and signaling stand-ins that standin.StandInServers starts. The other side of the room
- * is another device's RtcRoomManager2 (one per app, so made through its private constructor); it
+ * is another device's RtcRoomClient (one per app, so made through its private constructor); it
  * is in the room first, since RtcRoomManager looks its SDP roles up in the app's own instance.
  * Lessons of stubs/server/data.json: 1 (room 10001, over), 2 (10002, begun) and 5 (10005, in two
  * days) of class 1, type 0, courseware CW001 (video, web page); 3 (10003, in 20 minutes) of class
@@ -105,7 +105,7 @@ public class LiveLessonActivityTest {
 
     /** The other device: what arrives over the data channel and as user messages, in order. */
     final class Peer implements RtcRoomEvents.Listener {
-        final RtcRoomManager2 room;
+        final RtcRoomClient room;
         final List<JSONObject> got = new CopyOnWriteArrayList<>();
         final Map<String, MediaStream> streams = new ConcurrentHashMap<>();
         final Set<String> left = ConcurrentHashMap.newKeySet();
@@ -113,7 +113,7 @@ public class LiveLessonActivityTest {
         volatile boolean inRoom;
 
         Peer(String roomNo, String peerId, int role) throws Exception {
-            Constructor<RtcRoomManager2> second = RtcRoomManager2.class.getDeclaredConstructor();
+            Constructor<RtcRoomClient> second = RtcRoomClient.class.getDeclaredConstructor();
             second.setAccessible(true);
             room = second.newInstance();
             this.peerId = peerId;
@@ -168,7 +168,7 @@ public class LiveLessonActivityTest {
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         }
         // the home screen closes the room's socket after the lesson
-        RtcRoomManager2.getInstance().pauseRoom();
+        RtcRoomClient.getInstance().pauseRoom();
         for (Peer peer : peers) {
             peer.room.leave();
             peer.room.pauseRoom();
@@ -180,7 +180,7 @@ public class LiveLessonActivityTest {
         Intent intent = start(phone, childId, lessonId);
         LiveLessonActivity activity = open(intent);
         String uid = ((QueryClassRoomInfoBean.DataBeanX.DataBean) intent.getSerializableExtra("roomData")).getUid() + "";
-        Await.until(() -> activity.coursewareResources != null && RtcRoomManager2.getInstance().getPeer(uid) != null);
+        Await.until(() -> activity.coursewareResources != null && RtcRoomClient.getInstance().getPeer(uid) != null);
         return activity;
     }
 
@@ -210,9 +210,9 @@ public class LiveLessonActivityTest {
 
     /** The screen's listener on the room, as the room manager calls it. */
     private static RtcRoomEvents.Listener room() throws Exception {
-        Field listener = RtcRoomManager2.class.getDeclaredField("listener");
+        Field listener = RtcRoomClient.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        return (RtcRoomEvents.Listener) listener.get(RtcRoomManager2.getInstance());
+        return (RtcRoomEvents.Listener) listener.get(RtcRoomClient.getInstance());
     }
 
     private static void idle(long millis) {
@@ -565,9 +565,9 @@ public class LiveLessonActivityTest {
         Await.until(() -> stars(own) == stars + 2);
 
         teacher.room.mutePeer("2");
-        Field engine = RtcRoomManager2.class.getDeclaredField("rtcEngine");
+        Field engine = RtcRoomClient.class.getDeclaredField("rtcEngine");
         engine.setAccessible(true);
-        RtcRoomManager device = (RtcRoomManager) engine.get(RtcRoomManager2.getInstance());
+        RtcRoomManager device = (RtcRoomManager) engine.get(RtcRoomClient.getInstance());
         Await.until(() -> !device.localAudioTrack.enabled());
 
         click(a.cTvLeave);

@@ -41,7 +41,7 @@ import unnamed.PenMode;
 import unnamed.PeerStates;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.ShapeType;
 
 /** The student's lesson screen with the back-end and signaling stand-ins and a teacher's device in the room. */
@@ -81,9 +81,9 @@ public class LiveLessonStudentActivityTest {
     public void opensJoinsDrawsAndRunsTheTeachersCommands() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Session.logIn("13800000002");
-        Constructor<RtcRoomManager2> device = RtcRoomManager2.class.getDeclaredConstructor();
+        Constructor<RtcRoomClient> device = RtcRoomClient.class.getDeclaredConstructor();
         device.setAccessible(true);
-        RtcRoomManager2 teacher = device.newInstance();
+        RtcRoomClient teacher = device.newInstance();
         TeacherScreen teacherScreen = new TeacherScreen();
         teacher.setListener(teacherScreen);
         HashMap<String, Object> properties = new HashMap<>();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStream;
 
-public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
+public class RtcRoomClient implements RoomCallbacks.RoomListener {
     public HashMap<String, RoomUser> roomUsers = new HashMap<String, RoomUser>();
     private RtcRoomEvents.Listener listener;
 
@@ -22,10 +22,10 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
 
     private String selfPeerId;
 
-    private RtcRoomManager2() {
+    private RtcRoomClient() {
     }
 
-    public static RtcRoomManager2 getInstance() {
+    public static RtcRoomClient getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -316,6 +316,6 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     }
 
     static class SingletonHolder {
-        private static final RtcRoomManager2 INSTANCE = new RtcRoomManager2();
+        private static final RtcRoomClient INSTANCE = new RtcRoomClient();
     }
 }
