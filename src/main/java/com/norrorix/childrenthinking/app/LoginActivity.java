@@ -26,7 +26,7 @@ import com.norrorix.childrenthinking.base.BaseActivity;
 import java.lang.ref.WeakReference;
 
 import unnamed.CaptchaLimiter;
-import unnamed.DelayConfig;
+import unnamed.LoginLimits;
 import unnamed.LoginByCodeRequest;
 import unnamed.LoginErrorDialog;
 import unnamed.LoginRequest;
@@ -471,11 +471,11 @@ public class LoginActivity extends BaseActivity {
                 "login_password_captcha_time"
         );
         Log.i(logTag, "onViewClicked: 密码count："+count);
-        long left = DelayConfig.delaySeconds - count;
+        long left = LoginLimits.maxPasswordTries - count;
         if (left < 0) left = 0;
         tvPasswordError.setText("密码输入错误请重新输入，还能输入"+ left +"次");
         tvPasswordError.setVisibility(View.VISIBLE);
-        if (count >= DelayConfig.delaySeconds) {
+        if (count >= LoginLimits.maxPasswordTries) {
             new LoginErrorDialog(
                     context,
                     "因您输入密码次数过多，无法通过输入密码登录，您可用短信验证码登录，也可直接联系课程顾问解决"

@@ -19,7 +19,7 @@ import com.norrorix.childrenthinking.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.DelayConfig;
+import unnamed.LoginLimits;
 import unnamed.ImmersiveUtils;
 import unnamed.LoginRequest;
 import unnamed.RequestCallback;
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
                 SpUtils.clear(this);
                 break;
             case R.id.btn_wuxiancishu:
-                DelayConfig.delaySeconds = 111111L;
+                LoginLimits.maxPasswordTries = 111111L;
                 break;
             case R.id.btn_zhuce:
                 LoginActivity.start(activity);
