@@ -580,23 +580,23 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         }
 
         /**
-         * Rewrites every "sendrecv" in the SDP, in all media sections, by role. Both ACTIVE gives
-         * "inactive", only local ACTIVE gives "recvonly", only remote ACTIVE gives "sendonly", and
-         * neither leaves it unchanged. getPeer must find both ids.
+         * Rewrites every "sendrecv" in the SDP, in all media sections, by role. Both receive-only
+         * gives "inactive", only local gives "recvonly", only remote gives "sendonly", and neither
+         * leaves it unchanged. getPeer must find both ids.
          */
         private String preferDirection(String sdp) {
             RoomUser localUser = RtcRoomClient.getInstance().getPeer(RtcRoomManager.this.peerId);
             RoomUser remoteUser = RtcRoomClient.getInstance().getPeer(this.peerId);
 
-            boolean sendLocalVideo = localUser.getRole() == PeerStates.ACTIVE;
-            boolean sendRemoteVideo = remoteUser.getRole() == PeerStates.ACTIVE;
-            if (sendLocalVideo && sendRemoteVideo) {
+            boolean localReceiveOnly = localUser.getRole() == RoomRoles.ROLE_RECEIVE_ONLY;
+            boolean remoteReceiveOnly = remoteUser.getRole() == RoomRoles.ROLE_RECEIVE_ONLY;
+            if (localReceiveOnly && remoteReceiveOnly) {
                 sdp = sdp.replaceAll("sendrecv", "inactive");
             }
-            else if (sendLocalVideo && !sendRemoteVideo) {
+            else if (localReceiveOnly && !remoteReceiveOnly) {
                 sdp = sdp.replaceAll("sendrecv", "recvonly");
             }
-            else if (!sendLocalVideo && sendRemoteVideo) {
+            else if (!localReceiveOnly && remoteReceiveOnly) {
                 sdp = sdp.replaceAll("sendrecv", "sendonly");
             }
             return sdp;

@@ -71,15 +71,15 @@ public class LiveTransportTest {
         Screen teacherScreen = new Screen();
         Screen studentScreen = new Screen();
 
-        join(teacher, teacherScreen, "t1", PeerStates.ROLE_TEACHER);
+        join(teacher, teacherScreen, "t1", RoomRoles.ROLE_TEACHER);
         Await.until(() -> teacherScreen.joined.contains("t1"));
-        join(student, studentScreen, "s1", PeerStates.ROLE_STUDENT);
+        join(student, studentScreen, "s1", RoomRoles.ROLE_STUDENT);
 
         // each learns of the other; the student's offer and the teacher's answer bring the streams
         Await.until(() -> teacherScreen.joined.contains("s1") && studentScreen.streams.containsKey("t1")
                 && teacherScreen.streams.containsKey("s1"));
         assertEquals("t1", student.getPeer("t1").getName());
-        assertEquals(PeerStates.ROLE_STUDENT, teacher.getPeer("s1").getRole());
+        assertEquals(RoomRoles.ROLE_STUDENT, teacher.getPeer("s1").getRole());
         assertEquals(1, teacherScreen.streams.get("s1").videoTracks.size());
 
         // lesson events over the data channel, both ways

@@ -82,7 +82,7 @@ import unnamed.ImmersiveUtils;
 import unnamed.JsonUtils;
 import unnamed.LessonErrorDialog;
 import unnamed.LinearLayoutAnimator;
-import unnamed.PeerStates;
+import unnamed.RoomRoles;
 import unnamed.PlayerMessageFactory;
 import unnamed.RequestCallback;
 import unnamed.RoomUser;
@@ -370,7 +370,7 @@ public class LiveLessonActivity extends BaseActivity {
                 data.put("name", userName);
                 // The role sent with the join data follows isTeacher, which initView derives from
                 // teacherId and userId.
-                data.put("role", isTeacher ? PeerStates.ROLE_TEACHER : PeerStates.ROLE_STUDENT);
+                data.put("role", isTeacher ? RoomRoles.ROLE_TEACHER : RoomRoles.ROLE_STUDENT);
                 roomManager.join(getApplicationContext(), eglBase, params, data);
                 roomManager.setListener(new RtcRoomEvents.Listener() {
 

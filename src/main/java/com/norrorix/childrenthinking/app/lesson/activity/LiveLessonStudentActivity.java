@@ -70,7 +70,7 @@ import unnamed.DoodleItem;
 import unnamed.BitmapUtils;
 import unnamed.ColorUtils;
 import unnamed.ImmersiveUtils;
-import unnamed.PeerStates;
+import unnamed.RoomRoles;
 import unnamed.PenMode;
 import unnamed.RequestCallback;
 import unnamed.RoomCallbacks;
@@ -506,7 +506,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         RoomCallbacks.ConnectionParams room = new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, roomId, stuPeerId);
         HashMap<String, Object> opts = new HashMap<>();
         opts.put("name", stuNameMap);
-        opts.put("role", PeerStates.STUDENT);
+        opts.put("role", RoomRoles.ROLE_STUDENT);
         rtcManager.setListener(new RoomListener());
         rtcManager.join(getApplicationContext(), rootEglBase, room, opts);
 

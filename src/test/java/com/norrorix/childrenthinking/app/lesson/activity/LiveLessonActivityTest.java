@@ -71,7 +71,7 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.ClassRoomInfoRequest;
 import unnamed.ClassScheduleRequest;
 import unnamed.LoginRequest;
-import unnamed.PeerStates;
+import unnamed.RoomRoles;
 import unnamed.PlayerMessageFactory;
 import unnamed.RestartRoomRequest;
 import unnamed.RoomCallbacks;
@@ -304,7 +304,7 @@ public class LiveLessonActivityTest {
 
     @Test
     public void teacherEntersSyncsTheStudentPagesPlaysDrawsAndDeletes() throws Exception {
-        Peer student = new Peer("10001", "2", PeerStates.ROLE_STUDENT);
+        Peer student = new Peer("10001", "2", RoomRoles.ROLE_STUDENT);
         LiveLessonActivity a = enter(TEACHER, 0, 1);
         File video = new File(Environment.getExternalStorageDirectory(), "childrenthinking/cache/shapes.mp4");
         Await.until(() -> video.getPath().equals(a.mpvMedia.getUrl()) && video.isFile());
@@ -372,7 +372,7 @@ public class LiveLessonActivityTest {
 
     @Test
     public void teacherLetsOperateSeatsMutesRewardsTimesTheLessonAndLeaves() throws Exception {
-        Peer student = new Peer("10002", "2", PeerStates.ROLE_STUDENT);
+        Peer student = new Peer("10002", "2", RoomRoles.ROLE_STUDENT);
         LiveLessonActivity a = enter(TEACHER, 0, 2);
         StudentView view = seated(a, "2");
         long seated = System.currentTimeMillis();
@@ -495,7 +495,7 @@ public class LiveLessonActivityTest {
 
     @Test
     public void studentSeesWhatTheTeacherDoes() throws Exception {
-        Peer teacher = new Peer("10005", "1", PeerStates.ROLE_TEACHER);
+        Peer teacher = new Peer("10005", "1", RoomRoles.ROLE_TEACHER);
         Thread.sleep(15000); // the teacher waits alone, past the app's 10 s read timeout for a poll
         LiveLessonActivity a = enter(STUDENT, 2, 5);
         StudentView own = seated(a, "2");

@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import cn.hzw.doodle.DoodleView;
 import unnamed.PenMode;
-import unnamed.PeerStates;
+import unnamed.RoomRoles;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomClient;
@@ -88,7 +88,7 @@ public class LiveLessonStudentActivityTest {
         teacher.setListener(teacherScreen);
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("name", "王老师");
-        properties.put("role", PeerStates.ROLE_TEACHER);
+        properties.put("role", RoomRoles.ROLE_TEACHER);
         teacher.join(context, EglBase.create(), new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, "room-s", "t1"), properties);
         // the teacher is in the room first, so the student's device makes the offer
         Await.until(() -> teacherScreen.inRoom);
