@@ -11,7 +11,7 @@ public interface RoomCallbacks {
 
         void onConnected();
 
-        void onMessage2(JSONObject msg);
+        void onMessage(JSONObject msg);
 
         void onSignaling(JSONObject msg);
     }

@@ -102,7 +102,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     @Override
-    public void onMessage2(JSONObject obj) {
+    public void onMessage(JSONObject obj) {
         this.listener.onSignalingMessage(obj);
     }
 
@@ -659,7 +659,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
 
         private PeerConnection createPeerConnection() {
             if (RtcRoomManager.this.peerConnectionFactory == null) {
-                RtcRoomManager.this.peerConnectionFactory = RtcRoomManager.this.createPeerConnectionFactory2();
+                RtcRoomManager.this.peerConnectionFactory = RtcRoomManager.this.createPeerConnectionFactory();
             }
 
             PeerConnection.RTCConfiguration config = this.createRtcConfiguration();
@@ -721,7 +721,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
 
     }
 
-    private PeerConnectionFactory createPeerConnectionFactory2() {
+    private PeerConnectionFactory createPeerConnectionFactory() {
         PeerConnectionFactory.InitializationOptions options;
         options = PeerConnectionFactory.InitializationOptions.builder(context)
                 .createInitializationOptions();
@@ -750,7 +750,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
      */
     private void createLocalStream() {
         if (peerConnectionFactory == null) {
-            peerConnectionFactory = createPeerConnectionFactory2();
+            peerConnectionFactory = createPeerConnectionFactory();
         }
 
         this.localMediaStream = peerConnectionFactory.createLocalMediaStream("ARDAMS");

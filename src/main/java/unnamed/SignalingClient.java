@@ -143,7 +143,7 @@ public class SignalingClient {
             Log.i(TAG, "获取消息: "+args[0]);
             String jsontext = (String) args[0];
             JSONObject jsonWrapper = new JSONObject(jsontext);
-            events.onMessage2(jsonWrapper);
+            events.onMessage(jsonWrapper);
 
         } catch (Exception e) {
             Log.e(TAG, ": "+  e.toString() + "   " + e.getMessage() );

@@ -196,7 +196,7 @@ public class StudentView {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (listener != null)
-                    listener.onDoubleTap2(studentId);
+                    listener.onDoubleTap(studentId);
                 return super.onDoubleTap(e);
             }
 
@@ -538,6 +538,6 @@ public class StudentView {
         void onMuteChanged(String studentId, boolean mute);
 
         //双击事件
-        void onDoubleTap2(String studentId);
+        void onDoubleTap(String studentId);
     }
 }

@@ -120,7 +120,7 @@ public class LiveTransportTest {
     public void aSocketClosedAsSoonAsItIsAskedForDoesNotCrash() {
         SignalingClient client = new SignalingClient(new RoomCallbacks.SignalingListener() {
             public void onConnected() { }
-            public void onMessage2(JSONObject msg) { }
+            public void onMessage(JSONObject msg) { }
             public void onSignaling(JSONObject msg) { }
         });
         client.connect(new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, "room-2", "p1"));

@@ -2152,7 +2152,7 @@ public class LiveLessonActivity extends BaseActivity {
             }
 
             @Override
-            public void onDoubleTap2(String peerId) {
+            public void onDoubleTap(String peerId) {
                 // Stage toggling is refused while anyone operates and ignored during all-stage.
                 if (lessonInfo.isSingleOperate) {
                     tipBar.remind(tipText);
