@@ -112,7 +112,7 @@ public class RtcRoomClient implements RoomCallbacks.RoomListener {
 
     @Override
     public void onRoomReady() {
-        listener.onClosed();
+        listener.onRoomReady();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class RtcRoomClient implements RoomCallbacks.RoomListener {
 
     @Override
     public void onPeerConnected(String peerId) {
-        listener.onStreamRemoved(peerId);
+        listener.onPeerConnected(peerId);
     }
 
     private void handleRoomInfo(String event, JSONObject data) throws JSONException {

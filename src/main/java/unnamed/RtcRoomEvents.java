@@ -9,11 +9,11 @@ public interface RtcRoomEvents {
 
         void onPeerLeft(String peerId);
 
-        void onClosed();
+        void onRoomReady();
 
         void onStreamAdded(String peerId, MediaStream stream);
 
-        void onStreamRemoved(String peerId);
+        void onPeerConnected(String peerId);
 
         void onMessage(JSONObject message);
 
@@ -23,6 +23,6 @@ public interface RtcRoomEvents {
 
         void onPropertyChanged(String peerId, JSONObject properties);
 
-        void onRoomInfo(String From, JSONObject data);
+        void onRoomInfo(String event, JSONObject data);
     }
 }

@@ -39,9 +39,9 @@ public class LiveTransportTest {
 
         public void onPeerJoined(String peerId) { joined.add(peerId); }
         public void onPeerLeft(String peerId) { left.add(peerId); }
-        public void onClosed() { }
+        public void onRoomReady() { }
         public void onStreamAdded(String peerId, MediaStream stream) { streams.put(peerId, stream); }
-        public void onStreamRemoved(String peerId) { }
+        public void onPeerConnected(String peerId) { }
         public void onMessage(JSONObject message) { received.put(message.optString("event"), message); }
         public void onUserMessage(String from, JSONObject message) { received.put(from, message); }
         public void onAiAction(String event, JSONObject message) { }

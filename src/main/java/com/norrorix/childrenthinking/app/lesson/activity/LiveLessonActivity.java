@@ -416,7 +416,7 @@ public class LiveLessonActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onClosed() {
+                    public void onRoomReady() {
                     }
 
 
@@ -524,7 +524,7 @@ public class LiveLessonActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onStreamRemoved(String peerId) {
+                    public void onPeerConnected(String peerId) {
 
                     }
 

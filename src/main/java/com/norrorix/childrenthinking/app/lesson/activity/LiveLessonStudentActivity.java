@@ -900,7 +900,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         }
 
         @Override
-        public void onClosed() {
+        public void onRoomReady() {
         }
 
         @Override
@@ -908,7 +908,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         }
 
         @Override
-        public void onStreamRemoved(String peerId) {
+        public void onPeerConnected(String peerId) {
         }
 
         @Override

@@ -147,9 +147,9 @@ public class LiveLessonActivityTest {
 
         public void onPeerJoined(String peerId) { inRoom |= peerId.equals(this.peerId); }
         public void onPeerLeft(String peerId) { left.add(peerId); }
-        public void onClosed() { }
+        public void onRoomReady() { }
         public void onStreamAdded(String peerId, MediaStream stream) { streams.put(peerId, stream); }
-        public void onStreamRemoved(String peerId) { }
+        public void onPeerConnected(String peerId) { }
         public void onMessage(JSONObject message) { got.add(message); }
         public void onUserMessage(String from, JSONObject message) { got.add(message); }
         public void onAiAction(String event, JSONObject message) { }

@@ -55,9 +55,9 @@ public class LiveLessonStudentActivityTest {
 
         public void onPeerJoined(String peerId) { inRoom |= peerId.equals("t1"); }
         public void onPeerLeft(String peerId) { }
-        public void onClosed() { }
+        public void onRoomReady() { }
         public void onStreamAdded(String peerId, MediaStream stream) { studentStream |= peerId.equals("s1"); }
-        public void onStreamRemoved(String peerId) { }
+        public void onPeerConnected(String peerId) { }
         public void onMessage(JSONObject message) { }
         public void onUserMessage(String from, JSONObject message) { }
         public void onAiAction(String event, JSONObject message) { }
