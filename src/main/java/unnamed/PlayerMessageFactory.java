@@ -47,10 +47,9 @@ public class PlayerMessageFactory {
             sync.put("page", page);
             sync.put("value", value);
             data.put("sync", sync);
-            // The cast picks the Object overload of put.
-            data.put("from", (Object) "android");
+            data.put("from", "android");
             model.put("data", data);
-            model.put("event", (Object) event);
+            model.put("event", event);
 
             return model;
         } catch (JSONException e) {
@@ -84,7 +83,7 @@ public class PlayerMessageFactory {
     public JSONObject singleVideo(int page, double value, boolean appear, String peerId) throws JSONException {
         JSONObject data = buildMessage("single_video", page, value);
         data.getJSONObject("data").put("appear", appear);
-        data.getJSONObject("data").put("peerId", (Object) peerId);
+        data.getJSONObject("data").put("peerId", peerId);
 
         Log.i(tag, "getSingle_video: " + data.toString());
         return data;
@@ -122,7 +121,7 @@ public class PlayerMessageFactory {
 
     public JSONObject singleOperations(int page, double value, String peerId) throws JSONException {
         JSONObject data = buildMessage("single_operations", page, value);
-        data.getJSONObject("data").put("peerId", (Object) peerId);
+        data.getJSONObject("data").put("peerId", peerId);
 
         Log.i(tag, "getSingle_operations: " + data.toString());
         return data;
@@ -132,7 +131,7 @@ public class PlayerMessageFactory {
     //单个学生奖励
     public JSONObject singleAward(int page, double value, String peerId) throws JSONException {
         JSONObject data = buildMessage("single_award", page, value);
-        data.getJSONObject("data").put("peerId", (Object) peerId);
+        data.getJSONObject("data").put("peerId", peerId);
 
         Log.i(tag, "single_award: " + data.toString());
         return data;
@@ -155,8 +154,8 @@ public class PlayerMessageFactory {
         List<Stroke.StrokePoint> strokePointList = stroke.points;
 
         JSONObject data = buildMessage("add_line", page, value);
-        data.getJSONObject("data").put("lineId", (Object) lineId);
-        data.getJSONObject("data").put("shape", (Object) "curve");
+        data.getJSONObject("data").put("lineId", lineId);
+        data.getJSONObject("data").put("shape", "curve");
 
         // Board size as a two-element array [width, height].
         JSONArray hbsize = new JSONArray();
@@ -166,7 +165,7 @@ public class PlayerMessageFactory {
         // Every line is sent with the same line, shape and color values.
         data.getJSONObject("data").put("line", 2);
         data.getJSONObject("data").put("finished", stroke.count);
-        data.getJSONObject("data").put("color", (Object) "#ff0000");
+        data.getJSONObject("data").put("color", "#ff0000");
 
         JSONArray pointlist = new JSONArray();
         // One [x, y] pair per point, in stroke order. Two points give [[x1, y1], [x2, y2]], and a
@@ -208,7 +207,7 @@ public class PlayerMessageFactory {
         for (Stroke s : strokeList) {
             if (!s.closed)
                 continue;
-            lineIds.put((Object) s.id);
+            lineIds.put(s.id);
         }
 
         Log.i(tag, "delete_line_choose_add: " + data.toString());

@@ -21,7 +21,6 @@ import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.Camera1Enumerator;
 import org.webrtc.CameraEnumerator;
-import org.webrtc.CameraVideoCapturer;
 import org.webrtc.DataChannel;
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.DefaultVideoEncoderFactory;
@@ -848,7 +847,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         for (int i = 0; i < count; ++i) {
             deviceName = names[i];
             if (cameraEnumerator.isFrontFacing(deviceName)) {
-                videoCapturer = cameraEnumerator.createCapturer(deviceName, (CameraVideoCapturer.CameraEventsHandler) null);
+                videoCapturer = cameraEnumerator.createCapturer(deviceName, null);
                 if (videoCapturer != null) {
                     return videoCapturer;
                 }
@@ -861,7 +860,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         for (int j = 0; j < count; ++j) {
             deviceName = names[j];
             if (!cameraEnumerator.isFrontFacing(deviceName)) {
-                videoCapturer = cameraEnumerator.createCapturer(deviceName, (CameraVideoCapturer.CameraEventsHandler) null);
+                videoCapturer = cameraEnumerator.createCapturer(deviceName, null);
                 if (videoCapturer != null) {
                     return videoCapturer;
                 }

@@ -20,9 +20,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
-import okhttp3.WebSocket;
 
 public class SignalingClient {
 
@@ -85,8 +83,8 @@ public class SignalingClient {
                     .build();
 
             //设置okhttp
-            IO.setDefaultOkHttpWebSocketFactory((WebSocket.Factory) okHttpClient);
-            IO.setDefaultOkHttpCallFactory((Call.Factory) okHttpClient);
+            IO.setDefaultOkHttpWebSocketFactory(okHttpClient);
+            IO.setDefaultOkHttpCallFactory(okHttpClient);
 
             //socket的连接参数
             IO.Options opts = new IO.Options();
