@@ -207,7 +207,7 @@ public interface GameTuningService extends IInterface {
                     reply.writeInt(_result);
                     return true;
                 // Interface query. It replies with the descriptor only and does no token check.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.enhance.gameservice.IGameTuningService");
                     return true;
                 default:

@@ -221,8 +221,7 @@ public class StageLayoutManager {
         if (toLayout.getChildCount() > 0)
             return;
         fromLayout.removeAllViews();
-        // -1 is MATCH_PARENT for both dimensions.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         toLayout.removeAllViews();
         toLayout.addView(student.getItemView(), params);
         markInactive(fromLayout);
