@@ -33,7 +33,6 @@ public class RoomUser {
     public int getRole() {
         Log.i("RTCRoomUser","getRole1: "+properties);
         Log.i("RTCRoomUser","getRole3: "+properties.get("role"));
-        int role = Integer.valueOf(properties.get("role").toString().trim()) ;
-        return role;
+        return Integer.valueOf(properties.get("role").toString().trim());
     }
 }

@@ -79,10 +79,9 @@ public class RtcRoomClient implements RoomCallbacks.RoomListener {
         sendRequest("ai_control", json);
     }
 
-    public void setControlEnabled(Boolean bool) {
-        int sync = (bool ? 1 : 0);
+    public void setControlEnabled(Boolean enabled) {
         JSONObject json = new JSONObject();
-        putJsonValue(json, "sync", sync);
+        putJsonValue(json, "sync", enabled ? 1 : 0);
         sendRequest("ai_sync", json);
     }
 
@@ -165,8 +164,7 @@ public class RtcRoomClient implements RoomCallbacks.RoomListener {
 
     private void handleRoomInfo(String event, JSONObject data) throws JSONException {
         if (event.equals("room_info")) {
-            String msgEvent = data.getString("event");
-            listener.onRoomInfo(msgEvent, data);
+            listener.onRoomInfo(data.getString("event"), data);
         }
     }
 
@@ -195,8 +193,7 @@ public class RtcRoomClient implements RoomCallbacks.RoomListener {
             if (data.has("except")) {
                 JSONArray except = data.getJSONArray("except");
                 for (int i = 0; i < except.length(); i++) {
-                    String except_id = (String) except.get(i);
-                    exceptPeerIds.add(except_id);
+                    exceptPeerIds.add((String) except.get(i));
                 }
             }
             setMediaEnabled(data.getString("mediaType"), data.getInt("status"), exceptPeerIds);
@@ -254,8 +251,7 @@ public class RtcRoomClient implements RoomCallbacks.RoomListener {
     private void addPeer(String peerId, HashMap<String, Object> properties) {
         RoomUser roomUser = roomUsers.get(peerId);
         if (roomUser == null) {
-            RoomUser user = new RoomUser(peerId, properties);
-            roomUsers.put(peerId, user);
+            roomUsers.put(peerId, new RoomUser(peerId, properties));
         }
     }
 

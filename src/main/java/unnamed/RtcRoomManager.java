@@ -405,7 +405,6 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         // role is kept per session, so an offer from one peer does not relabel the SDP of another.
         PeerSession session = this.peers.get(socketId);
 
-        boolean hasVideo = videoEnabled;
         SessionDescription sdp = new SessionDescription(SessionDescription.Type.OFFER, data);
         if (session != null) {
             // The session is the SDP observer, so onSetSuccess sees HAVE_REMOTE_OFFER and creates
@@ -606,7 +605,6 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         public void onCreateSuccess(SessionDescription sessionDescription) {
             Log.v("trh RTCRoomManager", "sdp创建成功       " + sessionDescription.type);
             String sdp = sessionDescription.description;
-            boolean isOffer = RtcRoomManager.this.videoEnabled;
             sdp = this.preferDirection(sdp);
             // The rewritten SDP, not the generated one, becomes the local description, so the peer
             // gets the changed directions.
@@ -839,13 +837,11 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
      */
     private VideoCapturer findCamera(CameraEnumerator cameraEnumerator) {
         String[] deviceNames = cameraEnumerator.getDeviceNames();
-        String[] names = deviceNames;
-        int count = deviceNames.length;
 
         VideoCapturer videoCapturer;
         String deviceName;
-        for (int i = 0; i < count; ++i) {
-            deviceName = names[i];
+        for (int i = 0; i < deviceNames.length; ++i) {
+            deviceName = deviceNames[i];
             if (cameraEnumerator.isFrontFacing(deviceName)) {
                 videoCapturer = cameraEnumerator.createCapturer(deviceName, null);
                 if (videoCapturer != null) {
@@ -854,11 +850,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             }
         }
 
-        names = deviceNames;
-        count = deviceNames.length;
-
-        for (int j = 0; j < count; ++j) {
-            deviceName = names[j];
+        for (int j = 0; j < deviceNames.length; ++j) {
+            deviceName = deviceNames[j];
             if (!cameraEnumerator.isFrontFacing(deviceName)) {
                 videoCapturer = cameraEnumerator.createCapturer(deviceName, null);
                 if (videoCapturer != null) {

@@ -62,13 +62,13 @@ public class SignalingClient {
         });
     }
 
-    public void emit(final String event, final JSONObject jsonWrapper) {
+    public void emit(final String event, final JSONObject message) {
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.i(TAG, "run: " + jsonWrapper.toString());
-                    socket.emit(event, jsonWrapper.toString());
+                    Log.i(TAG, "run: " + message.toString());
+                    socket.emit(event, message.toString());
                 }
             });
         }
@@ -126,9 +126,8 @@ public class SignalingClient {
         try {
 
             Log.i(TAG, "获取信号: "+args[0]);
-            String jsontext = (String) args[0];
-            JSONObject jsonWrapper = new JSONObject(jsontext);
-            events.onSignaling(jsonWrapper);
+            JSONObject json = new JSONObject((String) args[0]);
+            events.onSignaling(json);
 
             Log.i(TAG, " events.onSignaling(jsonObject);");
         } catch (Exception e) {
@@ -139,9 +138,8 @@ public class SignalingClient {
         try {
 
             Log.i(TAG, "获取消息: "+args[0]);
-            String jsontext = (String) args[0];
-            JSONObject jsonWrapper = new JSONObject(jsontext);
-            events.onMessage(jsonWrapper);
+            JSONObject json = new JSONObject((String) args[0]);
+            events.onMessage(json);
 
         } catch (Exception e) {
             Log.e(TAG, ": "+  e.toString() + "   " + e.getMessage() );
