@@ -106,10 +106,10 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     @Override
-    public void onSignaling(JSONObject arr) { // 消息处理逻辑
+    public void onSignaling(JSONObject message) { // 消息处理逻辑
         Log.i("trh RTCRoomManager", "onSignaling: ");
         try {
-            handleSignaling(arr);
+            handleSignaling(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -484,12 +484,12 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             putValue(m, "sdpMid", candidate.sdpMid);
             putValue(m, "sdpMLineIndex", candidate.sdpMLineIndex);
             putValue(m, "sdp", candidate.sdp);
-            JSONObject dataa = new JSONObject();
-            putValue(dataa, "from", RtcRoomManager.this.peerId);
-            putValue(dataa, "to", this.peerId);
-            putValue(dataa, "room", RtcRoomManager.this.roomId);
-            putValue(dataa, "candidate", m);
-            JSONObject message = RtcRoomManager.this.createMessage("candidate", dataa);
+            JSONObject payload = new JSONObject();
+            putValue(payload, "from", RtcRoomManager.this.peerId);
+            putValue(payload, "to", this.peerId);
+            putValue(payload, "room", RtcRoomManager.this.roomId);
+            putValue(payload, "candidate", m);
+            JSONObject message = RtcRoomManager.this.createMessage("candidate", payload);
             // closeSocket may have run before the queued leave closes this connection.
             if (RtcRoomManager.this.signaling != null) {
                 RtcRoomManager.this.signaling.emit("signaling", message);
@@ -637,13 +637,13 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             putValue(m, "type", sdpType);
             // Reads back the stored local description, so the direction rewrite is what gets sent.
             putValue(m, "sdp", this.connection.getLocalDescription().description);
-            JSONObject dataa = new JSONObject();
-            putValue(dataa, "from", RtcRoomManager.this.peerId);
-            putValue(dataa, "to", this.peerId);
-            putValue(dataa, "room", RtcRoomManager.this.roomId);
-            putValue(dataa, "desc", m);
-            JSONObject data = RtcRoomManager.this.createMessage("desc", dataa);
-            RtcRoomManager.this.signaling.emit("signaling", data);
+            JSONObject payload = new JSONObject();
+            putValue(payload, "from", RtcRoomManager.this.peerId);
+            putValue(payload, "to", this.peerId);
+            putValue(payload, "room", RtcRoomManager.this.roomId);
+            putValue(payload, "desc", m);
+            JSONObject message = RtcRoomManager.this.createMessage("desc", payload);
+            RtcRoomManager.this.signaling.emit("signaling", message);
         }
 
         public void onCreateFailure(String s) {
@@ -871,14 +871,14 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     private void attachVideoTrack(String peerId) {
-        PeerSession stream = this.peers.get(peerId);
+        PeerSession session = this.peers.get(peerId);
         // peerId must be in peers. The track is added only if no video sender exists, so repeated
         // calls add it once.
-        RtpSender videoSender = stream.findVideoSender();
+        RtpSender videoSender = session.findVideoSender();
         if (videoSender == null && this.localVideoTrack != null) {
             ArrayList<String> ids = new ArrayList();
             ids.add(this.localMediaStream.getId());
-            stream.connection.addTrack(this.localVideoTrack, ids);
+            session.connection.addTrack(this.localVideoTrack, ids);
         }
     }
 
@@ -889,10 +889,10 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     private void detachVideoSender(String peerId) {
-        PeerSession stream = this.peers.get(peerId);
-        RtpSender sender = stream.findVideoSender();
+        PeerSession session = this.peers.get(peerId);
+        RtpSender sender = session.findVideoSender();
         if (sender != null) {
-            stream.connection.removeTrack(sender);
+            session.connection.removeTrack(sender);
             sender.dispose();
         }
 
