@@ -89,8 +89,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
 
-    public void connect(RoomCallbacks.ConnectionParams roomInfo) {
-        signaling.connect(roomInfo);
+    public void connect(RoomCallbacks.ConnectionParams connectionParams) {
+        signaling.connect(connectionParams);
     }
 
     @Override
