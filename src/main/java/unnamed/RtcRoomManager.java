@@ -21,7 +21,6 @@ import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.Camera1Enumerator;
 import org.webrtc.CameraEnumerator;
-import org.webrtc.CameraVideoCapturer;
 import org.webrtc.DataChannel;
 import org.webrtc.DefaultVideoDecoderFactory;
 import org.webrtc.DefaultVideoEncoderFactory;
@@ -90,8 +89,8 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
 
-    public void connect(RoomCallbacks.ConnectionParams roomInfo) {
-        signaling.connect(roomInfo);
+    public void connect(RoomCallbacks.ConnectionParams connectionParams) {
+        signaling.connect(connectionParams);
     }
 
     @Override
@@ -102,15 +101,15 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     @Override
-    public void onMessage2(JSONObject obj) {
+    public void onMessage(JSONObject obj) {
         this.listener.onSignalingMessage(obj);
     }
 
     @Override
-    public void onSignaling(JSONObject arr) { // 消息处理逻辑
+    public void onSignaling(JSONObject message) { // 消息处理逻辑
         Log.i("trh RTCRoomManager", "onSignaling: ");
         try {
-            handleSignaling(arr);
+            handleSignaling(message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -406,7 +405,6 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         // role is kept per session, so an offer from one peer does not relabel the SDP of another.
         PeerSession session = this.peers.get(socketId);
 
-        boolean hasVideo = videoEnabled;
         SessionDescription sdp = new SessionDescription(SessionDescription.Type.OFFER, data);
         if (session != null) {
             // The session is the SDP observer, so onSetSuccess sees HAVE_REMOTE_OFFER and creates
@@ -486,12 +484,12 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             putValue(m, "sdpMid", candidate.sdpMid);
             putValue(m, "sdpMLineIndex", candidate.sdpMLineIndex);
             putValue(m, "sdp", candidate.sdp);
-            JSONObject dataa = new JSONObject();
-            putValue(dataa, "from", RtcRoomManager.this.peerId);
-            putValue(dataa, "to", this.peerId);
-            putValue(dataa, "room", RtcRoomManager.this.roomId);
-            putValue(dataa, "candidate", m);
-            JSONObject message = RtcRoomManager.this.createMessage("candidate", dataa);
+            JSONObject payload = new JSONObject();
+            putValue(payload, "from", RtcRoomManager.this.peerId);
+            putValue(payload, "to", this.peerId);
+            putValue(payload, "room", RtcRoomManager.this.roomId);
+            putValue(payload, "candidate", m);
+            JSONObject message = RtcRoomManager.this.createMessage("candidate", payload);
             // closeSocket may have run before the queued leave closes this connection.
             if (RtcRoomManager.this.signaling != null) {
                 RtcRoomManager.this.signaling.emit("signaling", message);
@@ -580,23 +578,23 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         }
 
         /**
-         * Rewrites every "sendrecv" in the SDP, in all media sections, by role. Both ACTIVE gives
-         * "inactive", only local ACTIVE gives "recvonly", only remote ACTIVE gives "sendonly", and
-         * neither leaves it unchanged. getPeer must find both ids.
+         * Rewrites every "sendrecv" in the SDP, in all media sections, by role. Both receive-only
+         * gives "inactive", only local gives "recvonly", only remote gives "sendonly", and neither
+         * leaves it unchanged. getPeer must find both ids.
          */
         private String preferDirection(String sdp) {
-            RoomUser localUser = RtcRoomManager2.getInstance().getPeer(RtcRoomManager.this.peerId);
-            RoomUser remoteUser = RtcRoomManager2.getInstance().getPeer(this.peerId);
+            RoomUser localUser = RtcRoomClient.getInstance().getPeer(RtcRoomManager.this.peerId);
+            RoomUser remoteUser = RtcRoomClient.getInstance().getPeer(this.peerId);
 
-            boolean sendLocalVideo = localUser.getRole() == PeerStates.ACTIVE;
-            boolean sendRemoteVideo = remoteUser.getRole() == PeerStates.ACTIVE;
-            if (sendLocalVideo && sendRemoteVideo) {
+            boolean localReceiveOnly = localUser.getRole() == RoomRoles.ROLE_RECEIVE_ONLY;
+            boolean remoteReceiveOnly = remoteUser.getRole() == RoomRoles.ROLE_RECEIVE_ONLY;
+            if (localReceiveOnly && remoteReceiveOnly) {
                 sdp = sdp.replaceAll("sendrecv", "inactive");
             }
-            else if (sendLocalVideo && !sendRemoteVideo) {
+            else if (localReceiveOnly && !remoteReceiveOnly) {
                 sdp = sdp.replaceAll("sendrecv", "recvonly");
             }
-            else if (!sendLocalVideo && sendRemoteVideo) {
+            else if (!localReceiveOnly && remoteReceiveOnly) {
                 sdp = sdp.replaceAll("sendrecv", "sendonly");
             }
             return sdp;
@@ -607,7 +605,6 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
         public void onCreateSuccess(SessionDescription sessionDescription) {
             Log.v("trh RTCRoomManager", "sdp创建成功       " + sessionDescription.type);
             String sdp = sessionDescription.description;
-            boolean isOffer = RtcRoomManager.this.videoEnabled;
             sdp = this.preferDirection(sdp);
             // The rewritten SDP, not the generated one, becomes the local description, so the peer
             // gets the changed directions.
@@ -640,13 +637,13 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
             putValue(m, "type", sdpType);
             // Reads back the stored local description, so the direction rewrite is what gets sent.
             putValue(m, "sdp", this.connection.getLocalDescription().description);
-            JSONObject dataa = new JSONObject();
-            putValue(dataa, "from", RtcRoomManager.this.peerId);
-            putValue(dataa, "to", this.peerId);
-            putValue(dataa, "room", RtcRoomManager.this.roomId);
-            putValue(dataa, "desc", m);
-            JSONObject data = RtcRoomManager.this.createMessage("desc", dataa);
-            RtcRoomManager.this.signaling.emit("signaling", data);
+            JSONObject payload = new JSONObject();
+            putValue(payload, "from", RtcRoomManager.this.peerId);
+            putValue(payload, "to", this.peerId);
+            putValue(payload, "room", RtcRoomManager.this.roomId);
+            putValue(payload, "desc", m);
+            JSONObject message = RtcRoomManager.this.createMessage("desc", payload);
+            RtcRoomManager.this.signaling.emit("signaling", message);
         }
 
         public void onCreateFailure(String s) {
@@ -659,7 +656,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
 
         private PeerConnection createPeerConnection() {
             if (RtcRoomManager.this.peerConnectionFactory == null) {
-                RtcRoomManager.this.peerConnectionFactory = RtcRoomManager.this.createPeerConnectionFactory2();
+                RtcRoomManager.this.peerConnectionFactory = RtcRoomManager.this.createPeerConnectionFactory();
             }
 
             PeerConnection.RTCConfiguration config = this.createRtcConfiguration();
@@ -721,7 +718,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
 
     }
 
-    private PeerConnectionFactory createPeerConnectionFactory2() {
+    private PeerConnectionFactory createPeerConnectionFactory() {
         PeerConnectionFactory.InitializationOptions options;
         options = PeerConnectionFactory.InitializationOptions.builder(context)
                 .createInitializationOptions();
@@ -750,7 +747,7 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
      */
     private void createLocalStream() {
         if (peerConnectionFactory == null) {
-            peerConnectionFactory = createPeerConnectionFactory2();
+            peerConnectionFactory = createPeerConnectionFactory();
         }
 
         this.localMediaStream = peerConnectionFactory.createLocalMediaStream("ARDAMS");
@@ -840,28 +837,23 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
      */
     private VideoCapturer findCamera(CameraEnumerator cameraEnumerator) {
         String[] deviceNames = cameraEnumerator.getDeviceNames();
-        String[] names = deviceNames;
-        int count = deviceNames.length;
 
         VideoCapturer videoCapturer;
         String deviceName;
-        for (int i = 0; i < count; ++i) {
-            deviceName = names[i];
+        for (int i = 0; i < deviceNames.length; ++i) {
+            deviceName = deviceNames[i];
             if (cameraEnumerator.isFrontFacing(deviceName)) {
-                videoCapturer = cameraEnumerator.createCapturer(deviceName, (CameraVideoCapturer.CameraEventsHandler) null);
+                videoCapturer = cameraEnumerator.createCapturer(deviceName, null);
                 if (videoCapturer != null) {
                     return videoCapturer;
                 }
             }
         }
 
-        names = deviceNames;
-        count = deviceNames.length;
-
-        for (int j = 0; j < count; ++j) {
-            deviceName = names[j];
+        for (int j = 0; j < deviceNames.length; ++j) {
+            deviceName = deviceNames[j];
             if (!cameraEnumerator.isFrontFacing(deviceName)) {
-                videoCapturer = cameraEnumerator.createCapturer(deviceName, (CameraVideoCapturer.CameraEventsHandler) null);
+                videoCapturer = cameraEnumerator.createCapturer(deviceName, null);
                 if (videoCapturer != null) {
                     return videoCapturer;
                 }
@@ -879,14 +871,14 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     private void attachVideoTrack(String peerId) {
-        PeerSession stream = this.peers.get(peerId);
+        PeerSession session = this.peers.get(peerId);
         // peerId must be in peers. The track is added only if no video sender exists, so repeated
         // calls add it once.
-        RtpSender videoSender = stream.findVideoSender();
+        RtpSender videoSender = session.findVideoSender();
         if (videoSender == null && this.localVideoTrack != null) {
             ArrayList<String> ids = new ArrayList();
             ids.add(this.localMediaStream.getId());
-            stream.connection.addTrack(this.localVideoTrack, ids);
+            session.connection.addTrack(this.localVideoTrack, ids);
         }
     }
 
@@ -897,10 +889,10 @@ public class RtcRoomManager implements RoomCallbacks.SignalingListener {
     }
 
     private void detachVideoSender(String peerId) {
-        PeerSession stream = this.peers.get(peerId);
-        RtpSender sender = stream.findVideoSender();
+        PeerSession session = this.peers.get(peerId);
+        RtpSender sender = session.findVideoSender();
         if (sender != null) {
-            stream.connection.removeTrack(sender);
+            session.connection.removeTrack(sender);
             sender.dispose();
         }
 

@@ -20,9 +20,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
-import okhttp3.WebSocket;
 
 public class SignalingClient {
 
@@ -64,13 +62,13 @@ public class SignalingClient {
         });
     }
 
-    public void emit(final String event, final JSONObject jsonWrapper) {
+    public void emit(final String event, final JSONObject message) {
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Log.i(TAG, "run: " + jsonWrapper.toString());
-                    socket.emit(event, jsonWrapper.toString());
+                    Log.i(TAG, "run: " + message.toString());
+                    socket.emit(event, message.toString());
                 }
             });
         }
@@ -85,8 +83,8 @@ public class SignalingClient {
                     .build();
 
             //设置okhttp
-            IO.setDefaultOkHttpWebSocketFactory((WebSocket.Factory) okHttpClient);
-            IO.setDefaultOkHttpCallFactory((Call.Factory) okHttpClient);
+            IO.setDefaultOkHttpWebSocketFactory(okHttpClient);
+            IO.setDefaultOkHttpCallFactory(okHttpClient);
 
             //socket的连接参数
             IO.Options opts = new IO.Options();
@@ -128,9 +126,8 @@ public class SignalingClient {
         try {
 
             Log.i(TAG, "获取信号: "+args[0]);
-            String jsontext = (String) args[0];
-            JSONObject jsonWrapper = new JSONObject(jsontext);
-            events.onSignaling(jsonWrapper);
+            JSONObject json = new JSONObject((String) args[0]);
+            events.onSignaling(json);
 
             Log.i(TAG, " events.onSignaling(jsonObject);");
         } catch (Exception e) {
@@ -141,9 +138,8 @@ public class SignalingClient {
         try {
 
             Log.i(TAG, "获取消息: "+args[0]);
-            String jsontext = (String) args[0];
-            JSONObject jsonWrapper = new JSONObject(jsontext);
-            events.onMessage2(jsonWrapper);
+            JSONObject json = new JSONObject((String) args[0]);
+            events.onMessage(json);
 
         } catch (Exception e) {
             Log.e(TAG, ": "+  e.toString() + "   " + e.getMessage() );

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A teacher and a student in one room, through the signaling stand-in (started by
- * standin.StandInServers) and the org.webrtc stand-in. RtcRoomManager2 is one per app; the
+ * standin.StandInServers) and the org.webrtc stand-in. RtcRoomClient is one per app; the
  * teacher's device is a second instance made through its private constructor, as a second
  * process would make it.
  */
@@ -39,9 +39,9 @@ public class LiveTransportTest {
 
         public void onPeerJoined(String peerId) { joined.add(peerId); }
         public void onPeerLeft(String peerId) { left.add(peerId); }
-        public void onClosed() { }
+        public void onRoomReady() { }
         public void onStreamAdded(String peerId, MediaStream stream) { streams.put(peerId, stream); }
-        public void onStreamRemoved(String peerId) { }
+        public void onPeerConnected(String peerId) { }
         public void onMessage(JSONObject message) { received.put(message.optString("event"), message); }
         public void onUserMessage(String from, JSONObject message) { received.put(from, message); }
         public void onAiAction(String event, JSONObject message) { }
@@ -49,7 +49,7 @@ public class LiveTransportTest {
         public void onRoomInfo(String event, JSONObject data) { received.put(event, data); }
     }
 
-    private static void join(RtcRoomManager2 device, Screen screen, String peerId, int role) {
+    private static void join(RtcRoomClient device, Screen screen, String peerId, int role) {
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("name", peerId);
         properties.put("role", role);
@@ -64,22 +64,22 @@ public class LiveTransportTest {
 
     @Test
     public void teacherAndStudentMeetTalkOverTheDataChannelAndMute() throws Exception {
-        Constructor<RtcRoomManager2> second = RtcRoomManager2.class.getDeclaredConstructor();
+        Constructor<RtcRoomClient> second = RtcRoomClient.class.getDeclaredConstructor();
         second.setAccessible(true);
-        RtcRoomManager2 teacher = second.newInstance();
-        RtcRoomManager2 student = RtcRoomManager2.getInstance();
+        RtcRoomClient teacher = second.newInstance();
+        RtcRoomClient student = RtcRoomClient.getInstance();
         Screen teacherScreen = new Screen();
         Screen studentScreen = new Screen();
 
-        join(teacher, teacherScreen, "t1", PeerStates.ROLE_TEACHER);
+        join(teacher, teacherScreen, "t1", RoomRoles.ROLE_TEACHER);
         Await.until(() -> teacherScreen.joined.contains("t1"));
-        join(student, studentScreen, "s1", PeerStates.ROLE_STUDENT);
+        join(student, studentScreen, "s1", RoomRoles.ROLE_STUDENT);
 
         // each learns of the other; the student's offer and the teacher's answer bring the streams
         Await.until(() -> teacherScreen.joined.contains("s1") && studentScreen.streams.containsKey("t1")
                 && teacherScreen.streams.containsKey("s1"));
         assertEquals("t1", student.getPeer("t1").getName());
-        assertEquals(PeerStates.ROLE_STUDENT, teacher.getPeer("s1").getRole());
+        assertEquals(RoomRoles.ROLE_STUDENT, teacher.getPeer("s1").getRole());
         assertEquals(1, teacherScreen.streams.get("s1").videoTracks.size());
 
         // lesson events over the data channel, both ways
@@ -120,7 +120,7 @@ public class LiveTransportTest {
     public void aSocketClosedAsSoonAsItIsAskedForDoesNotCrash() {
         SignalingClient client = new SignalingClient(new RoomCallbacks.SignalingListener() {
             public void onConnected() { }
-            public void onMessage2(JSONObject msg) { }
+            public void onMessage(JSONObject msg) { }
             public void onSignaling(JSONObject msg) { }
         });
         client.connect(new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, "room-2", "p1"));

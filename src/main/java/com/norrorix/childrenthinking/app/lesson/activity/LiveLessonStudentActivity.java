@@ -70,12 +70,12 @@ import unnamed.DoodleItem;
 import unnamed.BitmapUtils;
 import unnamed.ColorUtils;
 import unnamed.ImmersiveUtils;
-import unnamed.PeerStates;
+import unnamed.RoomRoles;
 import unnamed.PenMode;
 import unnamed.RequestCallback;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.ShapeType;
 import unnamed.TextItem;
 import unnamed.TextTool;
@@ -502,11 +502,11 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         svrBigStage.init(rootEglBase.getEglBaseContext(), null);
         svrBigStage.setMirror(true);
 
-        rtcManager = RtcRoomManager2.getInstance();
+        rtcManager = RtcRoomClient.getInstance();
         RoomCallbacks.ConnectionParams room = new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, roomId, stuPeerId);
         HashMap<String, Object> opts = new HashMap<>();
         opts.put("name", stuNameMap);
-        opts.put("role", PeerStates.STUDENT);
+        opts.put("role", RoomRoles.ROLE_STUDENT);
         rtcManager.setListener(new RoomListener());
         rtcManager.join(getApplicationContext(), rootEglBase, room, opts);
 
@@ -667,7 +667,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
 
     }
 
-    RtcRoomManager2 rtcManager;
+    RtcRoomClient rtcManager;
 
 
     /**
@@ -900,7 +900,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         }
 
         @Override
-        public void onClosed() {
+        public void onRoomReady() {
         }
 
         @Override
@@ -908,7 +908,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         }
 
         @Override
-        public void onStreamRemoved(String peerId) {
+        public void onPeerConnected(String peerId) {
         }
 
         @Override

@@ -71,13 +71,13 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.ClassRoomInfoRequest;
 import unnamed.ClassScheduleRequest;
 import unnamed.LoginRequest;
-import unnamed.PeerStates;
+import unnamed.RoomRoles;
 import unnamed.PlayerMessageFactory;
 import unnamed.RestartRoomRequest;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomManager;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.SpUtils;
 import unnamed.StageLayoutManager;
 import unnamed.StudentView;
@@ -86,7 +86,7 @@ import unnamed.Stroke;
 /**
  * The live lesson opened as the home screens open it (LiveLessonActivity.start), against the
  * back-end and signaling stand-ins that standin.StandInServers starts. The other side of the room
- * is another device's RtcRoomManager2 (one per app, so made through its private constructor); it
+ * is another device's RtcRoomClient (one per app, so made through its private constructor); it
  * is in the room first, since RtcRoomManager looks its SDP roles up in the app's own instance.
  * Lessons of stubs/server/data.json: 1 (room 10001, over), 2 (10002, begun) and 5 (10005, in two
  * days) of class 1, type 0, courseware CW001 (video, web page); 3 (10003, in 20 minutes) of class
@@ -105,7 +105,7 @@ public class LiveLessonActivityTest {
 
     /** The other device: what arrives over the data channel and as user messages, in order. */
     final class Peer implements RtcRoomEvents.Listener {
-        final RtcRoomManager2 room;
+        final RtcRoomClient room;
         final List<JSONObject> got = new CopyOnWriteArrayList<>();
         final Map<String, MediaStream> streams = new ConcurrentHashMap<>();
         final Set<String> left = ConcurrentHashMap.newKeySet();
@@ -113,7 +113,7 @@ public class LiveLessonActivityTest {
         volatile boolean inRoom;
 
         Peer(String roomNo, String peerId, int role) throws Exception {
-            Constructor<RtcRoomManager2> second = RtcRoomManager2.class.getDeclaredConstructor();
+            Constructor<RtcRoomClient> second = RtcRoomClient.class.getDeclaredConstructor();
             second.setAccessible(true);
             room = second.newInstance();
             this.peerId = peerId;
@@ -147,9 +147,9 @@ public class LiveLessonActivityTest {
 
         public void onPeerJoined(String peerId) { inRoom |= peerId.equals(this.peerId); }
         public void onPeerLeft(String peerId) { left.add(peerId); }
-        public void onClosed() { }
+        public void onRoomReady() { }
         public void onStreamAdded(String peerId, MediaStream stream) { streams.put(peerId, stream); }
-        public void onStreamRemoved(String peerId) { }
+        public void onPeerConnected(String peerId) { }
         public void onMessage(JSONObject message) { got.add(message); }
         public void onUserMessage(String from, JSONObject message) { got.add(message); }
         public void onAiAction(String event, JSONObject message) { }
@@ -168,7 +168,7 @@ public class LiveLessonActivityTest {
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         }
         // the home screen closes the room's socket after the lesson
-        RtcRoomManager2.getInstance().pauseRoom();
+        RtcRoomClient.getInstance().pauseRoom();
         for (Peer peer : peers) {
             peer.room.leave();
             peer.room.pauseRoom();
@@ -180,7 +180,7 @@ public class LiveLessonActivityTest {
         Intent intent = start(phone, childId, lessonId);
         LiveLessonActivity activity = open(intent);
         String uid = ((QueryClassRoomInfoBean.DataBeanX.DataBean) intent.getSerializableExtra("roomData")).getUid() + "";
-        Await.until(() -> activity.coursewareResources != null && RtcRoomManager2.getInstance().getPeer(uid) != null);
+        Await.until(() -> activity.coursewareResources != null && RtcRoomClient.getInstance().getPeer(uid) != null);
         return activity;
     }
 
@@ -210,9 +210,9 @@ public class LiveLessonActivityTest {
 
     /** The screen's listener on the room, as the room manager calls it. */
     private static RtcRoomEvents.Listener room() throws Exception {
-        Field listener = RtcRoomManager2.class.getDeclaredField("listener");
+        Field listener = RtcRoomClient.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        return (RtcRoomEvents.Listener) listener.get(RtcRoomManager2.getInstance());
+        return (RtcRoomEvents.Listener) listener.get(RtcRoomClient.getInstance());
     }
 
     private static void idle(long millis) {
@@ -304,7 +304,7 @@ public class LiveLessonActivityTest {
 
     @Test
     public void teacherEntersSyncsTheStudentPagesPlaysDrawsAndDeletes() throws Exception {
-        Peer student = new Peer("10001", "2", PeerStates.ROLE_STUDENT);
+        Peer student = new Peer("10001", "2", RoomRoles.ROLE_STUDENT);
         LiveLessonActivity a = enter(TEACHER, 0, 1);
         File video = new File(Environment.getExternalStorageDirectory(), "childrenthinking/cache/shapes.mp4");
         Await.until(() -> video.getPath().equals(a.mpvMedia.getUrl()) && video.isFile());
@@ -372,7 +372,7 @@ public class LiveLessonActivityTest {
 
     @Test
     public void teacherLetsOperateSeatsMutesRewardsTimesTheLessonAndLeaves() throws Exception {
-        Peer student = new Peer("10002", "2", PeerStates.ROLE_STUDENT);
+        Peer student = new Peer("10002", "2", RoomRoles.ROLE_STUDENT);
         LiveLessonActivity a = enter(TEACHER, 0, 2);
         StudentView view = seated(a, "2");
         long seated = System.currentTimeMillis();
@@ -495,7 +495,7 @@ public class LiveLessonActivityTest {
 
     @Test
     public void studentSeesWhatTheTeacherDoes() throws Exception {
-        Peer teacher = new Peer("10005", "1", PeerStates.ROLE_TEACHER);
+        Peer teacher = new Peer("10005", "1", RoomRoles.ROLE_TEACHER);
         Thread.sleep(15000); // the teacher waits alone, past the app's 10 s read timeout for a poll
         LiveLessonActivity a = enter(STUDENT, 2, 5);
         StudentView own = seated(a, "2");
@@ -565,9 +565,9 @@ public class LiveLessonActivityTest {
         Await.until(() -> stars(own) == stars + 2);
 
         teacher.room.mutePeer("2");
-        Field engine = RtcRoomManager2.class.getDeclaredField("rtcEngine");
+        Field engine = RtcRoomClient.class.getDeclaredField("rtcEngine");
         engine.setAccessible(true);
-        RtcRoomManager device = (RtcRoomManager) engine.get(RtcRoomManager2.getInstance());
+        RtcRoomManager device = (RtcRoomManager) engine.get(RtcRoomClient.getInstance());
         Await.until(() -> !device.localAudioTrack.enabled());
 
         click(a.cTvLeave);

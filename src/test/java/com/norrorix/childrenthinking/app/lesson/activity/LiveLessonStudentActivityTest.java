@@ -38,10 +38,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import cn.hzw.doodle.DoodleView;
 import unnamed.PenMode;
-import unnamed.PeerStates;
+import unnamed.RoomRoles;
 import unnamed.RoomCallbacks;
 import unnamed.RtcRoomEvents;
-import unnamed.RtcRoomManager2;
+import unnamed.RtcRoomClient;
 import unnamed.ShapeType;
 
 /** The student's lesson screen with the back-end and signaling stand-ins and a teacher's device in the room. */
@@ -55,9 +55,9 @@ public class LiveLessonStudentActivityTest {
 
         public void onPeerJoined(String peerId) { inRoom |= peerId.equals("t1"); }
         public void onPeerLeft(String peerId) { }
-        public void onClosed() { }
+        public void onRoomReady() { }
         public void onStreamAdded(String peerId, MediaStream stream) { studentStream |= peerId.equals("s1"); }
-        public void onStreamRemoved(String peerId) { }
+        public void onPeerConnected(String peerId) { }
         public void onMessage(JSONObject message) { }
         public void onUserMessage(String from, JSONObject message) { }
         public void onAiAction(String event, JSONObject message) { }
@@ -81,14 +81,14 @@ public class LiveLessonStudentActivityTest {
     public void opensJoinsDrawsAndRunsTheTeachersCommands() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Session.logIn("13800000002");
-        Constructor<RtcRoomManager2> device = RtcRoomManager2.class.getDeclaredConstructor();
+        Constructor<RtcRoomClient> device = RtcRoomClient.class.getDeclaredConstructor();
         device.setAccessible(true);
-        RtcRoomManager2 teacher = device.newInstance();
+        RtcRoomClient teacher = device.newInstance();
         TeacherScreen teacherScreen = new TeacherScreen();
         teacher.setListener(teacherScreen);
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("name", "王老师");
-        properties.put("role", PeerStates.ROLE_TEACHER);
+        properties.put("role", RoomRoles.ROLE_TEACHER);
         teacher.join(context, EglBase.create(), new RoomCallbacks.ConnectionParams("www.kidclass.example", 3210, "room-s", "t1"), properties);
         // the teacher is in the room first, so the student's device makes the offer
         Await.until(() -> teacherScreen.inRoom);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.webrtc.EglBase;
 import org.webrtc.MediaStream;
 
-public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
+public class RtcRoomClient implements RoomCallbacks.RoomListener {
     public HashMap<String, RoomUser> roomUsers = new HashMap<String, RoomUser>();
     private RtcRoomEvents.Listener listener;
 
@@ -22,10 +22,10 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
 
     private String selfPeerId;
 
-    private RtcRoomManager2() {
+    private RtcRoomClient() {
     }
 
-    public static RtcRoomManager2 getInstance() {
+    public static RtcRoomClient getInstance() {
         return SingletonHolder.INSTANCE;
     }
 
@@ -79,10 +79,9 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
         sendRequest("ai_control", json);
     }
 
-    public void setControlEnabled(Boolean bool) {
-        int sync = (bool ? 1 : 0);
+    public void setControlEnabled(Boolean enabled) {
         JSONObject json = new JSONObject();
-        putJsonValue(json, "sync", sync);
+        putJsonValue(json, "sync", enabled ? 1 : 0);
         sendRequest("ai_sync", json);
     }
 
@@ -112,7 +111,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
 
     @Override
     public void onRoomReady() {
-        listener.onClosed();
+        listener.onRoomReady();
     }
 
     @Override
@@ -160,13 +159,12 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
 
     @Override
     public void onPeerConnected(String peerId) {
-        listener.onStreamRemoved(peerId);
+        listener.onPeerConnected(peerId);
     }
 
     private void handleRoomInfo(String event, JSONObject data) throws JSONException {
         if (event.equals("room_info")) {
-            String msgEvent = data.getString("event");
-            listener.onRoomInfo(msgEvent, data);
+            listener.onRoomInfo(data.getString("event"), data);
         }
     }
 
@@ -195,8 +193,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
             if (data.has("except")) {
                 JSONArray except = data.getJSONArray("except");
                 for (int i = 0; i < except.length(); i++) {
-                    String except_id = (String) except.get(i);
-                    exceptPeerIds.add(except_id);
+                    exceptPeerIds.add((String) except.get(i));
                 }
             }
             setMediaEnabled(data.getString("mediaType"), data.getInt("status"), exceptPeerIds);
@@ -254,8 +251,7 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     private void addPeer(String peerId, HashMap<String, Object> properties) {
         RoomUser roomUser = roomUsers.get(peerId);
         if (roomUser == null) {
-            RoomUser user = new RoomUser(peerId, properties);
-            roomUsers.put(peerId, user);
+            roomUsers.put(peerId, new RoomUser(peerId, properties));
         }
     }
 
@@ -316,6 +312,6 @@ public class RtcRoomManager2 implements RoomCallbacks.RoomListener {
     }
 
     static class SingletonHolder {
-        private static final RtcRoomManager2 INSTANCE = new RtcRoomManager2();
+        private static final RtcRoomClient INSTANCE = new RtcRoomClient();
     }
 }
