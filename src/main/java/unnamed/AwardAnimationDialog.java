@@ -13,6 +13,7 @@ import com.norrorix.childrenthinking.R;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -24,7 +25,7 @@ public class AwardAnimationDialog {
      * Shows the award GIF in the middle of parentLayout, grows it, spins it toward the centre of
      * awardButton, pops it, and removes it after five seconds.
      */
-    GifDrawableWrapper awardDrawable;
+    GifDrawable awardDrawable;
     GifImageView awardView;
     ConstraintLayout parentLayout;
     float startX, startY, targetX, targetY;
@@ -118,7 +119,7 @@ public class AwardAnimationDialog {
         parentLayout.addView(awardView);
 
         try {
-            awardDrawable = new GifDrawableWrapper(context.getResources(), R.drawable.gif_self_award);
+            awardDrawable = new GifDrawable(context.getResources(), R.drawable.gif_self_award);
             awardView.setImageDrawable(awardDrawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -151,7 +152,7 @@ public class AwardAnimationDialog {
             // 1: 播放动图；2: 回到首帧并暂停；3: 移除动图视图
             switch (msg.what) {
                 case 1:
-                    awardDrawable.play();
+                    awardDrawable.start();
                     sendEmptyMessageDelayed(2, 1000);
                     break;
                 case 2:

@@ -13,6 +13,7 @@ import com.norrorix.childrenthinking.R;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -25,7 +26,7 @@ public class AwardAnimationView {
     ConstraintLayout layout;
     Context context;
 
-    GifDrawableWrapper gifDrawable;
+    GifDrawable gifDrawable;
 
     float endX;
     float endY;
@@ -127,7 +128,7 @@ public class AwardAnimationView {
         layout.addView(gifView);
 
         try {
-            gifDrawable = new GifDrawableWrapper(context.getResources(),R.drawable.gif_other_award);
+            gifDrawable = new GifDrawable(context.getResources(),R.drawable.gif_other_award);
             gifView.setImageDrawable(gifDrawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -159,7 +160,7 @@ public class AwardAnimationView {
             }
             switch (msg.what) {
                 case 1:
-                    gifDrawable.play();//开始
+                    gifDrawable.start();//开始
                     sendEmptyMessageDelayed(2,1000);
                     break;
                 case 2:

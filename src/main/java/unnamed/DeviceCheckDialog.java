@@ -42,6 +42,7 @@ import org.webrtc.VideoCapturer;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -83,7 +84,7 @@ public class DeviceCheckDialog {
      */
     private String logTag = "trh" + getClass().getSimpleName();
 
-    GifDrawableWrapper audioDrawable;
+    GifDrawable audioDrawable;
 
     /**
      * Only one dialog exists across instances. A showing one is dismissed and then reused, and its
@@ -370,7 +371,7 @@ public class DeviceCheckDialog {
         leftButton.setText("可以");
         setItemState(4, 0);
         try {
-            audioDrawable = new GifDrawableWrapper(context.getResources(), R.drawable.audio);
+            audioDrawable = new GifDrawable(context.getResources(), R.drawable.audio);
             speakerGif.setImageDrawable(audioDrawable);
         } catch (IOException e) {
             e.printStackTrace();

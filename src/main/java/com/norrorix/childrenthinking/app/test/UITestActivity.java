@@ -18,11 +18,11 @@ import butterknife.OnClick;
 import com.norrorix.childrenthinking.R;
 import com.norrorix.childrenthinking.base.BaseActivity;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.DeviceCheckDialog;
 import unnamed.DeviceInfo;
-import unnamed.GifDrawableWrapper;
 import unnamed.ScreenInfo;
 
 /**
@@ -52,7 +52,7 @@ public class UITestActivity extends BaseActivity {
 
     ScreenInfo screenInfo;
 
-    GifDrawableWrapper gifDrawable;
+    GifDrawable gifDrawable;
     float starX, starY;
     float firstStarX, firstStarY, firstStarRotation;
 
@@ -66,7 +66,7 @@ public class UITestActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    gifDrawable.play();
+                    gifDrawable.start();
                     sendEmptyMessageDelayed(2, 2000);
                     break;
                 case 2:
@@ -121,9 +121,9 @@ public class UITestActivity extends BaseActivity {
         screenInfo = new ScreenInfo(DeviceInfo.getScreenWidth(), DeviceInfo.getScreenHeight(), DeviceInfo.getStatusBarHeight(), DeviceInfo.getNavBarHeight());
         Log.i(tag, "getIntentData: " + screenInfo.toString());
 
-        // The gif_star drawable must be a GifDrawableWrapper, or this cast throws. It is stopped
+        // The gif_star drawable must be a GifDrawable, or this cast throws. It is stopped
         // so it does not run before message 1.
-        gifDrawable = (GifDrawableWrapper) gifStar.getDrawable();
+        gifDrawable = (GifDrawable) gifStar.getDrawable();
         gifDrawable.stop();
     }
 
