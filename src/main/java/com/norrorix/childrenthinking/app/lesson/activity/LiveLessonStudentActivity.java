@@ -65,7 +65,7 @@ import unnamed.CoursewareDownloader;
 import unnamed.DoodleColor;
 import unnamed.DoodleConfig;
 import unnamed.DoodleController;
-import unnamed.DoodleController2;
+import unnamed.DoodleManager;
 import unnamed.DoodleItem;
 import unnamed.BitmapUtils;
 import unnamed.ColorUtils;
@@ -163,7 +163,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     private DoodleView doodleView;
     private DoodleController doodleController;
 
-    private DoodleController2 doodleManager;
+    private DoodleManager doodleManager;
 
     private float canvasWidth;
     private float canvasHeight;
@@ -390,9 +390,9 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         hostActivity = this;
         context = this;
         ImmersiveUtils.setFullScreen(hostActivity);
-        // The doodle controller is created from the application context and receives the saved
+        // The doodle manager is created from the application context and receives the saved
         // state before the layout is set.
-        doodleManager = new DoodleController2(hostActivity.getApplicationContext(), null);
+        doodleManager = new DoodleManager(hostActivity.getApplicationContext(), null);
         doodleManager.onCreate(savedInstanceState);
         doodleParams = doodleManager.getParams();
 
@@ -531,7 +531,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
      */
     private void setupDoodle(Bitmap doodleBitmap) {
         doodleManager.setBitmap(doodleBitmap);
-        doodleController = doodleManager.getDoodleItem();
+        doodleController = doodleManager.getDoodleController();
         doodleView = doodleManager.getDoodleView();
         doodleContainer.addView(doodleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         doodleConfig = doodleManager.getTouchListener();

@@ -18,7 +18,7 @@ import java.util.Map;
  * 涂鸦相关逻辑处理，封装DoodleView
  */
 @Deprecated
-public class DoodleController2 {
+public class DoodleManager {
     /**
      * Filled in onCreate; setupDoodle and getParams read it.
      */
@@ -31,11 +31,11 @@ public class DoodleController2 {
     private DoodleView doodleView;
     private DoodleConfig touchListener;
     private String tag = "trh" + getClass().getSimpleName();
-    private DoodleController doodleItem;
+    private DoodleController doodleController;
     private Context context;
     private PointListener listener;
 
-    public DoodleController2(Context context, PointListener listener) {
+    public DoodleManager(Context context, PointListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -68,23 +68,23 @@ public class DoodleController2 {
      */
     public void setupDoodle(Bitmap bitmap, final int toolIndex, final int sizeIndex, final int shapeIndex, final int colorIndex) {
         //新建DoodleView
-        doodleItem = doodleView = new DoodleViewImpl(context, bitmap, params.n, new DoodleReadyListener() {
+        doodleController = doodleView = new DoodleViewImpl(context, bitmap, params.n, new DoodleReadyListener() {
             @Override
             public void onReady(DoodleController controller) {
                 // This callback reads touchListener, which is only assigned further down in
                 // setupDoodle, so it must not fire before that assignment.
-                doodleItem.setSize(DoodleBean.allSize[sizeIndex]);
-                doodleItem.setPen(DoodleBean.allTool[toolIndex]);
-                doodleItem.setShape(DoodleBean.allShape[shapeIndex]);
-                doodleItem.setColor(new SolidColor(DoodleBean.allColor[colorIndex]));
-                doodleItem.setZoomerScale(params.f);
+                doodleController.setSize(DoodleBean.allSize[sizeIndex]);
+                doodleController.setPen(DoodleBean.allTool[toolIndex]);
+                doodleController.setShape(DoodleBean.allShape[shapeIndex]);
+                doodleController.setColor(new SolidColor(DoodleBean.allColor[colorIndex]));
+                doodleController.setZoomerScale(params.f);
                 touchListener.setFlag(params.m);
-                penSizes.put(PenMode.BRUSH, doodleItem.getSize());
-                penSizes.put(PenMode.ERASER, doodleItem.getSize());
+                penSizes.put(PenMode.BRUSH, doodleController.getSize());
+                penSizes.put(PenMode.ERASER, doodleController.getSize());
                 // The text pen starts at four times the current size: a size of 5 gives text size
                 // 20.
-                penSizes.put(PenMode.TEXT, doodleItem.getSize() * 4);
-                penSizes.put(PenMode.BITMAP, 1f * doodleItem.getUnitSize());
+                penSizes.put(PenMode.TEXT, doodleController.getSize() * 4);
+                penSizes.put(PenMode.BITMAP, 1f * doodleController.getUnitSize());
             }
 
             @Override
@@ -93,7 +93,7 @@ public class DoodleController2 {
         }, null);
         doodleView.setIsDrawableOutside(true);
 
-        touchListener = new DoodleConfig(doodleView, new DoodleController2.TouchListener()) {
+        touchListener = new DoodleConfig(doodleView, new DoodleManager.TouchListener()) {
             @Override
             public void setFlag(boolean flag) {
                 super.setFlag(flag);
@@ -104,10 +104,10 @@ public class DoodleController2 {
         doodleView.setDefaultTouchDetector(touchDetector);
 
         // This replaces the true set right after construction.
-        doodleItem.setIsDrawableOutside(params.d);
+        doodleController.setIsDrawableOutside(params.d);
         // Minimum and maximum scale are both 1, so the view keeps a fixed scale of 1.
-        doodleItem.setDoodleMinScale(1.0f);
-        doodleItem.setDoodleMaxScale(1);
+        doodleController.setDoodleMinScale(1.0f);
+        doodleController.setDoodleMaxScale(1);
 
     }
 
@@ -117,8 +117,8 @@ public class DoodleController2 {
      */
     class DoodleViewImpl extends DoodleView {
 
-        public DoodleViewImpl(Context context, Bitmap bitmap, boolean darwBoardBg, DoodleReadyListener doodleInitListener, TouchDetector touchDetector) {
-            super(context, bitmap, darwBoardBg, doodleInitListener, touchDetector);
+        public DoodleViewImpl(Context context, Bitmap bitmap, boolean optimizeDrawing, DoodleReadyListener doodleInitListener, TouchDetector touchDetector) {
+            super(context, bitmap, optimizeDrawing, doodleInitListener, touchDetector);
         }
 
         @Override
@@ -136,12 +136,11 @@ public class DoodleController2 {
                 Float size = penSizes.get(pen);
 
                 if (size != null)
-                    doodleItem.setSize(size);//切换画笔时，修改尺寸
+                    doodleController.setSize(size);//切换画笔时，修改尺寸
 
                 // 设置颜色
-                final SolidColor c = new SolidColor(Color.RED);
                 // Every pen change made while nothing is selected resets the color to red.
-                doodleItem.setColor(c);
+                doodleController.setColor(new SolidColor(Color.RED));
             }
         }
 
@@ -209,13 +208,13 @@ public class DoodleController2 {
                 // Each field is saved only while it is empty. Moving from one selected item to
                 // another keeps the settings from before the first selection.
                 if (savedPen == null) {
-                    savedPen = doodleItem.getPen();
+                    savedPen = doodleController.getPen();
                 }
                 if (savedColor == null) {
-                    savedColor = doodleItem.getColor();
+                    savedColor = doodleController.getColor();
                 }
                 if (savedSize == null) {
-                    savedSize = doodleItem.getSize();
+                    savedSize = doodleController.getSize();
                 }
                 doodleView.setEditMode(true);
                 // These calls go through DoodleViewImpl's overrides, which also pass the values to
@@ -286,8 +285,8 @@ public class DoodleController2 {
         this.touchListener = touchListener;
     }
 
-    public DoodleController getDoodleItem() {
-        return doodleItem;
+    public DoodleController getDoodleController() {
+        return doodleController;
     }
 
     public DoodleView getDoodleView() {
