@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Doodle library's solid colour (cn.hzw.doodle DoodleColor), which no registry
- * serves; the app also names it SolidColor.
+ * serves.
  */
 package unnamed;
 

@@ -3,6 +3,6 @@
  */
 package unnamed;
 
-public enum PenMode implements Tool {
+public enum PenMode implements PenType {
     BRUSH, ERASER, TEXT, BITMAP
 }

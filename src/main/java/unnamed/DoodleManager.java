@@ -76,7 +76,7 @@ public class DoodleManager {
                 doodleController.setSize(DoodleBean.allSize[sizeIndex]);
                 doodleController.setPen(DoodleBean.allTool[toolIndex]);
                 doodleController.setShape(DoodleBean.allShape[shapeIndex]);
-                doodleController.setColor(new SolidColor(DoodleBean.allColor[colorIndex]));
+                doodleController.setColor(new DoodleColor(DoodleBean.allColor[colorIndex]));
                 doodleController.setZoomerScale(params.f);
                 touchListener.setFlag(params.m);
                 penSizes.put(PenMode.BRUSH, doodleController.getSize());
@@ -140,7 +140,7 @@ public class DoodleManager {
 
                 // 设置颜色
                 // Every pen change made while nothing is selected resets the color to red.
-                doodleController.setColor(new SolidColor(Color.RED));
+                doodleController.setColor(new DoodleColor(Color.RED));
             }
         }
 

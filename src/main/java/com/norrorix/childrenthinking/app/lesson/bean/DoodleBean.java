@@ -3,8 +3,8 @@ package com.norrorix.childrenthinking.app.lesson.bean;
 import java.util.HashMap;
 
 import unnamed.PenMode;
+import unnamed.PenType;
 import unnamed.ShapeType;
-import unnamed.Tool;
 import unnamed.Shape;
 
 /**
@@ -24,7 +24,7 @@ public class  DoodleBean {
     public static float[] allSize = new float[]{8f, 18f, 32f};
     public static Shape[] allShape = {ShapeType.HAND_WRITE, ShapeType.HOLLOW_RECT, ShapeType.HOLLOW_CIRCLE, ShapeType.LINE,
             ShapeType.FILL_RECT, ShapeType.FILL_CIRCLE,};
-    public static Tool[] allTool = {PenMode.BRUSH, PenMode.BRUSH, PenMode.TEXT, PenMode.ERASER,};
+    public static PenType[] allTool = {PenMode.BRUSH, PenMode.BRUSH, PenMode.TEXT, PenMode.ERASER,};
 
     /**
      * Fills the static maps on every construction. Building it again overwrites the same six
