@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Doodle library's touch detector (cn.hzw.doodle DoodleTouchDetector), which no
- * registry serves: hands the board's touches to its DoodleConfig.
+ * registry serves: hands the board's touches to its DoodleOnTouchGestureListener.
  */
 package unnamed;
 
@@ -8,14 +8,14 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 public class GestureTouchDetector implements TouchDetector {
-    private final DoodleConfig config;
+    private final DoodleOnTouchGestureListener listener;
 
-    public GestureTouchDetector(Context context, DoodleConfig config) {
-        this.config = config;
+    public GestureTouchDetector(Context context, DoodleOnTouchGestureListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return config.onTouchEvent(event);
+        return listener.onTouchEvent(event);
     }
 }

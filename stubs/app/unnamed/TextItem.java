@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextItem extends DoodleItem implements TextTool {
+public class TextItem extends DoodleItem implements SelectableItem {
     private final DoodleController doodle;
     private final String text;
     private final float x;

@@ -29,7 +29,7 @@ public class DoodleManager {
      */
     private Map<PenType, Float> penSizes = new HashMap<>();
     private DoodleView doodleView;
-    private DoodleConfig touchListener;
+    private DoodleOnTouchGestureListener touchListener;
     private String tag = "trh" + getClass().getSimpleName();
     private DoodleController doodleController;
     private Context context;
@@ -78,7 +78,7 @@ public class DoodleManager {
                 doodleController.setShape(DoodleBean.allShape[shapeIndex]);
                 doodleController.setColor(new DoodleColor(DoodleBean.allColor[colorIndex]));
                 doodleController.setZoomerScale(params.f);
-                touchListener.setFlag(params.m);
+                touchListener.setSupportScaleItem(params.m);
                 penSizes.put(PenMode.BRUSH, doodleController.getSize());
                 penSizes.put(PenMode.ERASER, doodleController.getSize());
                 // The text pen starts at four times the current size: a size of 5 gives text size
@@ -93,10 +93,10 @@ public class DoodleManager {
         }, null);
         doodleView.setIsDrawableOutside(true);
 
-        touchListener = new DoodleConfig(doodleView, new DoodleManager.TouchListener()) {
+        touchListener = new DoodleOnTouchGestureListener(doodleView, new DoodleManager.TouchListener()) {
             @Override
-            public void setFlag(boolean flag) {
-                super.setFlag(flag);
+            public void setSupportScaleItem(boolean flag) {
+                super.setSupportScaleItem(flag);
             }
         };
 
@@ -168,14 +168,14 @@ public class DoodleManager {
 
         @Override
         public boolean a() {
-            touchListener.setSelectedItem((TextTool) null);
+            touchListener.setSelectedItem(null);
             return super.a();
         }
 
         @Override
         public void b() {
             super.b();
-            touchListener.setSelectedItem((TextTool) null);
+            touchListener.setSelectedItem(null);
         }
     }
 
@@ -183,7 +183,7 @@ public class DoodleManager {
      * Saves the tool settings when an item is selected and puts them back once nothing is
      * selected.
      */
-    class TouchListener implements DoodleConfig.SelectionListener {
+    class TouchListener implements DoodleOnTouchGestureListener.SelectionListener {
 
         PenType savedPen = null;
         ItemColor savedColor = null;
@@ -203,7 +203,7 @@ public class DoodleManager {
         }
 
         @Override
-        public void onSelectionChanged(DoodleController controller, TextTool item, boolean changed) {
+        public void onSelectionChanged(DoodleController controller, SelectableItem item, boolean changed) {
             if (changed) {
                 // Each field is saved only while it is empty. Moving from one selected item to
                 // another keeps the settings from before the first selection.
@@ -277,11 +277,11 @@ public class DoodleManager {
         this.offsetY = offsetY;
     }
 
-    public DoodleConfig getTouchListener() {
+    public DoodleOnTouchGestureListener getTouchListener() {
         return touchListener;
     }
 
-    public void setmTouchGestureListener(DoodleConfig touchListener) {
+    public void setmTouchGestureListener(DoodleOnTouchGestureListener touchListener) {
         this.touchListener = touchListener;
     }
 

@@ -63,7 +63,7 @@ import org.webrtc.SurfaceViewRenderer;
 import unnamed.CoursewareDetailRequest;
 import unnamed.CoursewareDownloader;
 import unnamed.DoodleColor;
-import unnamed.DoodleConfig;
+import unnamed.DoodleOnTouchGestureListener;
 import unnamed.DoodleController;
 import unnamed.DoodleManager;
 import unnamed.DoodleItem;
@@ -78,7 +78,6 @@ import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomManager2;
 import unnamed.ShapeType;
 import unnamed.TextItem;
-import unnamed.TextTool;
 import unnamed.ToastUtil;
 import unnamed.WebContainer;
 
@@ -178,7 +177,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     private double scaleY;
     private boolean isBigVideo = false;
     private DoodleParams doodleParams;
-    private DoodleConfig doodleConfig;
+    private DoodleOnTouchGestureListener touchGestureListener;
     private String stuNameMap;
     /**
      * Commands waiting their turn; MessageHandler drains them one message at a time.
@@ -534,11 +533,11 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         doodleController = doodleManager.getDoodleController();
         doodleView = doodleManager.getDoodleView();
         doodleContainer.addView(doodleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        doodleConfig = doodleManager.getTouchListener();
+        touchGestureListener = doodleManager.getTouchListener();
         getSupportFragmentManager().beginTransaction().add(R.id.rl_right_doodle, new DoodleToolFragment()).commit();
 
-        doodleConfig.setItemSelectable(false);
-        doodleConfig.setOnApplyStyleListener(new DoodleConfig.OnApplyStyleListener() {
+        touchGestureListener.setItemSelectable(false);
+        touchGestureListener.setOnApplyStyleListener(new DoodleOnTouchGestureListener.OnApplyStyleListener() {
             @Override
             public void applyDoodleStyle(DoodleView doodleView) {
                 doodleView.setSize(DoodleBean.allSize[sizeIndex]);
@@ -691,10 +690,10 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
             // selected and then deselected, so it is not left in edit mode.
             TextItem textItem = new TextItem(doodleController, data.getText(), DoodleBean.allSize[sizeIndex] * 4, new DoodleColor(DoodleBean.allColor[colorIndex]), data.getPointlist().get(0).get(0), data.getPointlist().get(0).get(1));
             doodleController.addItem(textItem);
-            doodleConfig.setSelectedItem(textItem);
+            touchGestureListener.setSelectedItem(textItem);
             doodleController.refresh();
             doodleView.setEditMode(false);
-            doodleConfig.setSelectedItem((TextTool) null);
+            touchGestureListener.setSelectedItem(null);
         } else {
             drawPoints(data.getPointlist());
         }

@@ -11,22 +11,22 @@ import android.view.MotionEvent;
 
 import cn.hzw.doodle.DoodleView;
 
-public class DoodleConfig {
+public class DoodleOnTouchGestureListener {
     private final DoodleView doodle;
     private final SelectionListener listener;
     private OnApplyStyleListener styleListener;
-    private TextTool selectedItem;
+    private SelectableItem selectedItem;
     private DoodleItem currentItem;
     private Path path;
     private float startX, startY;
 
-    public DoodleConfig(DoodleView doodle, SelectionListener listener) {
+    public DoodleOnTouchGestureListener(DoodleView doodle, SelectionListener listener) {
         this.doodle = doodle;
         this.listener = listener;
     }
 
     /** Whether selected items may be scaled: they never are in this stand-in. */
-    public void setFlag(boolean supportScaleItem) {
+    public void setSupportScaleItem(boolean supportScaleItem) {
     }
 
     /** Whether a touch may select an item: none is selected by touch in this stand-in. */
@@ -37,12 +37,12 @@ public class DoodleConfig {
         this.styleListener = styleListener;
     }
 
-    public TextTool getSelectedItem() {
+    public SelectableItem getSelectedItem() {
         return selectedItem;
     }
 
-    public void setSelectedItem(TextTool item) {
-        TextTool old = selectedItem;
+    public void setSelectedItem(SelectableItem item) {
+        SelectableItem old = selectedItem;
         selectedItem = item;
         if (old != null && old != item) {
             listener.onSelectionChanged(doodle, old, false);
@@ -88,7 +88,7 @@ public class DoodleConfig {
     }
 
     public interface SelectionListener {
-        void onSelectionChanged(DoodleController doodle, TextTool item, boolean selected);
+        void onSelectionChanged(DoodleController doodle, SelectableItem item, boolean selected);
 
         void onTextClick(DoodleController doodle, float x, float y);
     }

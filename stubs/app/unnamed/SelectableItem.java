@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public interface TextTool {
+public interface SelectableItem {
     PenType getPen();
 
     ItemColor getColor();
