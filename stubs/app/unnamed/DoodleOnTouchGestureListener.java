@@ -53,8 +53,8 @@ public class DoodleOnTouchGestureListener {
     }
 
     boolean onTouchEvent(MotionEvent event) {
-        float x = doodle.a(event.getX());
-        float y = doodle.b(event.getY());
+        float x = doodle.toX(event.getX());
+        float y = doodle.toY(event.getY());
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             if (doodle.isEditMode()) {
                 return false;

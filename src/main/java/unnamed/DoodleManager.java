@@ -46,11 +46,11 @@ public class DoodleManager {
         // 通过new DoodleParams()获取涂鸦参数
         // 只保留以下这些参数
         DoodleParams defaultParams = new DoodleParams();
-        defaultParams.g = true;
-        defaultParams.a = null;
-        defaultParams.i = 2;
-        defaultParams.l = Color.RED;
-        defaultParams.m = false;
+        defaultParams.mIsFullScreen = true;
+        defaultParams.mImagePath = null;
+        defaultParams.mPaintUnitSize = 2;
+        defaultParams.mPaintColor = Color.RED;
+        defaultParams.mSupportScaleItem = false;
         params = defaultParams;
         if (null == params) {
             Log.e(tag, "onCreate: params is null!");
@@ -68,7 +68,7 @@ public class DoodleManager {
      */
     public void setupDoodle(Bitmap bitmap, final int toolIndex, final int sizeIndex, final int shapeIndex, final int colorIndex) {
         //新建DoodleView
-        doodleController = doodleView = new DoodleViewImpl(context, bitmap, params.n, new DoodleReadyListener() {
+        doodleController = doodleView = new DoodleViewImpl(context, bitmap, params.mOptimizeDrawing, new DoodleReadyListener() {
             @Override
             public void onReady(DoodleController controller) {
                 // This callback reads touchListener, which is only assigned further down in
@@ -77,8 +77,8 @@ public class DoodleManager {
                 doodleController.setPen(DoodleBean.allTool[toolIndex]);
                 doodleController.setShape(DoodleBean.allShape[shapeIndex]);
                 doodleController.setColor(new DoodleColor(DoodleBean.allColor[colorIndex]));
-                doodleController.setZoomerScale(params.f);
-                touchListener.setSupportScaleItem(params.m);
+                doodleController.setZoomerScale(params.mZoomerScale);
+                touchListener.setSupportScaleItem(params.mSupportScaleItem);
                 penSizes.put(PenMode.BRUSH, doodleController.getSize());
                 penSizes.put(PenMode.ERASER, doodleController.getSize());
                 // The text pen starts at four times the current size: a size of 5 gives text size
@@ -104,7 +104,7 @@ public class DoodleManager {
         doodleView.setDefaultTouchDetector(touchDetector);
 
         // This replaces the true set right after construction.
-        doodleController.setIsDrawableOutside(params.d);
+        doodleController.setIsDrawableOutside(params.mIsDrawableOutside);
         // Minimum and maximum scale are both 1, so the view keeps a fixed scale of 1.
         doodleController.setDoodleMinScale(1.0f);
         doodleController.setDoodleMaxScale(1);
@@ -167,14 +167,14 @@ public class DoodleManager {
         }
 
         @Override
-        public boolean a() {
+        public boolean undo() {
             touchListener.setSelectedItem(null);
-            return super.a();
+            return super.undo();
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void clear() {
+            super.clear();
             touchListener.setSelectedItem(null);
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Doodle library's settings (cn.hzw.doodle DoodleParams), which no registry
- * serves, under the library's shortened field names.
+ * serves.
  */
 package cn.hzw.doodle;
 
@@ -9,45 +9,45 @@ import android.os.Parcelable;
 
 public class DoodleParams implements Parcelable {
     /** Picture path. */
-    public String a;
+    public String mImagePath;
     /** Drawing outside the picture allowed. */
-    public boolean d;
+    public boolean mIsDrawableOutside;
     /** Zoomer scale. */
-    public float f;
+    public float mZoomerScale;
     /** Full screen. */
-    public boolean g;
+    public boolean mIsFullScreen;
     /** Pen size unit. */
-    public float i;
+    public float mPaintUnitSize;
     /** Pen colour. */
-    public int l;
+    public int mPaintColor;
     /** Selected items may be scaled. */
-    public boolean m;
+    public boolean mSupportScaleItem;
     /** Optimised drawing. */
-    public boolean n;
+    public boolean mOptimizeDrawing;
 
     public DoodleParams() {
     }
 
     protected DoodleParams(Parcel in) {
-        a = in.readString();
+        mImagePath = in.readString();
         boolean[] flags = new boolean[4];
         in.readBooleanArray(flags);
-        d = flags[0];
-        g = flags[1];
-        m = flags[2];
-        n = flags[3];
-        f = in.readFloat();
-        i = in.readFloat();
-        l = in.readInt();
+        mIsDrawableOutside = flags[0];
+        mIsFullScreen = flags[1];
+        mSupportScaleItem = flags[2];
+        mOptimizeDrawing = flags[3];
+        mZoomerScale = in.readFloat();
+        mPaintUnitSize = in.readFloat();
+        mPaintColor = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(a);
-        dest.writeBooleanArray(new boolean[]{d, g, m, n});
-        dest.writeFloat(f);
-        dest.writeFloat(i);
-        dest.writeInt(l);
+        dest.writeString(mImagePath);
+        dest.writeBooleanArray(new boolean[]{mIsDrawableOutside, mIsFullScreen, mSupportScaleItem, mOptimizeDrawing});
+        dest.writeFloat(mZoomerScale);
+        dest.writeFloat(mPaintUnitSize);
+        dest.writeInt(mPaintColor);
     }
 
     @Override

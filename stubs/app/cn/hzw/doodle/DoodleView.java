@@ -1,10 +1,7 @@
 /*
  * Stand-in for the Doodle library's board (cn.hzw.doodle DoodleView), which no registry serves: it
  * shows a picture fitted into the view and draws its items (paths, shapes, text) on a copy of it,
- * with undo and clear. No zoom. The library's shortened member names are kept: a(float)/b(float)
- * turn view into picture coordinates, c() redraws, d() tells whether drawing is optimised,
- * a(item)/e(item) add an item, b(item) ends one, a() undoes and b() clears (undo() and clear()
- * call these two).
+ * with undo and clear. No zoom.
  */
 package cn.hzw.doodle;
 
@@ -51,7 +48,7 @@ public class DoodleView extends View implements DoodleController {
         this.optimizeDrawing = optimizeDrawing;
         this.readyListener = listener;
         this.touchDetector = touchDetector;
-        c();
+        refresh();
     }
 
     @Override
@@ -157,33 +154,28 @@ public class DoodleView extends View implements DoodleController {
     @Override
     public void addItem(DoodleItem item) {
         items.add(item);
-        c();
+        refresh();
     }
 
     @Override
     public boolean undo() {
-        return a();
+        if (items.isEmpty()) {
+            return false;
+        }
+        items.remove(items.size() - 1);
+        refresh();
+        return true;
     }
 
     @Override
     public void clear() {
-        b();
+        items.clear();
+        refresh();
     }
 
+    /** Redraws the items on a fresh copy of the picture. */
     @Override
     public void refresh() {
-        c();
-    }
-
-    public float a(float touchX) {
-        return (touchX - translationX) / scale;
-    }
-
-    public float b(float touchY) {
-        return (touchY - translationY) / scale;
-    }
-
-    public void c() {
         doodleBitmap = picture.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(doodleBitmap);
         for (DoodleItem item : items) {
@@ -192,33 +184,27 @@ public class DoodleView extends View implements DoodleController {
         invalidate();
     }
 
-    public boolean d() {
+    /** View x to picture x. */
+    public float toX(float touchX) {
+        return (touchX - translationX) / scale;
+    }
+
+    /** View y to picture y. */
+    public float toY(float touchY) {
+        return (touchY - translationY) / scale;
+    }
+
+    public boolean isOptimizeDrawing() {
         return optimizeDrawing;
     }
 
-    public void a(DoodleItem item) {
+    /** Adds an item that is still being drawn. */
+    public void markItemToOptimizeDrawing(DoodleItem item) {
         addItem(item);
     }
 
-    public void b(DoodleItem item) {
-        c();
-    }
-
-    public void e(DoodleItem item) {
-        addItem(item);
-    }
-
-    public boolean a() {
-        if (items.isEmpty()) {
-            return false;
-        }
-        items.remove(items.size() - 1);
-        c();
-        return true;
-    }
-
-    public void b() {
-        items.clear();
-        c();
+    /** Ends the drawing of an item. */
+    public void notifyItemFinishedDrawing(DoodleItem item) {
+        refresh();
     }
 }

@@ -803,7 +803,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         doodleView.setEditMode(false);
         Path path = new Path();
         Log.i("trh+Doodle", "myDraw: " + drawPoints);
-        path.moveTo(doodleView.a(drawPoints.get(0).get(0)), doodleView.b(drawPoints.get(0).get(1)));
+        path.moveTo(doodleView.toX(drawPoints.get(0).get(0)), doodleView.toY(drawPoints.get(0).get(1)));
         DoodleItem doodleItem;
         if (doodleView.getShape() == ShapeType.HAND_WRITE) {
             doodleItem = DoodleItem.fromPath(doodleView, path);
@@ -813,39 +813,39 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
             Log.i("trh+Doodle", "myDraw: 画图形");
             doodleItem = DoodleItem.fromShape(
                     doodleView,
-                    doodleView.a(drawPoints.get(0).get(0)),
-                    doodleView.b(drawPoints.get(0).get(1)),
-                    doodleView.a(drawPoints.get(0).get(0)),
-                    doodleView.b(drawPoints.get(0).get(1)));
+                    doodleView.toX(drawPoints.get(0).get(0)),
+                    doodleView.toY(drawPoints.get(0).get(1)),
+                    doodleView.toX(drawPoints.get(0).get(0)),
+                    doodleView.toY(drawPoints.get(0).get(1)));
         }
-        if (doodleView.d()) {
-            doodleView.a(doodleItem);
+        if (doodleView.isOptimizeDrawing()) {
+            doodleView.markItemToOptimizeDrawing(doodleItem);
         } else {
-            doodleView.e(doodleItem);
+            doodleView.addItem(doodleItem);
         }
         for (int i = 1; i < drawPoints.size(); i++) {
             if (doodleView.getShape() == ShapeType.HAND_WRITE) {
-                path.lineTo(doodleView.a(drawPoints.get(i).get(0)), doodleView.b(drawPoints.get(i).get(1)));
+                path.lineTo(doodleView.toX(drawPoints.get(i).get(0)), doodleView.toY(drawPoints.get(i).get(1)));
                 doodleItem.updatePath(path);
-                doodleView.c();
+                doodleView.refresh();
 
             } else {
                 // 图形只需要起点和第二个点
                 doodleItem.updateShape(
-                        doodleView.a(drawPoints.get(0).get(0)),
-                        doodleView.b(drawPoints.get(0).get(1)),
-                        doodleView.a(drawPoints.get(1).get(0)),
-                        doodleView.b(drawPoints.get(1).get(1))
+                        doodleView.toX(drawPoints.get(0).get(0)),
+                        doodleView.toY(drawPoints.get(0).get(1)),
+                        doodleView.toX(drawPoints.get(1).get(0)),
+                        doodleView.toY(drawPoints.get(1).get(1))
                 );
                 break;
             }
         }
         if (doodleItem != null) {
-            if (doodleView.d()) {
-                doodleView.b(doodleItem);
+            if (doodleView.isOptimizeDrawing()) {
+                doodleView.notifyItemFinishedDrawing(doodleItem);
             }
         }
-        doodleView.c();
+        doodleView.refresh();
     }
 
 
