@@ -1,6 +1,5 @@
 package com.norrorix.childrenthinking.app.lesson.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -236,7 +235,6 @@ public class LiveLessonActivity extends BaseActivity {
 
     QueryClassRoomInfoBean.DataBeanX.DataBean roomData;
     QueryClassScheduleBean.DataBeanX.DataBean scheduleData;
-    Activity activity2;
     private long planStartTime;
     private long planEndTime;
     // 单人加星时的学生id
@@ -273,8 +271,7 @@ public class LiveLessonActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the screen on for the whole lesson and stores this activity in activity2, which the
-     * later request and room callbacks use as their context.
+     * Keeps the screen on for the whole lesson.
      */
     @Override
     public void beforeCreate(){
@@ -282,8 +279,7 @@ public class LiveLessonActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(null);
         // 保持屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        activity2 = this;
-        ImmersiveUtils.setFullScreen(activity2);
+        ImmersiveUtils.setFullScreen(this);
     }
     // 云端
     String syncKey;
@@ -298,7 +294,7 @@ public class LiveLessonActivity extends BaseActivity {
         // Everything that needs the resource list, including joining the audio/video room, waits
         // for this success callback, so a failed request leaves the room unjoined. coursewareNo
         // must already be set when this line runs.
-        new CoursewareDetailRequest(activity2, coursewareNo, new RequestCallback() {
+        new CoursewareDetailRequest(activity, coursewareNo, new RequestCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.i(tag, "onResponseListener: " + response);
@@ -335,13 +331,13 @@ public class LiveLessonActivity extends BaseActivity {
                 lastPage = coursewareResources.size() - 1;
 
                 // 课件资源就绪后，当前页是视频时设置播放地址
-                pagerController = new CoursewareDownloader(activity2, backupWebLoader,  coursewareResources, new CoursewareDownloader.DownloadListener() {
+                coursewareDownloader = new CoursewareDownloader(activity, backupWebLoader,  coursewareResources, new CoursewareDownloader.DownloadListener() {
                     @Override
                     public void onResourceReady(int position) {
                         // The position argument is ignored; only the current page's file is
                         // checked. videoLoaded keeps a second ready event from setting the path
                         // again. showCurrentPage clears videoLoaded on every page shown.
-                        if (pagerController.isDownloaded(coursewareResources.get(lessonInfo.currentPager).getName()) && !videoLoaded) {
+                        if (coursewareDownloader.isDownloaded(coursewareResources.get(lessonInfo.currentPager).getName()) && !videoLoaded) {
                             // The player is touched only through the handler, which was created on
                             // the main thread.
                             handler.post(new Runnable() {
@@ -349,7 +345,7 @@ public class LiveLessonActivity extends BaseActivity {
                                 public void run() {
                                     if (mpvMedia != null) {
                                         if (coursewareResources.get(lessonInfo.currentPager).getType() == 1) {
-                                            mpvMedia.setVideoPath(pagerController.getLocalPath(coursewareResources.get(lessonInfo.currentPager).getName()));
+                                            mpvMedia.setVideoPath(coursewareDownloader.getLocalPath(coursewareResources.get(lessonInfo.currentPager).getName()));
                                             rlWeb.setVisibility(View.GONE);
                                             mpvMedia.setVisibility(View.VISIBLE);
                                             videoLoaded = true;
@@ -360,7 +356,7 @@ public class LiveLessonActivity extends BaseActivity {
                         }
                     }
                 });
-                pagerController.start();
+                coursewareDownloader.start();
 
                 // ########################## 连接音视频房间 Start ######################################
                 RoomCallbacks.ConnectionParams params = new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, roomNo, userId);
@@ -664,7 +660,7 @@ public class LiveLessonActivity extends BaseActivity {
                                             // ai_role_info replaces the whole position list, and
                                             // later ai_role events append to it.
                                             stuPosition = JSON.parseObject(msg.toString(), StusPositionBean.class);
-                                            Toast.makeText(activity2, "ai_role_info翻拍", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(activity, "ai_role_info翻拍", Toast.LENGTH_SHORT).show();
                                             refreshStuPositions();
                                         }
                                     });
@@ -698,7 +694,7 @@ public class LiveLessonActivity extends BaseActivity {
 
             @Override
             public void onFailure(String response) {
-                ToastUtil.show(activity2, response);
+                ToastUtil.show(activity, response);
                 Log.i(tag, "onErrorListener: " + response);
             }
         });
@@ -759,13 +755,13 @@ public class LiveLessonActivity extends BaseActivity {
         // Planned times are parsed only for the teacher. A parse error leaves them at 0.
         if (isTeacher) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String starTime = scheduleData.getPlanstarttime();
+            String startTime = scheduleData.getPlanstarttime();
             String endTime = scheduleData.getPlanendtime();
             try {
-                Date date = format.parse(starTime);
-                planStartTime = date.getTime();
-                Date date1 = format.parse(endTime);
-                planEndTime = date1.getTime();
+                Date startDate = format.parse(startTime);
+                planStartTime = startDate.getTime();
+                Date endDate = format.parse(endTime);
+                planEndTime = endDate.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
                 Log.e(tag, "getIntentData: "+e.toString() + e.getMessage() );
@@ -830,7 +826,7 @@ public class LiveLessonActivity extends BaseActivity {
         }
 
         // 管理声音设备
-        audioManager = (AudioManager) activity2.getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Audio runs in call mode on the speaker. onDestroy sets the mode back to MODE_NORMAL.
         audioManager.setSpeakerphoneOn(true);
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 0, 0);
@@ -1279,7 +1275,7 @@ public class LiveLessonActivity extends BaseActivity {
                 } else {
                     // Without resource data for the current page, nothing is sent and lessonInfo
                     // is left unchanged.
-                    Toast.makeText(activity2, "没有课件数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "没有课件数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -1433,12 +1429,12 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
             case R.id.c_iv_bg_pen:
                 doodleView.setDrawEnabled(true);
-                doodleView.setEidtMode(false);
+                doodleView.setEditMode(false);
                 state = 1;
                 break;
             case R.id.c_iv_bg_delete:
                 doodleView.setDrawEnabled(true);
-                doodleView.setEidtMode(true);
+                doodleView.setEditMode(true);
                 state = 2;
                 break;
             case R.id.c_iv_bg_pre:
@@ -1601,20 +1597,20 @@ public class LiveLessonActivity extends BaseActivity {
 
         if (coursewareResourceBean.getType() == 1) {
             try {
-                if (pagerController.isDownloaded(coursewareResourceBean.getName())) {
+                if (coursewareDownloader.isDownloaded(coursewareResourceBean.getName())) {
                     videoLoaded = true;
-                    String path = pagerController.getLocalPath(coursewareResourceBean.getName());
+                    String path = coursewareDownloader.getLocalPath(coursewareResourceBean.getName());
                     if (mpvMedia != null) {
                         // setVideoPath is skipped when the player already has this file.
                         if (!path.equals(mpvMedia.getUrl())) {
-                            mpvMedia.setVideoPath(pagerController.getLocalPath(coursewareResourceBean.getName()));
+                            mpvMedia.setVideoPath(coursewareDownloader.getLocalPath(coursewareResourceBean.getName()));
                         }
                     }
                 }
             } catch (Exception e) {
                 // A failed download lookup shows a toast, and the page is still shown.
                 Log.e(tag, "jumpToPage: " + e.getMessage());
-                Toast.makeText(activity2, e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, e.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
 
             rlWeb.setVisibility(View.GONE);
@@ -2279,11 +2275,11 @@ public class LiveLessonActivity extends BaseActivity {
             roomManager.unmutePeer(peerId);
         }
         // 发送同步消息给某个人
-        String strTest = buildLiveSyncJson();
-        Log.i(tag, "sendMessageAndUpUi: json格式：" + strTest);
+        String liveSyncJson = buildLiveSyncJson();
+        Log.i(tag, "sendMessageAndUpUi: json格式：" + liveSyncJson);
         try {
 
-            JSONObject msg = new JSONObject(strTest);
+            JSONObject msg = new JSONObject(liveSyncJson);
             RtcRoomManager2.getInstance().sendToPeer(msg, peerId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2328,7 +2324,7 @@ public class LiveLessonActivity extends BaseActivity {
 
         // 设置绘制数据
         List<LiveSyncBean.DataBean.PathsBean> pathsList = new ArrayList<>();
-        List<Stroke> drawList = doodleView.getDrawDateList();
+        List<Stroke> drawList = doodleView.getDrawDataList();
         for (int i = 0; i < drawList.size(); i++) {
             LiveSyncBean.DataBean.PathsBean pathsBean = new LiveSyncBean.DataBean.PathsBean();
             Stroke drawData = drawList.get(i);
@@ -2345,14 +2341,14 @@ public class LiveLessonActivity extends BaseActivity {
             pathsBean.setHbsize(hbSize);
 
             List<Stroke.StrokePoint> points = drawData.points;
-            List<List<Double>> points2 = new ArrayList<>();
+            List<List<Double>> pointlist = new ArrayList<>();
             for (int j = 0; j < points.size(); j++) {
                 List<Double> point = new ArrayList<>();
                 point.add(Double.valueOf(points.get(j).x));
                 point.add(Double.valueOf(points.get(j).y));
-                points2.add(point);
+                pointlist.add(point);
             }
-            pathsBean.setPointlist(points2);
+            pathsBean.setPointlist(pointlist);
             pathsBean.setShape("curve");
             pathsList.add(pathsBean);
         }
@@ -2646,7 +2642,7 @@ public class LiveLessonActivity extends BaseActivity {
 
     QueryCoursewareDetailBean courseware; // 课件
     List<CoursewareResourceBean> coursewareResources; // 课件
-    CoursewareDownloader pagerController;
+    CoursewareDownloader coursewareDownloader;
 
     Map<String, String> nameMap = new HashMap<>();
     Map<String, Integer> starMap = new HashMap<>();
@@ -2772,9 +2768,9 @@ public class LiveLessonActivity extends BaseActivity {
             return;
         }
         // 更新播放进度
-        int seekTo = (int) (1.0 * mpvMedia.getCurrentPosition() / mpvMedia.getDuration() * 100);
-        sbMediaBar.setProgress((int) seekTo);
-        Log.i(tag, "onProgressChanged: seekTo" + seekTo);
+        int progress = (int) (1.0 * mpvMedia.getCurrentPosition() / mpvMedia.getDuration() * 100);
+        sbMediaBar.setProgress(progress);
+        Log.i(tag, "onProgressChanged: seekTo" + progress);
     }
 
     /**
@@ -3032,7 +3028,7 @@ public class LiveLessonActivity extends BaseActivity {
             }
             case "add_line_cancel": {
                 String itemId = data.getString("lineId");
-                List<Stroke> list = doodleView.getDrawDateList();
+                List<Stroke> list = doodleView.getDrawDataList();
                 if (list == null || list.isEmpty()) {
                     break;
                 }
@@ -3115,7 +3111,7 @@ public class LiveLessonActivity extends BaseActivity {
             //选择要删除的画笔
             case "delete_line_choose_add": {
                 JSONArray jsonArray = new JSONArray();
-                List<Stroke> drawlist = doodleView.getDrawDateList();
+                List<Stroke> drawlist = doodleView.getDrawDataList();
                 for (Stroke item:
                         drawlist) {
                     if(item.closed){
@@ -3150,7 +3146,7 @@ public class LiveLessonActivity extends BaseActivity {
 
     public void sendDrawMessage() {
         // 取出最后一条绘制数据直接进行发送
-        List<Stroke> list = doodleView.getDrawDateList();
+        List<Stroke> list = doodleView.getDrawDataList();
         // Only the last stroke is sent. An empty board sends nothing.
         if (list.size() == 0) {
             return;

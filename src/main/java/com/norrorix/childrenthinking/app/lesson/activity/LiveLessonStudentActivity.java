@@ -183,7 +183,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
      * Commands waiting their turn; MessageHandler drains them one message at a time.
      */
     private Queue<String> pendingCommands = new LinkedList<>();
-    CoursewareDownloader coursewarePlayer;
+    CoursewareDownloader coursewareDownloader;
     WebContainer webLoader;
 
     /**
@@ -338,7 +338,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         if (courseware_resource == null || currentPage < 0 || currentPage >= courseware_resource.size()) {
             return;
         }
-        if (!coursewarePlayer.isFinished(currentPage)) {
+        if (!coursewareDownloader.isFinished(currentPage)) {
             return;
         }
         // Type 1 plays the downloaded local file; every other type loads a web page.
@@ -348,8 +348,8 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                 rlWeb.setVisibility(View.GONE);
                 mpvMedia.setVisibility(View.VISIBLE);
             }
-            if (currentPage != lastLoadedPage && coursewarePlayer.isFinished(currentPage)) {
-                mpvMedia.setVideoPath(coursewarePlayer.getPath(currentPage));
+            if (currentPage != lastLoadedPage && coursewareDownloader.isFinished(currentPage)) {
+                mpvMedia.setVideoPath(coursewareDownloader.getPath(currentPage));
                 lastLoadedPage = currentPage;
             }
         } else {
@@ -420,14 +420,14 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         webLoader.attachTo(rlWeb, layoutParams);
-        // The request is asynchronous; coursewareDetail and coursewarePlayer are only assigned
+        // The request is asynchronous; coursewareDetail and coursewareDownloader are only assigned
         // once the response arrives.
         new CoursewareDetailRequest(context, coursewareId, new RequestCallback() {
             @Override
             public void onSuccess(final String response) {
                 coursewareDetail = com.alibaba.fastjson.JSON.parseObject(response, QueryCoursewareDetailBean.class);
                 final List<QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean> data = coursewareDetail.getData().getData().getCourseware_resource();
-                coursewarePlayer = new CoursewareDownloader(context, data, new CoursewareDownloader.DownloadListener() {
+                coursewareDownloader = new CoursewareDownloader(context, data, new CoursewareDownloader.DownloadListener() {
                     @Override
                     public void onResourceReady(int index) {
                         // Only peeks, so the head command stays queued. parseSync moves
@@ -438,7 +438,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                             String cmd = pendingCommands.peek();
                             try {
                                 parseSync(cmd);
-                                if (coursewarePlayer.isFinished(currentPage)) {
+                                if (coursewareDownloader.isFinished(currentPage)) {
                                     if (pendingCommands.size() > 0) {
                                         handler.removeMessages(0);
                                         handler.sendEmptyMessage(0);
@@ -451,7 +451,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                         }
                     }
                 });
-                coursewarePlayer.start();
+                coursewareDownloader.start();
             }
 
             @Override
@@ -871,9 +871,9 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // coursewarePlayer is null until the courseware detail request succeeds.
-        if (coursewarePlayer != null) {
-            coursewarePlayer.cancel();
+        // coursewareDownloader is null until the courseware detail request succeeds.
+        if (coursewareDownloader != null) {
+            coursewareDownloader.cancel();
         }
         rtcManager.leave();
 

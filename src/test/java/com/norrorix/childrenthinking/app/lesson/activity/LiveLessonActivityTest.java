@@ -321,7 +321,7 @@ public class LiveLessonActivityTest {
         touch(a.doodleView, MotionEvent.ACTION_MOVE, 50, 50);
         idle(1000);
         touch(a.doodleView, MotionEvent.ACTION_UP, 90, 90);
-        String lineId = a.doodleView.getDrawDateList().get(0).id;
+        String lineId = a.doodleView.getDrawDataList().get(0).id;
         assertEquals(1, student.next("add_line").getJSONArray("pointlist").length());
         assertEquals(2, student.next("add_line").getJSONArray("pointlist").length());
         JSONObject line = student.next("add_line");
@@ -335,14 +335,14 @@ public class LiveLessonActivityTest {
         assertEquals(3, a.cIvToolBg.getBackground().getLevel());
         click(a.cIvToolBg);
         student.next("delete_line");
-        assertTrue(a.doodleView.getDrawDateList().isEmpty());
+        assertTrue(a.doodleView.getDrawDataList().isEmpty());
         assertEquals(2, a.cIvToolBg.getBackground().getLevel());
 
         // the next page clears the board and loads the web page; back is the video again
         click(a.cIvBgPen);
         stroke(a.doodleView, 20, 20, 30, 30);
         click(a.cIvBgNext);
-        assertTrue(a.doodleView.getDrawDateList().isEmpty());
+        assertTrue(a.doodleView.getDrawDataList().isEmpty());
         assertEquals(1, student.next("show_content_change").getJSONObject("sync").getInt("page"));
         assertEquals("https://api.lesson-host.example/uploads/courseware/shapes.html?page=1&roomId=10001&peerId=1&manager=1", url(a));
         assertEquals(View.VISIBLE, a.rlWeb.getVisibility());
@@ -473,12 +473,12 @@ public class LiveLessonActivityTest {
 
         click(a.cIvBgPen);
         stroke(a.doodleView, 10, 20, 30, 40);
-        String lineId = a.doodleView.getDrawDateList().get(0).id;
+        String lineId = a.doodleView.getDrawDataList().get(0).id;
         screens.get(0).pause().stop().destroy(); // room type 1: the lesson is kept
 
         LiveLessonActivity again = enter(TEACHER, 0, 3);
-        Await.until(() -> again.doodleView.getDrawDateList().size() == 1);
-        Stroke line = again.doodleView.getDrawDateList().get(0);
+        Await.until(() -> again.doodleView.getDrawDataList().size() == 1);
+        Stroke line = again.doodleView.getDrawDataList().get(0);
         assertEquals(lineId, line.id);
         assertEquals(30, line.points.get(1).x, 0.01);
     }
@@ -506,14 +506,14 @@ public class LiveLessonActivityTest {
         // joining late: the page, the strokes and who operates
         teacher.room.sendToPeer(new JSONObject("{'event':'live_sync','data':{'sync':{'page':1,'isplay':false,'value':0},'isAllOperate':true,"
                 + "'paths':[{'lineId':'L1','deleteSelected':true,'hbsize':[100,100],'pointlist':[[10,10],[20,20]]}]}}"), "2");
-        Await.until(() -> a.lessonInfo.currentPager == 1 && a.doodleView.getDrawDateList().size() == 1);
-        assertTrue(a.doodleView.getDrawDateList().get(0).closed);
+        Await.until(() -> a.lessonInfo.currentPager == 1 && a.doodleView.getDrawDataList().size() == 1);
+        assertTrue(a.doodleView.getDrawDataList().get(0).closed);
         assertEquals("你可以开始操作噢", a.tipText.getText().toString());
         assertEquals("https://api.lesson-host.example/uploads/courseware/shapes.html?page=1&roomId=10005&peerId=2", url(a));
 
         teacher.send(EVENTS.showContentChange(0, 0));
         Await.until(() -> a.lessonInfo.currentPager == 0 && a.mpvMedia.getVisibility() == View.VISIBLE);
-        assertTrue(a.doodleView.getDrawDateList().isEmpty());
+        assertTrue(a.doodleView.getDrawDataList().isEmpty());
         teacher.send(EVENTS.mediaControl(0, 0, true));
         Await.until(() -> a.mpvMedia.isPlaying());
         teacher.send(EVENTS.mediaControl(0, 0, false));
@@ -526,22 +526,22 @@ public class LiveLessonActivityTest {
         line.addPoint(20, 40);
         line.addPoint(60, 80);
         teacher.send(EVENTS.addLine(0, 0, line.id, a.doodleView.getWidth() * 2, a.doodleView.getHeight() * 2, line));
-        Await.until(() -> a.doodleView.getDrawDateList().size() == 1);
-        Stroke shown = a.doodleView.getDrawDateList().get(0);
+        Await.until(() -> a.doodleView.getDrawDataList().size() == 1);
+        Stroke shown = a.doodleView.getDrawDataList().get(0);
         assertEquals(30, shown.points.get(1).x, 0.01);
         assertEquals(40, shown.points.get(1).y, 0.01);
         line.closed = true;
         teacher.send(EVENTS.deleteChooseAdd(0, 0, "1", Collections.singletonList(line)));
         Await.until(() -> shown.closed);
         teacher.send(EVENTS.deleteLine(0, 0, "1"));
-        Await.until(() -> a.doodleView.getDrawDateList().isEmpty());
+        Await.until(() -> a.doodleView.getDrawDataList().isEmpty());
         line.id = "L2";
         teacher.send(EVENTS.addLine(0, 0, line.id, 100, 100, line));
-        Await.until(() -> a.doodleView.getDrawDateList().size() == 1);
+        Await.until(() -> a.doodleView.getDrawDataList().size() == 1);
         JSONObject cancel = EVENTS.buildMessage("add_line_cancel", 0, 0);
         cancel.getJSONObject("data").put("lineId", "L2");
         teacher.send(cancel);
-        Await.until(() -> a.doodleView.getDrawDateList().isEmpty());
+        Await.until(() -> a.doodleView.getDrawDataList().isEmpty());
 
         teacher.send(EVENTS.singleVideo(0, 0, true, "2"));
         Await.until(() -> own.isOnStage() && own.getItemView().getParent() == a.rlStage0);

@@ -96,8 +96,8 @@ public class LiveLessonStudentActivityTest {
         ActivityController<LiveLessonStudentActivity> controller = open("CW001");
         LiveLessonStudentActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
-        Await.until(() -> activity.coursewarePlayer != null && activity.coursewarePlayer.isFinished(1) && teacherScreen.studentStream);
-        String video = activity.coursewarePlayer.getPath(0);
+        Await.until(() -> activity.coursewareDownloader != null && activity.coursewareDownloader.isFinished(1) && teacherScreen.studentStream);
+        String video = activity.coursewareDownloader.getPath(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(2000, 0));
 
         // the doodle board and its tool bar: two rectangles, undo one; two strokes, clear

@@ -60,11 +60,11 @@ public class DoodleView extends View {
         this.drawEnabled = drawEnabled;
     }
 
-    public void setEidtMode(boolean editMode) {
+    public void setEditMode(boolean editMode) {
         this.editMode = editMode;
     }
 
-    public List<Stroke> getDrawDateList() {
+    public List<Stroke> getDrawDataList() {
         return strokes;
     }
 
