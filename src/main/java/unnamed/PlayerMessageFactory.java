@@ -204,9 +204,9 @@ public class PlayerMessageFactory {
         JSONObject data = buildMessage("delete_line_choose_add", page, value);
         JSONArray lineIds = new JSONArray();
         data.getJSONObject("data").put("lineIds", lineIds);
-        // Only closed strokes are listed. If none are closed, lineIds stays empty.
+        // Only selected strokes are listed. If none are selected, lineIds stays empty.
         for (Stroke s : strokeList) {
-            if (!s.closed)
+            if (!s.selected)
                 continue;
             lineIds.put((Object) s.id);
         }

@@ -13,14 +13,14 @@ public class Stroke {
     public List<StrokePoint> points;//该Stroke的坐标组
     public Path path;//表示该笔迹的一个绘图路径
     public BoundsRect bounds;// 包围盒子
-    public boolean closed;//表示笔迹是否已结束
+    public boolean selected;//表示笔迹是否被选中待删除
     public boolean removed;//表示该笔迹是否已被擦除
 
     public Stroke() {
         count = 0;
         points = new ArrayList<StrokePoint>();
         bounds = new BoundsRect(0, 0, 0, 0);
-        closed = false;
+        selected = false;
         removed = false;
         // The id is built from time of day only, so strokes made in the same millisecond, or at
         // the same time on another day, share an id.

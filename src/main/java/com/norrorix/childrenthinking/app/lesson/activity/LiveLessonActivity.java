@@ -2331,8 +2331,8 @@ public class LiveLessonActivity extends BaseActivity {
             pathsBean.setColor("#ff0000");
             pathsBean.setLine(2);
             pathsBean.setLineId(drawData.id);
-            // closed marks a stroke chosen for deletion. Receivers select those ids.
-            pathsBean.setDeleteSelected(drawData.closed);
+            // selected marks a stroke chosen for deletion. Receivers select those ids.
+            pathsBean.setDeleteSelected(drawData.selected);
 
             List<Double> hbSize = new ArrayList<>();
             // Each path carries the doodle view's size in pixels at send time.
@@ -3114,7 +3114,7 @@ public class LiveLessonActivity extends BaseActivity {
                 List<Stroke> drawlist = doodleView.getDrawDataList();
                 for (Stroke item:
                         drawlist) {
-                    if(item.closed){
+                    if(item.selected){
                         jsonArray.put(item.id);
                     }
                 }

@@ -507,7 +507,7 @@ public class LiveLessonActivityTest {
         teacher.room.sendToPeer(new JSONObject("{'event':'live_sync','data':{'sync':{'page':1,'isplay':false,'value':0},'isAllOperate':true,"
                 + "'paths':[{'lineId':'L1','deleteSelected':true,'hbsize':[100,100],'pointlist':[[10,10],[20,20]]}]}}"), "2");
         Await.until(() -> a.lessonInfo.currentPager == 1 && a.doodleView.getDrawDataList().size() == 1);
-        assertTrue(a.doodleView.getDrawDataList().get(0).closed);
+        assertTrue(a.doodleView.getDrawDataList().get(0).selected);
         assertEquals("你可以开始操作噢", a.tipText.getText().toString());
         assertEquals("https://api.lesson-host.example/uploads/courseware/shapes.html?page=1&roomId=10005&peerId=2", url(a));
 
@@ -530,9 +530,9 @@ public class LiveLessonActivityTest {
         Stroke shown = a.doodleView.getDrawDataList().get(0);
         assertEquals(30, shown.points.get(1).x, 0.01);
         assertEquals(40, shown.points.get(1).y, 0.01);
-        line.closed = true;
+        line.selected = true;
         teacher.send(EVENTS.deleteChooseAdd(0, 0, "1", Collections.singletonList(line)));
-        Await.until(() -> shown.closed);
+        Await.until(() -> shown.selected);
         teacher.send(EVENTS.deleteLine(0, 0, "1"));
         Await.until(() -> a.doodleView.getDrawDataList().isEmpty());
         line.id = "L2";

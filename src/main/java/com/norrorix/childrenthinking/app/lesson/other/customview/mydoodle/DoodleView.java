@@ -21,7 +21,7 @@ import unnamed.DensityUtil;
 import unnamed.Stroke;
 
 /**
- * 课堂白板：画笔模式下手指画线，删除模式下框选笔迹（选中的 Stroke 标记为 closed），
+ * 课堂白板：画笔模式下手指画线，删除模式下框选笔迹（选中的 Stroke 标记为 selected），
  * 也显示远端发来的笔迹（坐标按本地画板与 hbsize 的比例缩放）
  */
 public class DoodleView extends View {
@@ -76,7 +76,7 @@ public class DoodleView extends View {
     public void deleteSelected() {
         for (Iterator<Stroke> it = strokes.iterator(); it.hasNext(); ) {
             Stroke stroke = it.next();
-            if (stroke.closed) {
+            if (stroke.selected) {
                 stroke.removed = true;
                 it.remove();
             }
@@ -86,13 +86,13 @@ public class DoodleView extends View {
 
     public void setSelectedId(String id) {
         for (Stroke stroke : strokes) {
-            if (stroke.id.equals(id)) stroke.closed = true;
+            if (stroke.id.equals(id)) stroke.selected = true;
         }
         invalidate();
     }
 
     public void clearSelection() {
-        for (Stroke stroke : strokes) stroke.closed = false;
+        for (Stroke stroke : strokes) stroke.selected = false;
         invalidate();
     }
 
@@ -183,9 +183,9 @@ public class DoodleView extends View {
         boolean hadSelection = false;
         List<Stroke> selected = new ArrayList<>();
         for (Stroke stroke : strokes) {
-            hadSelection |= stroke.closed;
-            stroke.closed = BoundsRect.overlaps(stroke.bounds, area);
-            if (stroke.closed) selected.add(stroke);
+            hadSelection |= stroke.selected;
+            stroke.selected = BoundsRect.overlaps(stroke.bounds, area);
+            if (stroke.selected) selected.add(stroke);
         }
         if (listener == null) return;
         if (!selected.isEmpty()) {
@@ -200,7 +200,7 @@ public class DoodleView extends View {
         super.onDraw(canvas);
         for (Stroke stroke : strokes) {
             if (stroke.path == null) continue;
-            paint.setColor(stroke.closed ? Color.BLUE : Color.RED);
+            paint.setColor(stroke.selected ? Color.BLUE : Color.RED);
             canvas.drawPath(stroke.path, paint);
         }
     }
