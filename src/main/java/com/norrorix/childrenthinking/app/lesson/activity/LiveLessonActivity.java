@@ -246,8 +246,7 @@ public class LiveLessonActivity extends BaseActivity {
      * request again.
      */
     public static void start(final Context context, QueryClassRoomInfoBean.DataBeanX.DataBean roomData, QueryClassScheduleBean.DataBeanX.DataBean scheduleData, final String userName){
-        String courseware_no = scheduleData.getCourseware_no();
-        new CoursewareDetailRequest(context, courseware_no, new RequestCallback() {
+        new CoursewareDetailRequest(context, scheduleData.getCourseware_no(), new RequestCallback() {
             @Override
             public void onSuccess(String response) {
                 QueryCoursewareDetailBean detailBean = JSON.parseObject(response, QueryCoursewareDetailBean.class);
@@ -1070,9 +1069,9 @@ public class LiveLessonActivity extends BaseActivity {
                         studentView = studentViews.get(peerId);
                         studentView.setLeaving(false);
                         RoomUser roomUser = roomManager.getPeer(peerId);
-                        String userName = ("");
+                        String userName = "";
                         if (roomUser != null && roomUser.getName() != null) {
-                            userName = (roomUser.getName());
+                            userName = roomUser.getName();
                         }
                         studentView.setStudentName(userName);
                     }
@@ -1500,15 +1499,12 @@ public class LiveLessonActivity extends BaseActivity {
      * Level 3 is the delete-confirm state that getToolLevel reports to onLessonClicked.
      */
     private void setToolBackground(int state) {
-        Drawable toolBg = cIvTool.getBackground();
-        Drawable toolBigBg = cIvToolBg.getBackground();
-        toolBg.setLevel(state);
-        toolBigBg.setLevel(state);
+        cIvTool.getBackground().setLevel(state);
+        cIvToolBg.getBackground().setLevel(state);
     }
 
     private int getToolLevel() {
-        Drawable toolBg = cIvTool.getBackground();
-        return toolBg.getLevel();
+        return cIvTool.getBackground().getLevel();
     }
 
 
@@ -1626,8 +1622,7 @@ public class LiveLessonActivity extends BaseActivity {
                 CoursewareResourceBean resourceBean = courseware.getData().getData().getCourseware_resource().get(lessonInfo.currentPager);
                 // Stored values are fractions: 0.25 on a 120000 ms video seeks to 30000 and sets
                 // the bar to 25.
-                double value = resourceBean.getValue();
-                int seekTo = (int) (value * mpvMedia.getDuration());
+                int seekTo = (int) (resourceBean.getValue() * mpvMedia.getDuration());
                 Log.i(tag, "视频进度: seekTo" + seekTo);
                 // 播放进度
                 sbMediaBar.setProgress((int) (resourceBean.getValue() * 100));
@@ -1718,8 +1713,7 @@ public class LiveLessonActivity extends BaseActivity {
                             // formatMinutes(45.0).
                             long lessonDelayTime = TimeUtil.between(scheduleData.getPlanendtime(), scheduleData.getPlanstarttime());
 
-                            String sfTime = TimeUtil.formatMinutes(1.0 * lessonDelayTime / 1000 / 60);
-                            cTvStartLesson.setText(sfTime + " 结束上课");
+                            cTvStartLesson.setText(TimeUtil.formatMinutes(1.0 * lessonDelayTime / 1000 / 60) + " 结束上课");
                             lessonInfo.endTime = lessonInfo.startTime + lessonDelayTime;
                             // Saved at once, so a rejoin keeps the countdown.
                             saveLessonData();
@@ -1853,8 +1847,7 @@ public class LiveLessonActivity extends BaseActivity {
             if (studentView.isLeaving()) {
                 continue;
             }
-            String id = studentView.getStudentId();
-            awardSingle(id);
+            awardSingle(studentView.getStudentId());
         }
     }
 
@@ -2164,10 +2157,9 @@ public class LiveLessonActivity extends BaseActivity {
                 }
                 Log.i(tag, "doubleTap:双击");
                 StudentView sv = studentViews.get(peerId);
-                StudentView svInfo = studentViews.get(peerId);
 
 
-                if (!svInfo.isOnStage()) {
+                if (!sv.isOnStage()) {
                     // The id is added to singleVideoArr before the message, so a later live sync
                     // carries it.
                     lessonInfo.isSingleVideo = true;
@@ -2455,14 +2447,12 @@ public class LiveLessonActivity extends BaseActivity {
             // 白板同步数据
             if (keySync != null && !keySync.equals("")) {
 
-                LiveSyncBean liveSyncBean2 = JSON.parseObject(keySync, LiveSyncBean.class);
-                LiveSyncBean.DataBean liveData = liveSyncBean2.getData();
+                LiveSyncBean.DataBean liveData = JSON.parseObject(keySync, LiveSyncBean.class).getData();
                 switchToPage(liveData.getSync().getPage());
                 lessonInfo.currentPager = liveData.getSync().getPage();
                 lessonInfo.currentValue = liveData.getSync().getValue();
-                List<LiveSyncBean.DataBean.PathsBean> list = liveData.getPaths();
                 // Saved strokes replace whatever is on the board.
-                doodleView.setPaths(list);
+                doodleView.setPaths(liveData.getPaths());
             }
             // 禁音数据
             JSONObject mutes = new JSONObject(keyMutes);
@@ -2812,9 +2802,8 @@ public class LiveLessonActivity extends BaseActivity {
         }
         Log.i(tag, "receiveMessageAndUpUi: " + jsonString);
         JSONObject msg = new JSONObject(jsonString);
-        JSONObject dataBean = msg.getJSONObject("data");
         // 同步数据
-        if (dataBean.has("sync")) {
+        if (msg.getJSONObject("data").has("sync")) {
             JSONObject sync = msg.getJSONObject("data").getJSONObject("sync");
             int page = sync.getInt("page");
             if (sync.has("value")) {
@@ -2825,8 +2814,7 @@ public class LiveLessonActivity extends BaseActivity {
         }
         // 解析事件
         String event = msg.getString("event");
-        JSONObject old = (JSONObject) msg.get("data");
-        JSONObject data = old;
+        JSONObject data = (JSONObject) msg.get("data");
 
         switch (event) {
             case "player_seek_to_value":
@@ -2849,8 +2837,7 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
             case "media_controll":
                 // 判断是暂停还是继续播放
-                Media_controll media_controll = JSON.parseObject(jsonString, Media_controll.class);
-                if (media_controll.getData().isIsplay()) {
+                if (JSON.parseObject(jsonString, Media_controll.class).getData().isIsplay()) {
                     mpvMedia.play();
                 } else {
                     mpvMedia.pause();
@@ -2881,7 +2868,6 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
             case "single_operations": {
                 String peerId = msg.getJSONObject("data").getString("peerId");
-                String myPeerId = userId;
                 // Any single operate change ends all-stage on the receiver.
                 StageLayoutManager.getInstance().hideAll();
 
@@ -2895,7 +2881,7 @@ public class LiveLessonActivity extends BaseActivity {
 
                     } else {
                         tipText.setVisibility(View.VISIBLE);
-                        if (peerId.equals(myPeerId)) {
+                        if (peerId.equals(userId)) {
                             tipText.setText("你可以开始操作噢");
                         } else {
                             tipText.setText(peerId + "正在操作课件");
@@ -2906,11 +2892,9 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
             }
             case "all_operations":
-                boolean operations = data.getBoolean("operations");
-                lessonInfo.isAllOperate = operations;
-                String myPeerId = userId;
+                lessonInfo.isAllOperate = data.getBoolean("operations");
                 // 全体处于可操作状态
-                if (lessonInfo.isAllOperate && (!myPeerId.equals(teacherId))) {
+                if (lessonInfo.isAllOperate && (!userId.equals(teacherId))) {
                     tipText.setVisibility(View.VISIBLE);
                     tipText.setText("你可以开始操作噢");
                 } else {
@@ -3058,8 +3042,7 @@ public class LiveLessonActivity extends BaseActivity {
                 awardAll();
                 break;
             case "single_award":
-                String studentId = data.getString("peerId");
-                awardSingle(studentId);
+                awardSingle(data.getString("peerId"));
                 break;
             default:
                 break;
