@@ -1,5 +1,7 @@
 package com.norrorix.childrenthinking.app.lesson.bean;
 
+import android.graphics.Color;
+
 import java.util.HashMap;
 
 import unnamed.PenMode;
@@ -13,7 +15,7 @@ import unnamed.Shape;
  */
 public class  DoodleBean {
     /*颜色*/
-    public static int[] allColor = {0xFFFF0000, 0xFFFFFF00, 0xFF00FFFF, 0xFF00FF00, 0xFF000000, 0xFF0000FF,};
+    public static int[] allColor = {Color.RED, Color.YELLOW, Color.CYAN, Color.GREEN, Color.BLACK, Color.BLUE,};
     /**
      * Must keep the same length and order as allColor, because the constructor pairs the two by
      * index.
