@@ -282,8 +282,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                     mpvMedia.seekTo((int) (mpvMedia.getDuration() * player_seek_to_value.getData().getValue()));
                     break;
                 case "media_controll":
-                    Media_controll media_controll = JSON.parseObject(cmd, Media_controll.class);
-                    if (media_controll.getData().isIsplay()) {
+                    if (JSON.parseObject(cmd, Media_controll.class).getData().isIsplay()) {
                         mpvMedia.play();
                     } else {
                         mpvMedia.pause();
@@ -425,7 +424,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         new CoursewareDetailRequest(context, coursewareId, new RequestCallback() {
             @Override
             public void onSuccess(final String response) {
-                coursewareDetail = com.alibaba.fastjson.JSON.parseObject(response, QueryCoursewareDetailBean.class);
+                coursewareDetail = JSON.parseObject(response, QueryCoursewareDetailBean.class);
                 final List<QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean> data = coursewareDetail.getData().getData().getCourseware_resource();
                 coursewareDownloader = new CoursewareDownloader(context, data, new CoursewareDownloader.DownloadListener() {
                     @Override
@@ -517,8 +516,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
      * assigned first, so a missing type still leaves the page updated.
      */
     private void parseSync(String data) throws JSONException {
-        JSONObject dataJson = new JSONObject(data).getJSONObject("data");
-        JSONObject syncJson = dataJson.getJSONObject("sync");
+        JSONObject syncJson = new JSONObject(data).getJSONObject("data").getJSONObject("sync");
         currentPage = syncJson.getInt("page");
         currentType = syncJson.getInt("type");
     }
