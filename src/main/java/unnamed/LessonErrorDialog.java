@@ -97,8 +97,7 @@ public class LessonErrorDialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             countdown--;
-            String knowText = "我知道了（" + countdown + "s）";
-            tvKnow.setText(knowText);
+            tvKnow.setText("我知道了（" + countdown + "s）");
             if (countdown > 0) {
                 sendEmptyMessageDelayed(1, 1000);
             } else {

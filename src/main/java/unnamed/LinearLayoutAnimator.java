@@ -41,12 +41,12 @@ public class LinearLayoutAnimator {
         HeightEvaluator evaluator = new HeightEvaluator(container);
         // The start height is one row less than the end height. Adding the third view animates
         // from 90dp to 135dp, converted to pixels.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (DensityUtil.dpToPx(45) * (views.size() - 1)));
-        ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(45) * (views.size()));
+        ViewGroup.LayoutParams startParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (DensityUtil.dpToPx(45) * (views.size() - 1)));
+        ViewGroup.LayoutParams endParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(45) * (views.size()));
 
         // The "layoutParams" property is set through setLayoutParams on each frame. It needs
         // HeightEvaluator because there is no built-in interpolation for LayoutParams.
-        ObjectAnimator animator = ObjectAnimator.ofObject(container, "layoutParams", evaluator, params,params2);
+        ObjectAnimator animator = ObjectAnimator.ofObject(container, "layoutParams", evaluator, startParams, endParams);
         //动画时间
         AnimatorSet set = new AnimatorSet();
         set.play(animator);

@@ -244,8 +244,7 @@ public class DoodleToolFragment extends BaseFragment {
     @Override
     public View createContentView() {
         // Inflated with no parent, so the root layout params from the XML are not applied here.
-        View view = View.inflate(context, R.layout.fragment_doodle_tool, null);
-        return view;
+        return View.inflate(context, R.layout.fragment_doodle_tool, null);
     }
 
 

@@ -17,7 +17,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import unnamed.LogUtils;
 
 public class LessonFragment extends BaseFragment {
-    private String tag2 = "trh" + getClass().getSimpleName();
     private RecyclerView recyclerView;
     private LessonPagerAdapter pagerAdapter;
     private SmartRefreshLayout refreshLayout;
@@ -34,7 +33,7 @@ public class LessonFragment extends BaseFragment {
 
     @Override
     public View createContentView() {
-        LogUtils.info(tag2, "LessonFragment视图被初始化了");
+        LogUtils.info(tag, "LessonFragment视图被初始化了");
         View view = View.inflate(context, R.layout.fragment_lesson, null);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);//刷新控件
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
@@ -102,8 +101,7 @@ public class LessonFragment extends BaseFragment {
     private void initRecyclerView() {
         pagerAdapter = new LessonPagerAdapter(context);
         recyclerView.setAdapter(pagerAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     }
 
 

@@ -11,14 +11,9 @@ import com.norrorix.childrenthinking.base.BaseFragment;
 import unnamed.LogUtils;
 
 public class TeacherLessonFragment extends BaseFragment {
-    /**
-     * getSimpleName gives the runtime class name, so this tag differs from LessonFragment's tag
-     * even though the message text is the same.
-     */
-    private final String tag3 = "trh" + getClass().getSimpleName();
     @Override
     public View createContentView() {
-        LogUtils.info(tag3, "LessonFragment视图被初始化了");
+        LogUtils.info(tag, "LessonFragment视图被初始化了");
         View view = View.inflate(context, R.layout.fragment_teacher_lesson, null);
         RecyclerView recyclerView = view.findViewById(R.id.rv_content);
         recyclerView.setAdapter(new TeacherLessonPagerAdapter(context));

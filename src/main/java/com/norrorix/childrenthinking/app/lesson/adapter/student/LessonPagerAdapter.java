@@ -62,17 +62,14 @@ public class LessonPagerAdapter extends RecyclerView.Adapter {
         // These casts rely on position equalling view type, so the holder at position n was always
         // created for type n.
         if (position == 0) {
-            FormalPageViewHolder formalPageViewHolder = (FormalPageViewHolder) holder;
-            formalPageViewHolder.bind();
+            ((FormalPageViewHolder) holder).bind();
         }
         if (position == 1) {
-            RetakePageViewHolder retakePageViewHolder = (RetakePageViewHolder) holder;
-            retakePageViewHolder.bind();
+            ((RetakePageViewHolder) holder).bind();
         }
         if (position == 2) {
 
-            AuditionPageViewHolder auditionPageViewHolder = (AuditionPageViewHolder) holder;
-            auditionPageViewHolder.bind();
+            ((AuditionPageViewHolder) holder).bind();
         }
     }
 
