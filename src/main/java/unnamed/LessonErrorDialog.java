@@ -49,10 +49,10 @@ public class LessonErrorDialog {
     }
 
     private void bindViews(Window parent) {
-        tvContent = (TextView) parent.findViewById(R.id.tv_content);
-        tvKnow = (TextView) parent.findViewById(R.id.tv_know);
-        tvConfirm = (TextView) parent.findViewById(R.id.tv_confirm);
-        tvCancel = (TextView) parent.findViewById(R.id.tv_cancel);
+        tvContent = parent.findViewById(R.id.tv_content);
+        tvKnow = parent.findViewById(R.id.tv_know);
+        tvConfirm = parent.findViewById(R.id.tv_confirm);
+        tvCancel = parent.findViewById(R.id.tv_cancel);
     }
 
     private void initUI() {

@@ -35,13 +35,13 @@ public class LessonFragment extends BaseFragment {
     public View createContentView() {
         LogUtils.info(tag, "LessonFragment视图被初始化了");
         View view = View.inflate(context, R.layout.fragment_lesson, null);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl);//刷新控件
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
-        retakeImage = (ImageView) view.findViewById(R.id.iv_retake);
-        otherLayout = (RelativeLayout) view.findViewById(R.id.rl_other);
-        lessonLayout = (RelativeLayout) view.findViewById(R.id.rl);
-        defaultIntoText = (TextView) view.findViewById(R.id.tv_default_into);
-        defaultText = (TextView) view.findViewById(R.id.tv_default);
+        refreshLayout = view.findViewById(R.id.srl);//刷新控件
+        recyclerView = view.findViewById(R.id.rv_content);
+        retakeImage = view.findViewById(R.id.iv_retake);
+        otherLayout = view.findViewById(R.id.rl_other);
+        lessonLayout = view.findViewById(R.id.rl);
+        defaultIntoText = view.findViewById(R.id.tv_default_into);
+        defaultText = view.findViewById(R.id.tv_default);
         retakeImage.setEnabled(true);
         // Run only after every findViewById above, because this reads refreshLayout, otherLayout,
         // lessonLayout and both default texts.

@@ -85,14 +85,14 @@ public class AuditionLessonAdapter extends RecyclerView.Adapter {
         public AuditionLessonViewHolder(View view) {
             super(view);
 
-            cover = (ImageView) view.findViewById(R.id.iv_lesson);
-            lessonName = (TextView) view.findViewById(R.id.tv_lesson_name);
-            startState = (TextView) view.findViewById(R.id.tv_is_start);
-            priceLayout = (LinearLayout) view.findViewById(R.id.ll_price);
-            dateText = (TextView) view.findViewById(R.id.tv_date);
-            dateLayout = (LinearLayout) view.findViewById(R.id.ll_date);
-            timeText = (TextView) view.findViewById(R.id.tv_time);
-            enterButton = (TextView) view.findViewById(R.id.btn_into_lesson);
+            cover = view.findViewById(R.id.iv_lesson);
+            lessonName = view.findViewById(R.id.tv_lesson_name);
+            startState = view.findViewById(R.id.tv_is_start);
+            priceLayout = view.findViewById(R.id.ll_price);
+            dateText = view.findViewById(R.id.tv_date);
+            dateLayout = view.findViewById(R.id.ll_date);
+            timeText = view.findViewById(R.id.tv_time);
+            enterButton = view.findViewById(R.id.btn_into_lesson);
         }
 
         public void bind(int position) {

@@ -89,21 +89,21 @@ public class FormalLessonAdapter extends RecyclerView.Adapter {
         public FormalLessonViewHolder(View view) {
             super(view);
 
-            cover = (ImageView) view.findViewById(R.id.iv_lesson);
-            lessonName = (TextView) view.findViewById(R.id.tv_lesson_name);
-            totalHours = (TextView) view.findViewById(R.id.tv_total_hours);
-            startState = (TextView) view.findViewById(R.id.tv_is_start);
-            alreadyHours = (TextView) view.findViewById(R.id.tv_already_hours);
-            remainHours = (TextView) view.findViewById(R.id.tv_remain_hours);
-            priceLayout = (LinearLayout) view.findViewById(R.id.ll_price);
-            priceText = (TextView) view.findViewById(R.id.tv_price);
-            dateLayout = (LinearLayout) view.findViewById(R.id.ll_date);
-            dateText = (TextView) view.findViewById(R.id.tv_date);
-            timeLayout = (LinearLayout) view.findViewById(R.id.ll_time);
-            timeText = (TextView) view.findViewById(R.id.tv_time);
+            cover = view.findViewById(R.id.iv_lesson);
+            lessonName = view.findViewById(R.id.tv_lesson_name);
+            totalHours = view.findViewById(R.id.tv_total_hours);
+            startState = view.findViewById(R.id.tv_is_start);
+            alreadyHours = view.findViewById(R.id.tv_already_hours);
+            remainHours = view.findViewById(R.id.tv_remain_hours);
+            priceLayout = view.findViewById(R.id.ll_price);
+            priceText = view.findViewById(R.id.tv_price);
+            dateLayout = view.findViewById(R.id.ll_date);
+            dateText = view.findViewById(R.id.tv_date);
+            timeLayout = view.findViewById(R.id.ll_time);
+            timeText = view.findViewById(R.id.tv_time);
             // This id is btn_into, not btn_into_lesson as in the other lesson rows, so the formal
             // item layout must define this id.
-            enterButton = (TextView) view.findViewById(R.id.btn_into);
+            enterButton = view.findViewById(R.id.btn_into);
         }
 
         public void bind(int position) {

@@ -93,7 +93,7 @@ public class LessonPagerAdapter extends RecyclerView.Adapter {
 
         public FormalPageViewHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.rv_lesson);
+            recyclerView = view.findViewById(R.id.rv_lesson);
         }
 
         public void bind() {
@@ -122,7 +122,7 @@ public class LessonPagerAdapter extends RecyclerView.Adapter {
 
         public RetakePageViewHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.rv_lesson);
+            recyclerView = view.findViewById(R.id.rv_lesson);
         }
 
         public void bind() {
@@ -145,7 +145,7 @@ public class LessonPagerAdapter extends RecyclerView.Adapter {
 
         public AuditionPageViewHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.rv_lesson);
+            recyclerView = view.findViewById(R.id.rv_lesson);
         }
 
         public void bind() {

@@ -77,16 +77,16 @@ public class RetakeCourseAdapter extends RecyclerView.Adapter {
         public RetakeCourseViewHolder(View view) {
             super(view);
 
-            cover = (ImageView) view.findViewById(R.id.iv_lesson);
-            lessonName = (TextView) view.findViewById(R.id.tv_lesson_name);
-            missingDate = (TextView) view.findViewById(R.id.tv_missing_date);
-            numberTotalHours = (TextView) view.findViewById(R.id.tv_number_total_hours);
-            alreadyOvertime = (TextView) view.findViewById(R.id.tv_already_overtime);
-            totalHoursLayout = (LinearLayout) view.findViewById(R.id.ll_total_hours);
-            totalHours = (TextView) view.findViewById(R.id.tv_total_hours);
-            missingHoursLayout = (LinearLayout) view.findViewById(R.id.ll_missing_hours);
-            numberMissingHours = (TextView) view.findViewById(R.id.tv_number_missing_hours);
-            retroactiveButton = (TextView) view.findViewById(R.id.btn_retroactive_lesson);
+            cover = view.findViewById(R.id.iv_lesson);
+            lessonName = view.findViewById(R.id.tv_lesson_name);
+            missingDate = view.findViewById(R.id.tv_missing_date);
+            numberTotalHours = view.findViewById(R.id.tv_number_total_hours);
+            alreadyOvertime = view.findViewById(R.id.tv_already_overtime);
+            totalHoursLayout = view.findViewById(R.id.ll_total_hours);
+            totalHours = view.findViewById(R.id.tv_total_hours);
+            missingHoursLayout = view.findViewById(R.id.ll_missing_hours);
+            numberMissingHours = view.findViewById(R.id.tv_number_missing_hours);
+            retroactiveButton = view.findViewById(R.id.btn_retroactive_lesson);
         }
 
         public void bind(int position) {

@@ -85,18 +85,18 @@ public class RetakeLessonAdapter extends RecyclerView.Adapter {
         public RetakeLessonViewHolder(View view) {
             super(view);
 
-            cover = (ImageView) view.findViewById(R.id.iv_lesson);
-            lessonName = (TextView) view.findViewById(R.id.tv_lesson_name);
-            priceLayout = (LinearLayout) view.findViewById(R.id.ll_price);
-            dateText = (TextView) view.findViewById(R.id.tv_date);
-            dateLayout = (LinearLayout) view.findViewById(R.id.ll_date);
+            cover = view.findViewById(R.id.iv_lesson);
+            lessonName = view.findViewById(R.id.tv_lesson_name);
+            priceLayout = view.findViewById(R.id.ll_price);
+            dateText = view.findViewById(R.id.tv_date);
+            dateLayout = view.findViewById(R.id.ll_date);
             // The time view here is tv_number_time, not tv_time as in the audition and formal
             // rows, so the retake layout must define this id.
-            timeText = (TextView) view.findViewById(R.id.tv_number_time);
-            timeLayout = (LinearLayout) view.findViewById(R.id.ll_time);
-            totalHours = (TextView) view.findViewById(R.id.tv_total_hours);
-            enterButton = (TextView) view.findViewById(R.id.btn_into_lesson);
-            startState = (TextView) view.findViewById(R.id.tv_is_start);
+            timeText = view.findViewById(R.id.tv_number_time);
+            timeLayout = view.findViewById(R.id.ll_time);
+            totalHours = view.findViewById(R.id.tv_total_hours);
+            enterButton = view.findViewById(R.id.btn_into_lesson);
+            startState = view.findViewById(R.id.tv_is_start);
         }
 
         public void bind(int position) {

@@ -101,9 +101,9 @@ public class SelectClassAdapter extends RecyclerView.Adapter {
     public SelectClassViewHolder(Context context, View view) {
       super(view);
       this.context = context;
-      classNameView = (TextView) view.findViewById(R.id.tv_class_name);
-      timeView = (TextView) view.findViewById(R.id.tv_time);
-      dateView = (TextView) view.findViewById(R.id.tv_date);
+      classNameView = view.findViewById(R.id.tv_class_name);
+      timeView = view.findViewById(R.id.tv_time);
+      dateView = view.findViewById(R.id.tv_date);
     }
 
     //给item中的控件添加内容
