@@ -100,8 +100,7 @@ public class DoodleManager {
             }
         };
 
-        GestureTouchDetector touchDetector = new GestureTouchDetector(context, touchListener);
-        doodleView.setDefaultTouchDetector(touchDetector);
+        doodleView.setDefaultTouchDetector(new GestureTouchDetector(context, touchListener));
 
         // This replaces the true set right after construction.
         doodleController.setIsDrawableOutside(params.mIsDrawableOutside);
