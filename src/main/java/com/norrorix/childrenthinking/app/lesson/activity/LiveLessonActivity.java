@@ -55,7 +55,6 @@ import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -1794,11 +1793,10 @@ public class LiveLessonActivity extends BaseActivity {
                     // accepts.
                     return;
                 }
-                Collection<StudentView> list = studentViews.values();
                 // Comma-joined ids of present students, e.g. "3,8,11". The string is empty when no
                 // student is present.
                 String peer_id = "";
-                for (StudentView studentView : list) {
+                for (StudentView studentView : studentViews.values()) {
                     if (studentView.isLeaving()) {
                         continue;
                     }
@@ -1842,8 +1840,7 @@ public class LiveLessonActivity extends BaseActivity {
      * message.
      */
     private void awardAll() {
-        Collection<StudentView> list = studentViews.values();
-        for (StudentView studentView : list) {
+        for (StudentView studentView : studentViews.values()) {
             if (studentView.isLeaving()) {
                 continue;
             }
@@ -2498,8 +2495,7 @@ public class LiveLessonActivity extends BaseActivity {
             JSONArray muteArray = new JSONArray();
             mutes.put("mutes", muteArray);
 
-            Collection<StudentView> list = studentViews.values();
-            for (StudentView studentView : list) {
+            for (StudentView studentView : studentViews.values()) {
                 if (studentView.isMuted()) {
                     muteArray.put(studentView.getStudentId());
                 }
