@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import cn.hzw.doodle.DoodleColor;
+
 import java.util.ArrayList;
 import java.util.List;
 

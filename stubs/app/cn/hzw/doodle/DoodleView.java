@@ -15,7 +15,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DoodleColor;
 import unnamed.DoodleController;
 import unnamed.DoodleItem;
 import unnamed.DoodleReadyListener;

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.hzw.doodle.DoodleColor;
 import cn.hzw.doodle.DoodleParams;
 import cn.hzw.doodle.DoodleView;
 
@@ -62,7 +63,6 @@ import org.webrtc.SurfaceViewRenderer;
 
 import unnamed.CoursewareDetailRequest;
 import unnamed.CoursewareDownloader;
-import unnamed.DoodleColor;
 import unnamed.DoodleOnTouchGestureListener;
 import unnamed.DoodleController;
 import unnamed.DoodleManager;

@@ -1,8 +1,10 @@
 /*
- * Stand-in for the Doodle library's solid colour (cn.hzw.doodle DoodleColor), which no registry
+ * Stand-in for the Doodle library's solid colour (cn.hzw.doodle.DoodleColor), which no registry
  * serves.
  */
-package unnamed;
+package cn.hzw.doodle;
+
+import unnamed.ItemColor;
 
 public class DoodleColor implements ItemColor {
     private final int color;
