@@ -8,10 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import cn.hzw.doodle.DoodleColor;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextItem extends DoodleItem implements TextTool {
+public class TextItem extends DoodleItem implements SelectableItem {
     private final DoodleController doodle;
     private final String text;
     private final float x;

@@ -1,6 +1,5 @@
 package com.norrorix.childrenthinking.app.lesson.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -56,7 +55,6 @@ import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -236,7 +234,6 @@ public class LiveLessonActivity extends BaseActivity {
 
     QueryClassRoomInfoBean.DataBeanX.DataBean roomData;
     QueryClassScheduleBean.DataBeanX.DataBean scheduleData;
-    Activity activity2;
     private long planStartTime;
     private long planEndTime;
     // 单人加星时的学生id
@@ -248,8 +245,7 @@ public class LiveLessonActivity extends BaseActivity {
      * request again.
      */
     public static void start(final Context context, QueryClassRoomInfoBean.DataBeanX.DataBean roomData, QueryClassScheduleBean.DataBeanX.DataBean scheduleData, final String userName){
-        String courseware_no = scheduleData.getCourseware_no();
-        new CoursewareDetailRequest(context, courseware_no, new RequestCallback() {
+        new CoursewareDetailRequest(context, scheduleData.getCourseware_no(), new RequestCallback() {
             @Override
             public void onSuccess(String response) {
                 QueryCoursewareDetailBean detailBean = JSON.parseObject(response, QueryCoursewareDetailBean.class);
@@ -273,8 +269,7 @@ public class LiveLessonActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the screen on for the whole lesson and stores this activity in activity2, which the
-     * later request and room callbacks use as their context.
+     * Keeps the screen on for the whole lesson.
      */
     @Override
     public void beforeCreate(){
@@ -282,8 +277,7 @@ public class LiveLessonActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(null);
         // 保持屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        activity2 = this;
-        ImmersiveUtils.setFullScreen(activity2);
+        ImmersiveUtils.setFullScreen(this);
     }
     // 云端
     String syncKey;
@@ -298,7 +292,7 @@ public class LiveLessonActivity extends BaseActivity {
         // Everything that needs the resource list, including joining the audio/video room, waits
         // for this success callback, so a failed request leaves the room unjoined. coursewareNo
         // must already be set when this line runs.
-        new CoursewareDetailRequest(activity2, coursewareNo, new RequestCallback() {
+        new CoursewareDetailRequest(activity, coursewareNo, new RequestCallback() {
             @Override
             public void onSuccess(String response) {
                 Log.i(tag, "onResponseListener: " + response);
@@ -335,13 +329,13 @@ public class LiveLessonActivity extends BaseActivity {
                 lastPage = coursewareResources.size() - 1;
 
                 // 课件资源就绪后，当前页是视频时设置播放地址
-                pagerController = new CoursewareDownloader(activity2, backupWebLoader,  coursewareResources, new CoursewareDownloader.DownloadListener() {
+                coursewareDownloader = new CoursewareDownloader(activity, backupWebLoader,  coursewareResources, new CoursewareDownloader.DownloadListener() {
                     @Override
                     public void onResourceReady(int position) {
                         // The position argument is ignored; only the current page's file is
                         // checked. videoLoaded keeps a second ready event from setting the path
                         // again. showCurrentPage clears videoLoaded on every page shown.
-                        if (pagerController.isDownloaded(coursewareResources.get(lessonInfo.currentPager).getName()) && !videoLoaded) {
+                        if (coursewareDownloader.isDownloaded(coursewareResources.get(lessonInfo.currentPager).getName()) && !videoLoaded) {
                             // The player is touched only through the handler, which was created on
                             // the main thread.
                             handler.post(new Runnable() {
@@ -349,7 +343,7 @@ public class LiveLessonActivity extends BaseActivity {
                                 public void run() {
                                     if (mpvMedia != null) {
                                         if (coursewareResources.get(lessonInfo.currentPager).getType() == 1) {
-                                            mpvMedia.setVideoPath(pagerController.getLocalPath(coursewareResources.get(lessonInfo.currentPager).getName()));
+                                            mpvMedia.setVideoPath(coursewareDownloader.getLocalPath(coursewareResources.get(lessonInfo.currentPager).getName()));
                                             rlWeb.setVisibility(View.GONE);
                                             mpvMedia.setVisibility(View.VISIBLE);
                                             videoLoaded = true;
@@ -360,7 +354,7 @@ public class LiveLessonActivity extends BaseActivity {
                         }
                     }
                 });
-                pagerController.start();
+                coursewareDownloader.start();
 
                 // ########################## 连接音视频房间 Start ######################################
                 RoomCallbacks.ConnectionParams params = new RoomCallbacks.ConnectionParams("www.lesson-host.example", 3210, roomNo, userId);
@@ -664,7 +658,7 @@ public class LiveLessonActivity extends BaseActivity {
                                             // ai_role_info replaces the whole position list, and
                                             // later ai_role events append to it.
                                             stuPosition = JSON.parseObject(msg.toString(), StusPositionBean.class);
-                                            Toast.makeText(activity2, "ai_role_info翻拍", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(activity, "ai_role_info翻拍", Toast.LENGTH_SHORT).show();
                                             refreshStuPositions();
                                         }
                                     });
@@ -698,7 +692,7 @@ public class LiveLessonActivity extends BaseActivity {
 
             @Override
             public void onFailure(String response) {
-                ToastUtil.show(activity2, response);
+                ToastUtil.show(activity, response);
                 Log.i(tag, "onErrorListener: " + response);
             }
         });
@@ -759,13 +753,13 @@ public class LiveLessonActivity extends BaseActivity {
         // Planned times are parsed only for the teacher. A parse error leaves them at 0.
         if (isTeacher) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String starTime = scheduleData.getPlanstarttime();
+            String startTime = scheduleData.getPlanstarttime();
             String endTime = scheduleData.getPlanendtime();
             try {
-                Date date = format.parse(starTime);
-                planStartTime = date.getTime();
-                Date date1 = format.parse(endTime);
-                planEndTime = date1.getTime();
+                Date startDate = format.parse(startTime);
+                planStartTime = startDate.getTime();
+                Date endDate = format.parse(endTime);
+                planEndTime = endDate.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
                 Log.e(tag, "getIntentData: "+e.toString() + e.getMessage() );
@@ -830,7 +824,7 @@ public class LiveLessonActivity extends BaseActivity {
         }
 
         // 管理声音设备
-        audioManager = (AudioManager) activity2.getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Audio runs in call mode on the speaker. onDestroy sets the mode back to MODE_NORMAL.
         audioManager.setSpeakerphoneOn(true);
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 0, 0);
@@ -1074,9 +1068,9 @@ public class LiveLessonActivity extends BaseActivity {
                         studentView = studentViews.get(peerId);
                         studentView.setLeaving(false);
                         RoomUser roomUser = roomManager.getPeer(peerId);
-                        String userName = ("");
+                        String userName = "";
                         if (roomUser != null && roomUser.getName() != null) {
-                            userName = (roomUser.getName());
+                            userName = roomUser.getName();
                         }
                         studentView.setStudentName(userName);
                     }
@@ -1279,7 +1273,7 @@ public class LiveLessonActivity extends BaseActivity {
                 } else {
                     // Without resource data for the current page, nothing is sent and lessonInfo
                     // is left unchanged.
-                    Toast.makeText(activity2, "没有课件数据", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "没有课件数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -1433,12 +1427,12 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
             case R.id.c_iv_bg_pen:
                 doodleView.setDrawEnabled(true);
-                doodleView.setEidtMode(false);
+                doodleView.setEditMode(false);
                 state = 1;
                 break;
             case R.id.c_iv_bg_delete:
                 doodleView.setDrawEnabled(true);
-                doodleView.setEidtMode(true);
+                doodleView.setEditMode(true);
                 state = 2;
                 break;
             case R.id.c_iv_bg_pre:
@@ -1504,15 +1498,12 @@ public class LiveLessonActivity extends BaseActivity {
      * Level 3 is the delete-confirm state that getToolLevel reports to onLessonClicked.
      */
     private void setToolBackground(int state) {
-        Drawable toolBg = cIvTool.getBackground();
-        Drawable toolBigBg = cIvToolBg.getBackground();
-        toolBg.setLevel(state);
-        toolBigBg.setLevel(state);
+        cIvTool.getBackground().setLevel(state);
+        cIvToolBg.getBackground().setLevel(state);
     }
 
     private int getToolLevel() {
-        Drawable toolBg = cIvTool.getBackground();
-        return toolBg.getLevel();
+        return cIvTool.getBackground().getLevel();
     }
 
 
@@ -1601,20 +1592,20 @@ public class LiveLessonActivity extends BaseActivity {
 
         if (coursewareResourceBean.getType() == 1) {
             try {
-                if (pagerController.isDownloaded(coursewareResourceBean.getName())) {
+                if (coursewareDownloader.isDownloaded(coursewareResourceBean.getName())) {
                     videoLoaded = true;
-                    String path = pagerController.getLocalPath(coursewareResourceBean.getName());
+                    String path = coursewareDownloader.getLocalPath(coursewareResourceBean.getName());
                     if (mpvMedia != null) {
                         // setVideoPath is skipped when the player already has this file.
                         if (!path.equals(mpvMedia.getUrl())) {
-                            mpvMedia.setVideoPath(pagerController.getLocalPath(coursewareResourceBean.getName()));
+                            mpvMedia.setVideoPath(coursewareDownloader.getLocalPath(coursewareResourceBean.getName()));
                         }
                     }
                 }
             } catch (Exception e) {
                 // A failed download lookup shows a toast, and the page is still shown.
                 Log.e(tag, "jumpToPage: " + e.getMessage());
-                Toast.makeText(activity2, e.getMessage() + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, e.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
 
             rlWeb.setVisibility(View.GONE);
@@ -1630,8 +1621,7 @@ public class LiveLessonActivity extends BaseActivity {
                 CoursewareResourceBean resourceBean = courseware.getData().getData().getCourseware_resource().get(lessonInfo.currentPager);
                 // Stored values are fractions: 0.25 on a 120000 ms video seeks to 30000 and sets
                 // the bar to 25.
-                double value = resourceBean.getValue();
-                int seekTo = (int) (value * mpvMedia.getDuration());
+                int seekTo = (int) (resourceBean.getValue() * mpvMedia.getDuration());
                 Log.i(tag, "视频进度: seekTo" + seekTo);
                 // 播放进度
                 sbMediaBar.setProgress((int) (resourceBean.getValue() * 100));
@@ -1722,8 +1712,7 @@ public class LiveLessonActivity extends BaseActivity {
                             // formatMinutes(45.0).
                             long lessonDelayTime = TimeUtil.between(scheduleData.getPlanendtime(), scheduleData.getPlanstarttime());
 
-                            String sfTime = TimeUtil.formatMinutes(1.0 * lessonDelayTime / 1000 / 60);
-                            cTvStartLesson.setText(sfTime + " 结束上课");
+                            cTvStartLesson.setText(TimeUtil.formatMinutes(1.0 * lessonDelayTime / 1000 / 60) + " 结束上课");
                             lessonInfo.endTime = lessonInfo.startTime + lessonDelayTime;
                             // Saved at once, so a rejoin keeps the countdown.
                             saveLessonData();
@@ -1804,11 +1793,10 @@ public class LiveLessonActivity extends BaseActivity {
                     // accepts.
                     return;
                 }
-                Collection<StudentView> list = studentViews.values();
                 // Comma-joined ids of present students, e.g. "3,8,11". The string is empty when no
                 // student is present.
                 String peer_id = "";
-                for (StudentView studentView : list) {
+                for (StudentView studentView : studentViews.values()) {
                     if (studentView.isLeaving()) {
                         continue;
                     }
@@ -1852,13 +1840,11 @@ public class LiveLessonActivity extends BaseActivity {
      * message.
      */
     private void awardAll() {
-        Collection<StudentView> list = studentViews.values();
-        for (StudentView studentView : list) {
+        for (StudentView studentView : studentViews.values()) {
             if (studentView.isLeaving()) {
                 continue;
             }
-            String id = studentView.getStudentId();
-            awardSingle(id);
+            awardSingle(studentView.getStudentId());
         }
     }
 
@@ -2168,10 +2154,9 @@ public class LiveLessonActivity extends BaseActivity {
                 }
                 Log.i(tag, "doubleTap:双击");
                 StudentView sv = studentViews.get(peerId);
-                StudentView svInfo = studentViews.get(peerId);
 
 
-                if (!svInfo.isOnStage()) {
+                if (!sv.isOnStage()) {
                     // The id is added to singleVideoArr before the message, so a later live sync
                     // carries it.
                     lessonInfo.isSingleVideo = true;
@@ -2279,11 +2264,11 @@ public class LiveLessonActivity extends BaseActivity {
             roomManager.unmutePeer(peerId);
         }
         // 发送同步消息给某个人
-        String strTest = buildLiveSyncJson();
-        Log.i(tag, "sendMessageAndUpUi: json格式：" + strTest);
+        String liveSyncJson = buildLiveSyncJson();
+        Log.i(tag, "sendMessageAndUpUi: json格式：" + liveSyncJson);
         try {
 
-            JSONObject msg = new JSONObject(strTest);
+            JSONObject msg = new JSONObject(liveSyncJson);
             RtcRoomClient.getInstance().sendToPeer(msg, peerId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2328,15 +2313,15 @@ public class LiveLessonActivity extends BaseActivity {
 
         // 设置绘制数据
         List<LiveSyncBean.DataBean.PathsBean> pathsList = new ArrayList<>();
-        List<Stroke> drawList = doodleView.getDrawDateList();
+        List<Stroke> drawList = doodleView.getDrawDataList();
         for (int i = 0; i < drawList.size(); i++) {
             LiveSyncBean.DataBean.PathsBean pathsBean = new LiveSyncBean.DataBean.PathsBean();
             Stroke drawData = drawList.get(i);
             pathsBean.setColor("#ff0000");
             pathsBean.setLine(2);
             pathsBean.setLineId(drawData.id);
-            // closed marks a stroke chosen for deletion. Receivers select those ids.
-            pathsBean.setDeleteSelected(drawData.closed);
+            // selected marks a stroke chosen for deletion. Receivers select those ids.
+            pathsBean.setDeleteSelected(drawData.selected);
 
             List<Double> hbSize = new ArrayList<>();
             // Each path carries the doodle view's size in pixels at send time.
@@ -2345,14 +2330,14 @@ public class LiveLessonActivity extends BaseActivity {
             pathsBean.setHbsize(hbSize);
 
             List<Stroke.StrokePoint> points = drawData.points;
-            List<List<Double>> points2 = new ArrayList<>();
+            List<List<Double>> pointlist = new ArrayList<>();
             for (int j = 0; j < points.size(); j++) {
                 List<Double> point = new ArrayList<>();
                 point.add(Double.valueOf(points.get(j).x));
                 point.add(Double.valueOf(points.get(j).y));
-                points2.add(point);
+                pointlist.add(point);
             }
-            pathsBean.setPointlist(points2);
+            pathsBean.setPointlist(pointlist);
             pathsBean.setShape("curve");
             pathsList.add(pathsBean);
         }
@@ -2459,14 +2444,12 @@ public class LiveLessonActivity extends BaseActivity {
             // 白板同步数据
             if (keySync != null && !keySync.equals("")) {
 
-                LiveSyncBean liveSyncBean2 = JSON.parseObject(keySync, LiveSyncBean.class);
-                LiveSyncBean.DataBean liveData = liveSyncBean2.getData();
+                LiveSyncBean.DataBean liveData = JSON.parseObject(keySync, LiveSyncBean.class).getData();
                 switchToPage(liveData.getSync().getPage());
                 lessonInfo.currentPager = liveData.getSync().getPage();
                 lessonInfo.currentValue = liveData.getSync().getValue();
-                List<LiveSyncBean.DataBean.PathsBean> list = liveData.getPaths();
                 // Saved strokes replace whatever is on the board.
-                doodleView.setPaths(list);
+                doodleView.setPaths(liveData.getPaths());
             }
             // 禁音数据
             JSONObject mutes = new JSONObject(keyMutes);
@@ -2512,8 +2495,7 @@ public class LiveLessonActivity extends BaseActivity {
             JSONArray muteArray = new JSONArray();
             mutes.put("mutes", muteArray);
 
-            Collection<StudentView> list = studentViews.values();
-            for (StudentView studentView : list) {
+            for (StudentView studentView : studentViews.values()) {
                 if (studentView.isMuted()) {
                     muteArray.put(studentView.getStudentId());
                 }
@@ -2646,7 +2628,7 @@ public class LiveLessonActivity extends BaseActivity {
 
     QueryCoursewareDetailBean courseware; // 课件
     List<CoursewareResourceBean> coursewareResources; // 课件
-    CoursewareDownloader pagerController;
+    CoursewareDownloader coursewareDownloader;
 
     Map<String, String> nameMap = new HashMap<>();
     Map<String, Integer> starMap = new HashMap<>();
@@ -2772,9 +2754,9 @@ public class LiveLessonActivity extends BaseActivity {
             return;
         }
         // 更新播放进度
-        int seekTo = (int) (1.0 * mpvMedia.getCurrentPosition() / mpvMedia.getDuration() * 100);
-        sbMediaBar.setProgress((int) seekTo);
-        Log.i(tag, "onProgressChanged: seekTo" + seekTo);
+        int progress = (int) (1.0 * mpvMedia.getCurrentPosition() / mpvMedia.getDuration() * 100);
+        sbMediaBar.setProgress(progress);
+        Log.i(tag, "onProgressChanged: seekTo" + progress);
     }
 
     /**
@@ -2816,9 +2798,8 @@ public class LiveLessonActivity extends BaseActivity {
         }
         Log.i(tag, "receiveMessageAndUpUi: " + jsonString);
         JSONObject msg = new JSONObject(jsonString);
-        JSONObject dataBean = msg.getJSONObject("data");
         // 同步数据
-        if (dataBean.has("sync")) {
+        if (msg.getJSONObject("data").has("sync")) {
             JSONObject sync = msg.getJSONObject("data").getJSONObject("sync");
             int page = sync.getInt("page");
             if (sync.has("value")) {
@@ -2829,8 +2810,7 @@ public class LiveLessonActivity extends BaseActivity {
         }
         // 解析事件
         String event = msg.getString("event");
-        JSONObject old = (JSONObject) msg.get("data");
-        JSONObject data = old;
+        JSONObject data = (JSONObject) msg.get("data");
 
         switch (event) {
             case "player_seek_to_value":
@@ -2853,8 +2833,7 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
             case "media_controll":
                 // 判断是暂停还是继续播放
-                Media_controll media_controll = JSON.parseObject(jsonString, Media_controll.class);
-                if (media_controll.getData().isIsplay()) {
+                if (JSON.parseObject(jsonString, Media_controll.class).getData().isIsplay()) {
                     mpvMedia.play();
                 } else {
                     mpvMedia.pause();
@@ -2885,7 +2864,6 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
             case "single_operations": {
                 String peerId = msg.getJSONObject("data").getString("peerId");
-                String myPeerId = userId;
                 // Any single operate change ends all-stage on the receiver.
                 StageLayoutManager.getInstance().hideAll();
 
@@ -2899,7 +2877,7 @@ public class LiveLessonActivity extends BaseActivity {
 
                     } else {
                         tipText.setVisibility(View.VISIBLE);
-                        if (peerId.equals(myPeerId)) {
+                        if (peerId.equals(userId)) {
                             tipText.setText("你可以开始操作噢");
                         } else {
                             tipText.setText(peerId + "正在操作课件");
@@ -2910,11 +2888,9 @@ public class LiveLessonActivity extends BaseActivity {
                 break;
             }
             case "all_operations":
-                boolean operations = data.getBoolean("operations");
-                lessonInfo.isAllOperate = operations;
-                String myPeerId = userId;
+                lessonInfo.isAllOperate = data.getBoolean("operations");
                 // 全体处于可操作状态
-                if (lessonInfo.isAllOperate && (!myPeerId.equals(teacherId))) {
+                if (lessonInfo.isAllOperate && (!userId.equals(teacherId))) {
                     tipText.setVisibility(View.VISIBLE);
                     tipText.setText("你可以开始操作噢");
                 } else {
@@ -3032,7 +3008,7 @@ public class LiveLessonActivity extends BaseActivity {
             }
             case "add_line_cancel": {
                 String itemId = data.getString("lineId");
-                List<Stroke> list = doodleView.getDrawDateList();
+                List<Stroke> list = doodleView.getDrawDataList();
                 if (list == null || list.isEmpty()) {
                     break;
                 }
@@ -3062,8 +3038,7 @@ public class LiveLessonActivity extends BaseActivity {
                 awardAll();
                 break;
             case "single_award":
-                String studentId = data.getString("peerId");
-                awardSingle(studentId);
+                awardSingle(data.getString("peerId"));
                 break;
             default:
                 break;
@@ -3115,10 +3090,10 @@ public class LiveLessonActivity extends BaseActivity {
             //选择要删除的画笔
             case "delete_line_choose_add": {
                 JSONArray jsonArray = new JSONArray();
-                List<Stroke> drawlist = doodleView.getDrawDateList();
+                List<Stroke> drawlist = doodleView.getDrawDataList();
                 for (Stroke item:
                         drawlist) {
-                    if(item.closed){
+                    if(item.selected){
                         jsonArray.put(item.id);
                     }
                 }
@@ -3150,7 +3125,7 @@ public class LiveLessonActivity extends BaseActivity {
 
     public void sendDrawMessage() {
         // 取出最后一条绘制数据直接进行发送
-        List<Stroke> list = doodleView.getDrawDateList();
+        List<Stroke> list = doodleView.getDrawDataList();
         // Only the last stroke is sent. An empty board sends nothing.
         if (list.size() == 0) {
             return;

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.hzw.doodle.DoodleColor;
 import cn.hzw.doodle.DoodleParams;
 import cn.hzw.doodle.DoodleView;
 
@@ -62,10 +63,9 @@ import org.webrtc.SurfaceViewRenderer;
 
 import unnamed.CoursewareDetailRequest;
 import unnamed.CoursewareDownloader;
-import unnamed.DoodleColor;
-import unnamed.DoodleConfig;
+import unnamed.DoodleOnTouchGestureListener;
 import unnamed.DoodleController;
-import unnamed.DoodleController2;
+import unnamed.DoodleManager;
 import unnamed.DoodleItem;
 import unnamed.BitmapUtils;
 import unnamed.ColorUtils;
@@ -78,7 +78,6 @@ import unnamed.RtcRoomEvents;
 import unnamed.RtcRoomClient;
 import unnamed.ShapeType;
 import unnamed.TextItem;
-import unnamed.TextTool;
 import unnamed.ToastUtil;
 import unnamed.WebContainer;
 
@@ -163,7 +162,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     private DoodleView doodleView;
     private DoodleController doodleController;
 
-    private DoodleController2 doodleManager;
+    private DoodleManager doodleManager;
 
     private float canvasWidth;
     private float canvasHeight;
@@ -178,13 +177,13 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     private double scaleY;
     private boolean isBigVideo = false;
     private DoodleParams doodleParams;
-    private DoodleConfig doodleConfig;
+    private DoodleOnTouchGestureListener touchGestureListener;
     private String stuNameMap;
     /**
      * Commands waiting their turn; MessageHandler drains them one message at a time.
      */
     private Queue<String> pendingCommands = new LinkedList<>();
-    CoursewareDownloader coursewarePlayer;
+    CoursewareDownloader coursewareDownloader;
     WebContainer webLoader;
 
     /**
@@ -283,8 +282,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                     mpvMedia.seekTo((int) (mpvMedia.getDuration() * player_seek_to_value.getData().getValue()));
                     break;
                 case "media_controll":
-                    Media_controll media_controll = JSON.parseObject(cmd, Media_controll.class);
-                    if (media_controll.getData().isIsplay()) {
+                    if (JSON.parseObject(cmd, Media_controll.class).getData().isIsplay()) {
                         mpvMedia.play();
                     } else {
                         mpvMedia.pause();
@@ -339,7 +337,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         if (courseware_resource == null || currentPage < 0 || currentPage >= courseware_resource.size()) {
             return;
         }
-        if (!coursewarePlayer.isFinished(currentPage)) {
+        if (!coursewareDownloader.isFinished(currentPage)) {
             return;
         }
         // Type 1 plays the downloaded local file; every other type loads a web page.
@@ -349,8 +347,8 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                 rlWeb.setVisibility(View.GONE);
                 mpvMedia.setVisibility(View.VISIBLE);
             }
-            if (currentPage != lastLoadedPage && coursewarePlayer.isFinished(currentPage)) {
-                mpvMedia.setVideoPath(coursewarePlayer.getPath(currentPage));
+            if (currentPage != lastLoadedPage && coursewareDownloader.isFinished(currentPage)) {
+                mpvMedia.setVideoPath(coursewareDownloader.getPath(currentPage));
                 lastLoadedPage = currentPage;
             }
         } else {
@@ -390,9 +388,9 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         hostActivity = this;
         context = this;
         ImmersiveUtils.setFullScreen(hostActivity);
-        // The doodle controller is created from the application context and receives the saved
+        // The doodle manager is created from the application context and receives the saved
         // state before the layout is set.
-        doodleManager = new DoodleController2(hostActivity.getApplicationContext(), null);
+        doodleManager = new DoodleManager(hostActivity.getApplicationContext(), null);
         doodleManager.onCreate(savedInstanceState);
         doodleParams = doodleManager.getParams();
 
@@ -421,14 +419,14 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         webLoader.attachTo(rlWeb, layoutParams);
-        // The request is asynchronous; coursewareDetail and coursewarePlayer are only assigned
+        // The request is asynchronous; coursewareDetail and coursewareDownloader are only assigned
         // once the response arrives.
         new CoursewareDetailRequest(context, coursewareId, new RequestCallback() {
             @Override
             public void onSuccess(final String response) {
-                coursewareDetail = com.alibaba.fastjson.JSON.parseObject(response, QueryCoursewareDetailBean.class);
+                coursewareDetail = JSON.parseObject(response, QueryCoursewareDetailBean.class);
                 final List<QueryCoursewareDetailBean.DataBeanX.DataBean.CoursewareResourceBean> data = coursewareDetail.getData().getData().getCourseware_resource();
-                coursewarePlayer = new CoursewareDownloader(context, data, new CoursewareDownloader.DownloadListener() {
+                coursewareDownloader = new CoursewareDownloader(context, data, new CoursewareDownloader.DownloadListener() {
                     @Override
                     public void onResourceReady(int index) {
                         // Only peeks, so the head command stays queued. parseSync moves
@@ -439,7 +437,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                             String cmd = pendingCommands.peek();
                             try {
                                 parseSync(cmd);
-                                if (coursewarePlayer.isFinished(currentPage)) {
+                                if (coursewareDownloader.isFinished(currentPage)) {
                                     if (pendingCommands.size() > 0) {
                                         handler.removeMessages(0);
                                         handler.sendEmptyMessage(0);
@@ -452,7 +450,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
                         }
                     }
                 });
-                coursewarePlayer.start();
+                coursewareDownloader.start();
             }
 
             @Override
@@ -518,8 +516,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
      * assigned first, so a missing type still leaves the page updated.
      */
     private void parseSync(String data) throws JSONException {
-        JSONObject dataJson = new JSONObject(data).getJSONObject("data");
-        JSONObject syncJson = dataJson.getJSONObject("sync");
+        JSONObject syncJson = new JSONObject(data).getJSONObject("data").getJSONObject("sync");
         currentPage = syncJson.getInt("page");
         currentType = syncJson.getInt("type");
     }
@@ -531,14 +528,14 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
      */
     private void setupDoodle(Bitmap doodleBitmap) {
         doodleManager.setBitmap(doodleBitmap);
-        doodleController = doodleManager.getDoodleItem();
+        doodleController = doodleManager.getDoodleController();
         doodleView = doodleManager.getDoodleView();
         doodleContainer.addView(doodleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        doodleConfig = doodleManager.getTouchListener();
+        touchGestureListener = doodleManager.getTouchListener();
         getSupportFragmentManager().beginTransaction().add(R.id.rl_right_doodle, new DoodleToolFragment()).commit();
 
-        doodleConfig.setItemSelectable(false);
-        doodleConfig.setOnApplyStyleListener(new DoodleConfig.OnApplyStyleListener() {
+        touchGestureListener.setItemSelectable(false);
+        touchGestureListener.setOnApplyStyleListener(new DoodleOnTouchGestureListener.OnApplyStyleListener() {
             @Override
             public void applyDoodleStyle(DoodleView doodleView) {
                 doodleView.setSize(DoodleBean.allSize[sizeIndex]);
@@ -691,10 +688,10 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
             // selected and then deselected, so it is not left in edit mode.
             TextItem textItem = new TextItem(doodleController, data.getText(), DoodleBean.allSize[sizeIndex] * 4, new DoodleColor(DoodleBean.allColor[colorIndex]), data.getPointlist().get(0).get(0), data.getPointlist().get(0).get(1));
             doodleController.addItem(textItem);
-            doodleConfig.setSelectedItem(textItem);
+            touchGestureListener.setSelectedItem(textItem);
             doodleController.refresh();
             doodleView.setEditMode(false);
-            doodleConfig.setSelectedItem((TextTool) null);
+            touchGestureListener.setSelectedItem(null);
         } else {
             drawPoints(data.getPointlist());
         }
@@ -804,7 +801,7 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
         doodleView.setEditMode(false);
         Path path = new Path();
         Log.i("trh+Doodle", "myDraw: " + drawPoints);
-        path.moveTo(doodleView.a(drawPoints.get(0).get(0)), doodleView.b(drawPoints.get(0).get(1)));
+        path.moveTo(doodleView.toX(drawPoints.get(0).get(0)), doodleView.toY(drawPoints.get(0).get(1)));
         DoodleItem doodleItem;
         if (doodleView.getShape() == ShapeType.HAND_WRITE) {
             doodleItem = DoodleItem.fromPath(doodleView, path);
@@ -814,39 +811,39 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
             Log.i("trh+Doodle", "myDraw: 画图形");
             doodleItem = DoodleItem.fromShape(
                     doodleView,
-                    doodleView.a(drawPoints.get(0).get(0)),
-                    doodleView.b(drawPoints.get(0).get(1)),
-                    doodleView.a(drawPoints.get(0).get(0)),
-                    doodleView.b(drawPoints.get(0).get(1)));
+                    doodleView.toX(drawPoints.get(0).get(0)),
+                    doodleView.toY(drawPoints.get(0).get(1)),
+                    doodleView.toX(drawPoints.get(0).get(0)),
+                    doodleView.toY(drawPoints.get(0).get(1)));
         }
-        if (doodleView.d()) {
-            doodleView.a(doodleItem);
+        if (doodleView.isOptimizeDrawing()) {
+            doodleView.markItemToOptimizeDrawing(doodleItem);
         } else {
-            doodleView.e(doodleItem);
+            doodleView.addItem(doodleItem);
         }
         for (int i = 1; i < drawPoints.size(); i++) {
             if (doodleView.getShape() == ShapeType.HAND_WRITE) {
-                path.lineTo(doodleView.a(drawPoints.get(i).get(0)), doodleView.b(drawPoints.get(i).get(1)));
+                path.lineTo(doodleView.toX(drawPoints.get(i).get(0)), doodleView.toY(drawPoints.get(i).get(1)));
                 doodleItem.updatePath(path);
-                doodleView.c();
+                doodleView.refresh();
 
             } else {
                 // 图形只需要起点和第二个点
                 doodleItem.updateShape(
-                        doodleView.a(drawPoints.get(0).get(0)),
-                        doodleView.b(drawPoints.get(0).get(1)),
-                        doodleView.a(drawPoints.get(1).get(0)),
-                        doodleView.b(drawPoints.get(1).get(1))
+                        doodleView.toX(drawPoints.get(0).get(0)),
+                        doodleView.toY(drawPoints.get(0).get(1)),
+                        doodleView.toX(drawPoints.get(1).get(0)),
+                        doodleView.toY(drawPoints.get(1).get(1))
                 );
                 break;
             }
         }
         if (doodleItem != null) {
-            if (doodleView.d()) {
-                doodleView.b(doodleItem);
+            if (doodleView.isOptimizeDrawing()) {
+                doodleView.notifyItemFinishedDrawing(doodleItem);
             }
         }
-        doodleView.c();
+        doodleView.refresh();
     }
 
 
@@ -872,9 +869,9 @@ public class LiveLessonStudentActivity extends AppCompatActivity implements Dood
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // coursewarePlayer is null until the courseware detail request succeeds.
-        if (coursewarePlayer != null) {
-            coursewarePlayer.cancel();
+        // coursewareDownloader is null until the courseware detail request succeeds.
+        if (coursewareDownloader != null) {
+            coursewareDownloader.cancel();
         }
         rtcManager.leave();
 

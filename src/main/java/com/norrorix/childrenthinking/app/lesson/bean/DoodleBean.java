@@ -1,10 +1,12 @@
 package com.norrorix.childrenthinking.app.lesson.bean;
 
+import android.graphics.Color;
+
 import java.util.HashMap;
 
 import unnamed.PenMode;
+import unnamed.PenType;
 import unnamed.ShapeType;
-import unnamed.Tool;
 import unnamed.Shape;
 
 /**
@@ -13,7 +15,7 @@ import unnamed.Shape;
  */
 public class  DoodleBean {
     /*颜色*/
-    public static int[] allColor = {0xFFFF0000, 0xFFFFFF00, 0xFF00FFFF, 0xFF00FF00, 0xFF000000, 0xFF0000FF,};
+    public static int[] allColor = {Color.RED, Color.YELLOW, Color.CYAN, Color.GREEN, Color.BLACK, Color.BLUE,};
     /**
      * Must keep the same length and order as allColor, because the constructor pairs the two by
      * index.
@@ -24,7 +26,7 @@ public class  DoodleBean {
     public static float[] allSize = new float[]{8f, 18f, 32f};
     public static Shape[] allShape = {ShapeType.HAND_WRITE, ShapeType.HOLLOW_RECT, ShapeType.HOLLOW_CIRCLE, ShapeType.LINE,
             ShapeType.FILL_RECT, ShapeType.FILL_CIRCLE,};
-    public static Tool[] allTool = {PenMode.BRUSH, PenMode.BRUSH, PenMode.TEXT, PenMode.ERASER,};
+    public static PenType[] allTool = {PenMode.BRUSH, PenMode.BRUSH, PenMode.TEXT, PenMode.ERASER,};
 
     /**
      * Fills the static maps on every construction. Building it again overwrites the same six

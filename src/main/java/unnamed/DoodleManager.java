@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
+import cn.hzw.doodle.DoodleColor;
 import cn.hzw.doodle.DoodleParams;
 import cn.hzw.doodle.DoodleView;
 
@@ -18,7 +19,7 @@ import java.util.Map;
  * 涂鸦相关逻辑处理，封装DoodleView
  */
 @Deprecated
-public class DoodleController2 {
+public class DoodleManager {
     /**
      * Filled in onCreate; setupDoodle and getParams read it.
      */
@@ -29,13 +30,13 @@ public class DoodleController2 {
      */
     private Map<PenType, Float> penSizes = new HashMap<>();
     private DoodleView doodleView;
-    private DoodleConfig touchListener;
+    private DoodleOnTouchGestureListener touchListener;
     private String tag = "trh" + getClass().getSimpleName();
-    private DoodleController doodleItem;
+    private DoodleController doodleController;
     private Context context;
     private PointListener listener;
 
-    public DoodleController2(Context context, PointListener listener) {
+    public DoodleManager(Context context, PointListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -46,11 +47,11 @@ public class DoodleController2 {
         // 通过new DoodleParams()获取涂鸦参数
         // 只保留以下这些参数
         DoodleParams defaultParams = new DoodleParams();
-        defaultParams.g = true;
-        defaultParams.a = null;
-        defaultParams.i = 2;
-        defaultParams.l = Color.RED;
-        defaultParams.m = false;
+        defaultParams.mIsFullScreen = true;
+        defaultParams.mImagePath = null;
+        defaultParams.mPaintUnitSize = 2;
+        defaultParams.mPaintColor = Color.RED;
+        defaultParams.mSupportScaleItem = false;
         params = defaultParams;
         if (null == params) {
             Log.e(tag, "onCreate: params is null!");
@@ -68,23 +69,23 @@ public class DoodleController2 {
      */
     public void setupDoodle(Bitmap bitmap, final int toolIndex, final int sizeIndex, final int shapeIndex, final int colorIndex) {
         //新建DoodleView
-        doodleItem = doodleView = new DoodleViewImpl(context, bitmap, params.n, new DoodleReadyListener() {
+        doodleController = doodleView = new DoodleViewImpl(context, bitmap, params.mOptimizeDrawing, new DoodleReadyListener() {
             @Override
             public void onReady(DoodleController controller) {
                 // This callback reads touchListener, which is only assigned further down in
                 // setupDoodle, so it must not fire before that assignment.
-                doodleItem.setSize(DoodleBean.allSize[sizeIndex]);
-                doodleItem.setPen(DoodleBean.allTool[toolIndex]);
-                doodleItem.setShape(DoodleBean.allShape[shapeIndex]);
-                doodleItem.setColor(new SolidColor(DoodleBean.allColor[colorIndex]));
-                doodleItem.setZoomerScale(params.f);
-                touchListener.setFlag(params.m);
-                penSizes.put(PenMode.BRUSH, doodleItem.getSize());
-                penSizes.put(PenMode.ERASER, doodleItem.getSize());
+                doodleController.setSize(DoodleBean.allSize[sizeIndex]);
+                doodleController.setPen(DoodleBean.allTool[toolIndex]);
+                doodleController.setShape(DoodleBean.allShape[shapeIndex]);
+                doodleController.setColor(new DoodleColor(DoodleBean.allColor[colorIndex]));
+                doodleController.setZoomerScale(params.mZoomerScale);
+                touchListener.setSupportScaleItem(params.mSupportScaleItem);
+                penSizes.put(PenMode.BRUSH, doodleController.getSize());
+                penSizes.put(PenMode.ERASER, doodleController.getSize());
                 // The text pen starts at four times the current size: a size of 5 gives text size
                 // 20.
-                penSizes.put(PenMode.TEXT, doodleItem.getSize() * 4);
-                penSizes.put(PenMode.BITMAP, 1f * doodleItem.getUnitSize());
+                penSizes.put(PenMode.TEXT, doodleController.getSize() * 4);
+                penSizes.put(PenMode.BITMAP, 1f * doodleController.getUnitSize());
             }
 
             @Override
@@ -93,21 +94,20 @@ public class DoodleController2 {
         }, null);
         doodleView.setIsDrawableOutside(true);
 
-        touchListener = new DoodleConfig(doodleView, new DoodleController2.TouchListener()) {
+        touchListener = new DoodleOnTouchGestureListener(doodleView, new DoodleManager.TouchListener()) {
             @Override
-            public void setFlag(boolean flag) {
-                super.setFlag(flag);
+            public void setSupportScaleItem(boolean flag) {
+                super.setSupportScaleItem(flag);
             }
         };
 
-        GestureTouchDetector touchDetector = new GestureTouchDetector(context, touchListener);
-        doodleView.setDefaultTouchDetector(touchDetector);
+        doodleView.setDefaultTouchDetector(new GestureTouchDetector(context, touchListener));
 
         // This replaces the true set right after construction.
-        doodleItem.setIsDrawableOutside(params.d);
+        doodleController.setIsDrawableOutside(params.mIsDrawableOutside);
         // Minimum and maximum scale are both 1, so the view keeps a fixed scale of 1.
-        doodleItem.setDoodleMinScale(1.0f);
-        doodleItem.setDoodleMaxScale(1);
+        doodleController.setDoodleMinScale(1.0f);
+        doodleController.setDoodleMaxScale(1);
 
     }
 
@@ -117,8 +117,8 @@ public class DoodleController2 {
      */
     class DoodleViewImpl extends DoodleView {
 
-        public DoodleViewImpl(Context context, Bitmap bitmap, boolean darwBoardBg, DoodleReadyListener doodleInitListener, TouchDetector touchDetector) {
-            super(context, bitmap, darwBoardBg, doodleInitListener, touchDetector);
+        public DoodleViewImpl(Context context, Bitmap bitmap, boolean optimizeDrawing, DoodleReadyListener doodleInitListener, TouchDetector touchDetector) {
+            super(context, bitmap, optimizeDrawing, doodleInitListener, touchDetector);
         }
 
         @Override
@@ -136,12 +136,11 @@ public class DoodleController2 {
                 Float size = penSizes.get(pen);
 
                 if (size != null)
-                    doodleItem.setSize(size);//切换画笔时，修改尺寸
+                    doodleController.setSize(size);//切换画笔时，修改尺寸
 
                 // 设置颜色
-                final SolidColor c = new SolidColor(Color.RED);
                 // Every pen change made while nothing is selected resets the color to red.
-                doodleItem.setColor(c);
+                doodleController.setColor(new DoodleColor(Color.RED));
             }
         }
 
@@ -168,15 +167,15 @@ public class DoodleController2 {
         }
 
         @Override
-        public boolean a() {
-            touchListener.setSelectedItem((TextTool) null);
-            return super.a();
+        public boolean undo() {
+            touchListener.setSelectedItem(null);
+            return super.undo();
         }
 
         @Override
-        public void b() {
-            super.b();
-            touchListener.setSelectedItem((TextTool) null);
+        public void clear() {
+            super.clear();
+            touchListener.setSelectedItem(null);
         }
     }
 
@@ -184,7 +183,7 @@ public class DoodleController2 {
      * Saves the tool settings when an item is selected and puts them back once nothing is
      * selected.
      */
-    class TouchListener implements DoodleConfig.SelectionListener {
+    class TouchListener implements DoodleOnTouchGestureListener.SelectionListener {
 
         PenType savedPen = null;
         ItemColor savedColor = null;
@@ -204,18 +203,18 @@ public class DoodleController2 {
         }
 
         @Override
-        public void onSelectionChanged(DoodleController controller, TextTool item, boolean changed) {
+        public void onSelectionChanged(DoodleController controller, SelectableItem item, boolean changed) {
             if (changed) {
                 // Each field is saved only while it is empty. Moving from one selected item to
                 // another keeps the settings from before the first selection.
                 if (savedPen == null) {
-                    savedPen = doodleItem.getPen();
+                    savedPen = doodleController.getPen();
                 }
                 if (savedColor == null) {
-                    savedColor = doodleItem.getColor();
+                    savedColor = doodleController.getColor();
                 }
                 if (savedSize == null) {
-                    savedSize = doodleItem.getSize();
+                    savedSize = doodleController.getSize();
                 }
                 doodleView.setEditMode(true);
                 // These calls go through DoodleViewImpl's overrides, which also pass the values to
@@ -278,16 +277,16 @@ public class DoodleController2 {
         this.offsetY = offsetY;
     }
 
-    public DoodleConfig getTouchListener() {
+    public DoodleOnTouchGestureListener getTouchListener() {
         return touchListener;
     }
 
-    public void setmTouchGestureListener(DoodleConfig touchListener) {
+    public void setmTouchGestureListener(DoodleOnTouchGestureListener touchListener) {
         this.touchListener = touchListener;
     }
 
-    public DoodleController getDoodleItem() {
-        return doodleItem;
+    public DoodleController getDoodleController() {
+        return doodleController;
     }
 
     public DoodleView getDoodleView() {
