@@ -3053,7 +3053,7 @@ public class LiveLessonActivity extends BaseActivity {
      */
     public void sendMessageAndUpUi(String arg) throws JSONException {
         Log.i(tag, "sendMessageAndUpUi: " + arg);
-        RtcRoomClient roomManager2 = RtcRoomClient.getInstance();
+        RtcRoomClient roomClient = RtcRoomClient.getInstance();
 
 
         // 发送
@@ -3100,14 +3100,14 @@ public class LiveLessonActivity extends BaseActivity {
                 // Level 3 puts the tool button into delete-confirm mode.
                 setToolBackground(3);
                 JSONObject msg = PlayerMessageFactory.getInstance().deleteChooseAdd(lessonInfo.currentPager, getProgressValue(), userId, drawlist);
-                roomManager2.sendMessage(msg, "");
+                roomClient.sendMessage(msg, "");
                 break;
             }
 
             //取消选择删除画笔
             case "delete_line_choose_cancel": {
                 JSONObject msg = PlayerMessageFactory.getInstance().deleteChooseCancel(lessonInfo.currentPager, getProgressValue(),userId);
-                roomManager2.sendMessage(msg, "");
+                roomClient.sendMessage(msg, "");
                 // Back to delete mode, level 2.
                 setToolBackground(2);
                 break;
@@ -3116,7 +3116,7 @@ public class LiveLessonActivity extends BaseActivity {
             // 删除选择线条
             case "delete_line": {
                 JSONObject msg = PlayerMessageFactory.getInstance().deleteLine(lessonInfo.currentPager, getProgressValue(),userId);
-                roomManager2.sendMessage(msg, "");
+                roomClient.sendMessage(msg, "");
                 break;
             }
         }
