@@ -31,14 +31,14 @@ public class TakePhotoManager {
     private CompressOptions compressOptions;
     private PickOptions pickOptions = new PickOptions.PickOptionsBuilder().build();
     private Uri output;
-    private ws cropOptions;
+    private CropOptions cropOptions;
     private File captured;
 
     public TakePhotoManager(TakePhotoActivity activity) {
         this.activity = activity;
     }
 
-    public void onPickFromGalleryWithCrop(Uri outPutUri, ws options) {
+    public void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options) {
         output = outPutUri;
         cropOptions = options;
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*")
@@ -46,7 +46,7 @@ public class TakePhotoManager {
     }
 
     /** The camera writes into the app's cache folder, which it reaches through the FileProvider. */
-    public void onPickFromCaptureWithCrop(Uri outPutUri, ws options) {
+    public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         output = outPutUri;
         cropOptions = options;
         captured = new File(activity.getCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");

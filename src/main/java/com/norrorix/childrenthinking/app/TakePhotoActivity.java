@@ -14,6 +14,7 @@ import java.io.File;
 
 import unnamed.AppInfo;
 import unnamed.CompressOptions;
+import unnamed.CropOptions;
 import unnamed.LogUtils;
 import unnamed.PhotoPicker;
 import unnamed.PickOptions;
@@ -22,7 +23,6 @@ import unnamed.TakePhotoImage;
 import unnamed.TakePhotoManager;
 import unnamed.TakePhotoResult;
 import unnamed.ToastUtil;
-import unnamed.ws;
 
 public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity {
     private Context context;
@@ -77,12 +77,11 @@ public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity
     }
 
 
-    private ws buildCropOptions() {
-        boolean isOwnCrop = true;
-        ws.a builder = new ws.a();
-        builder.a(800).b(800);
-        builder.a(isOwnCrop);
-        return builder.a();
+    private CropOptions buildCropOptions() {
+        CropOptions.Builder builder = new CropOptions.Builder();
+        builder.setOutputX(800).setOutputY(800);
+        builder.setWithOwnCrop(true);
+        return builder.create();
     }
 
     private void setPickOptions(TakePhotoManager manager, boolean is){
