@@ -357,8 +357,8 @@ public class DeviceCheckDialog {
 
         SpanUtils spanUtils = new SpanUtils(resultText);
         resultText.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
-        resultText.setText(spanUtils.a()
-                .a("您无法听到声音，请尝试以下方法：\n①请关闭静音模式\n②请调大音量\n③请检查是否已连接了蓝牙耳机").a(Color.parseColor("#434343")).b());
+        resultText.setText(spanUtils.appendLine()
+                .append("您无法听到声音，请尝试以下方法：\n①请关闭静音模式\n②请调大音量\n③请检查是否已连接了蓝牙耳机").setForegroundColor(Color.parseColor("#434343")).create());
     }
 
     private void startSpeakerCheck() {
@@ -412,9 +412,9 @@ public class DeviceCheckDialog {
 
         SpanUtils spanUtils = new SpanUtils(resultText);
         resultText.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
-        resultText.setText(spanUtils.a()
-                .a("\n话筒无法收集声音，请尝试以下方法：\n①请检查是否已连接了蓝牙耳机\n②请用细针清理话筒孔\n③请更换其他设备\n                            ").
-                        a(Color.parseColor("#434343")).b());
+        resultText.setText(spanUtils.appendLine()
+                .append("\n话筒无法收集声音，请尝试以下方法：\n①请检查是否已连接了蓝牙耳机\n②请用细针清理话筒孔\n③请更换其他设备\n                            ").
+                        setForegroundColor(Color.parseColor("#434343")).create());
     }
 
     private void startMicCheck() {
@@ -446,8 +446,8 @@ public class DeviceCheckDialog {
 
         resultText.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
         SpanUtils spanUtils = new SpanUtils(resultText);
-        resultText.setText(spanUtils.a()
-                .a("您无法看到自己，请尝试以下方法：\n①请调整摄像头位置\n②请擦拭镜头\n③请移至光线明亮处").a(Color.parseColor("#434343")).b());
+        resultText.setText(spanUtils.appendLine()
+                .append("您无法看到自己，请尝试以下方法：\n①请调整摄像头位置\n②请擦拭镜头\n③请移至光线明亮处").setForegroundColor(Color.parseColor("#434343")).create());
     }
 
     private void startCameraCheck() {
@@ -531,10 +531,10 @@ public class DeviceCheckDialog {
             setItemState(1, 2);
 
             SpanUtils spanUtils = new SpanUtils(resultText);
-            resultText.setText(spanUtils.a().a("网络未连接").
-                    a(Color.parseColor("#ffff0000")).a(16, true).a("\n").
-                    a("\n  请做以下处理，再重新检测：\n①请打开手机的wifi或移动数据\n②请查看路由器的网络接口是否松动\n③请联系网络提供商检查网络状况").
-                    b());
+            resultText.setText(spanUtils.appendLine().append("网络未连接").
+                    setForegroundColor(Color.parseColor("#ffff0000")).setFontSize(16, true).append("\n").
+                    append("\n  请做以下处理，再重新检测：\n①请打开手机的wifi或移动数据\n②请查看路由器的网络接口是否松动\n③请联系网络提供商检查网络状况").
+                    create());
         } else if (netWorkType.equals("WIFI")) {
             contentText.setText("网络正常联系是上课的基本保障，记得要检查好网络设置！");
             resultText.setTextColor(Color.parseColor("#58DB46"));

@@ -7,8 +7,9 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 /**
- * 富文本拼接，按段设置颜色与字号。方法名沿用调用处的短名：
- * a() 换行开始新段，a(text) 追加一段，a(color) 本段文字颜色，a(size, isSp) 本段字号，b() 生成文字。
+ * 富文本拼接，按段设置颜色与字号：
+ * appendLine() 换行开始新段，append(text) 追加一段，setForegroundColor(color) 本段文字颜色，
+ * setFontSize(size, isSp) 本段字号，create() 生成文字。
  */
 public class SpanUtils {
 
@@ -23,29 +24,29 @@ public class SpanUtils {
     public SpanUtils(TextView textView) {
     }
 
-    public SpanUtils a() {
-        return a("\n");
+    public SpanUtils appendLine() {
+        return append("\n");
     }
 
-    public SpanUtils a(CharSequence text) {
+    public SpanUtils append(CharSequence text) {
         apply();
         this.text = text;
         return this;
     }
 
-    public SpanUtils a(int color) {
+    public SpanUtils setForegroundColor(int color) {
         this.color = color;
         hasColor = true;
         return this;
     }
 
-    public SpanUtils a(int size, boolean isSp) {
+    public SpanUtils setFontSize(int size, boolean isSp) {
         this.size = size;
         this.isSp = isSp;
         return this;
     }
 
-    public CharSequence b() {
+    public CharSequence create() {
         apply();
         return builder;
     }
