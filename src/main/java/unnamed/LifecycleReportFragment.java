@@ -26,7 +26,7 @@ public class LifecycleReportFragment extends Fragment {
         }
     }
 
-    private void dispatchLifecycleEvent(LifecycleReportFragment.ActivityCallbacks callbacks) {
+    private void notifyCreate(LifecycleReportFragment.ActivityCallbacks callbacks) {
         if (callbacks != null) {
             callbacks.onCreate();
         }
@@ -34,20 +34,20 @@ public class LifecycleReportFragment extends Fragment {
 
     private void notifyStart(LifecycleReportFragment.ActivityCallbacks callbacks) {
         if (callbacks != null) {
-            callbacks.onStart2();
+            callbacks.onStart();
         }
     }
 
     private void notifyResume(LifecycleReportFragment.ActivityCallbacks callbacks) {
         if (callbacks != null) {
-            callbacks.onResume2();
+            callbacks.onResume();
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.dispatchLifecycleEvent(this.callbacks);
+        this.notifyCreate(this.callbacks);
         this.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
@@ -100,8 +100,8 @@ public class LifecycleReportFragment extends Fragment {
     interface ActivityCallbacks {
         void onCreate();
 
-        void onStart2();
+        void onStart();
 
-        void onResume2();
+        void onResume();
     }
 }
