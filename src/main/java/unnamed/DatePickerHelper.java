@@ -26,8 +26,8 @@ public class DatePickerHelper {
     public void showDialog() {
         DatePickerDialog.OnDateSetListener pickerListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                String text = "" + i + "-" + (i1 + 1) + "-" + i2;
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                String text = "" + year + "-" + (month + 1) + "-" + dayOfMonth;
                 Log.i(logTag, "onDateSet: "+text);
                 if (listener != null) {
                     listener.onDateSelected(text);

@@ -88,12 +88,12 @@ public class CustomView2 extends View {
         // The bar width is the smaller of a third of a slot and a tenth of the height, e.g.
         // min(6.67, 10) for a 20 px slot and 100 px height. The path is a bar that wide with a
         // rounded cap at the top and bottom.
-        float radiu = Math.min(offsetH / 3, offsetV / 10);
+        float barWidth = Math.min(offsetH / 3, offsetV / 10);
         Path path = new Path();
-        path.moveTo(0, radiu);
-        path.addArc(new RectF(0, 0, radiu, radiu), 180, 180);
-        path.lineTo(radiu, height - radiu);
-        path.arcTo(new RectF(0, height - radiu, radiu, height), 0, 180);
+        path.moveTo(0, barWidth);
+        path.addArc(new RectF(0, 0, barWidth, barWidth), 180, 180);
+        path.lineTo(barWidth, height - barWidth);
+        path.arcTo(new RectF(0, height - barWidth, barWidth, height), 0, 180);
         path.close();
         return path;
     }

@@ -7,7 +7,7 @@ package com.norrorix.childrenthinking.app.bean;
 public class TestData {
 
     String className;
-    String lessonNmae;
+    String lessonName;
     String teacher;
     String lessonDate;
     String lessonTime;
@@ -17,9 +17,9 @@ public class TestData {
     /**
      * All seven parameters are String, so argument order alone matches each value to its field.
      */
-    public TestData(String className, String lessonNmae, String teacher, String lessonDate, String lessonTime, String lessonWeek, String lessonProgress) {
+    public TestData(String className, String lessonName, String teacher, String lessonDate, String lessonTime, String lessonWeek, String lessonProgress) {
         this.className = className;
-        this.lessonNmae = lessonNmae;
+        this.lessonName = lessonName;
         this.teacher = teacher;
         this.lessonDate = lessonDate;
         this.lessonTime = lessonTime;
@@ -31,8 +31,8 @@ public class TestData {
         return className;
     }
 
-    public String getLessonNmae() {
-        return lessonNmae;
+    public String getLessonName() {
+        return lessonName;
     }
 
     public String getTeacher() {
