@@ -47,7 +47,7 @@ public class ProfileEditDialog {
     private OnProfileActionListener listener;
     QueryUserProfileBean.DataBeanX.DataBean userData;
     private String logTag = "trh" + getClass().getSimpleName();
-    private PhotoPicker loadingHelper;
+    private PhotoPicker photoPicker;
     boolean isBoy = true;// 选择的性别
     /**
      * All instances share one dialog. A new instance dismisses the one showing and redraws its
@@ -58,7 +58,7 @@ public class ProfileEditDialog {
     /**
      * True shows the read-only profile, and false shows the edit form. The modify button flips it.
      */
-    private boolean editMode = true;
+    private boolean readOnly = true;
 
     public ProfileEditDialog(Activity context, QueryUserProfileBean.DataBeanX.DataBean dataBean, int selected, OnProfileActionListener listener) {
         optionButtons = new ArrayList<>();
@@ -116,8 +116,8 @@ public class ProfileEditDialog {
     }
 
     private void initDialog() {
-        loadingHelper = new PhotoPicker(activity);
-        loadingHelper.getOptions().setCancelable(true).setDimAmount(3f).setDuration(3000L);
+        photoPicker = new PhotoPicker(activity);
+        photoPicker.getOptions().setCancelable(true).setDimAmount(3f).setDuration(3000L);
         Window window = sDialog.getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -193,7 +193,7 @@ public class ProfileEditDialog {
             public void onClick(View v) {
                 // Each toggle reloads the form from userData and discards unsaved edits. Sex 1
                 // checks the boy button, and any other value checks the girl button.
-                editMode = !editMode;
+                readOnly = !readOnly;
                 nameEdit.setText(userData.getUname());
                 sexGroup.check(userData.getSex() == 1 ? R.id.rb_boy : R.id.rb_girl);
                 birthdayInput.setText(userData.getBirth());
@@ -203,9 +203,9 @@ public class ProfileEditDialog {
         lookLessonText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // editMode true means the read-only view, where this button opens the selected
-                // option's lessons and closes.
-                if (editMode) {
+                // In the read-only view this button opens the selected option's lessons and
+                // closes.
+                if (readOnly) {
                     // 查看课程
                     listener.onOptionSelected(selectedOption);
                     dismiss();
@@ -240,7 +240,7 @@ public class ProfileEditDialog {
                         });
                         // The dialog returns to the read-only view at once, before the server
                         // answers.
-                        editMode = !editMode;
+                        readOnly = !readOnly;
                         updateEditMode();
                         return;
                     }
@@ -281,7 +281,7 @@ public class ProfileEditDialog {
                             ToastUtil.show(activity, "图片上传失败");
                         }
                     });
-                    editMode = !editMode;
+                    readOnly = !readOnly;
                     updateEditMode();
                 }
             }
@@ -331,7 +331,7 @@ public class ProfileEditDialog {
     }
 
     private void updateEditMode() {
-        if (editMode) {
+        if (readOnly) {
             lookLessonText.setText("查看课程");
             modifyText.setText("修改资料");
             modifyText.setTextColor(Color.WHITE);
