@@ -420,8 +420,8 @@ public class MainActivity extends BaseActivity {
         MainPermissionHelper.checkAndRequest(this);
     }
 
-    public void setCurrentChild(int identityIndex) {
-        currentChild = identityIndex;
+    public void setCurrentChild(int childIndex) {
+        currentChild = childIndex;
     }
 
     private void showUserInfo(QueryUserProfileBean.DataBeanX.DataBean data) {
@@ -541,14 +541,14 @@ public class MainActivity extends BaseActivity {
             case R.id.c_iv_head:
             case R.id.c_tv_user_name:
                 // Until the profile request in initData has loaded userProfile, the tap does
-                // nothing. The dialog is kept in lessonPopup so onActivityResult can pass it an
+                // nothing. The dialog is kept in profileDialog so onActivityResult can pass it an
                 // avatar path.
                 if (userProfile == null) break;
-                lessonPopup = new ProfileEditDialog(activity, userProfile.getData().getData(), currentChild, new ProfileEditDialog.OnProfileActionListener() {
+                profileDialog = new ProfileEditDialog(activity, userProfile.getData().getData(), currentChild, new ProfileEditDialog.OnProfileActionListener() {
                     @Override
-                    public void onOptionSelected(int identityIndex) {
-                        Log.i(TAG, "OnQueryLessonListener: currentChild:" + identityIndex);
-                        setCurrentChild(identityIndex);
+                    public void onOptionSelected(int childIndex) {
+                        Log.i(TAG, "OnQueryLessonListener: currentChild:" + childIndex);
+                        setCurrentChild(childIndex);
                         // Both the selection and the close redraw the name and avatar from
                         // userProfile, so edits made through the dialog show up here.
                         cTvUserName.setText(userProfile.getData().getData().getUname());
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    ProfileEditDialog lessonPopup;
+    ProfileEditDialog profileDialog;
     boolean needPermission = false;
 
     private String[] permissions = {
@@ -650,11 +650,11 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with result code 2 is handled, and it carries the "imagePath" extra.
-        // lessonPopup must be set by then, which happens when the profile dialog opens.
+        // profileDialog must be set by then, which happens when the profile dialog opens.
         if (requestCode == 1) {
             if (resultCode == 2) {
                 String result = (String) data.getSerializableExtra("imagePath");
-                lessonPopup.setAvatarPath(result);
+                profileDialog.setAvatarPath(result);
             }
         }
     }

@@ -142,7 +142,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.until(Session::quiet);
         tap(main.findViewById(R.id.c_iv_head));
-        assertNull(main.lessonPopup);
+        assertNull(main.profileDialog);
     }
 
     private Intent enterFirstLesson(MainActivity main) {
