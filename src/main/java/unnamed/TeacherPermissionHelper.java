@@ -24,8 +24,8 @@ public final class TeacherPermissionHelper {
     }
 
     /**
-     * If all permissions are granted, it continues. After an earlier denial, onCallback gets a
-     * retry object to show an explanation first. Otherwise it asks directly.
+     * If all permissions are granted, it continues. After an earlier denial, onShowRationale gets
+     * a retry object to show an explanation first. Otherwise it asks directly.
      */
     public static void checkAndRequest(TeacherMainActivity target) {
         //判断是否具有所有权限
@@ -34,7 +34,7 @@ public final class TeacherPermissionHelper {
 
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
 
-            target.onCallback(new TeacherRetryPermissionCallback(target));
+            target.onShowRationale(new TeacherRetryPermissionCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, permissions, 3);
         }

@@ -139,8 +139,8 @@ public class TeacherMainActivity extends BaseActivity {
         }
     }
 
-    public void onCallback(PermissionRequest task) {
-        task.proceed();
+    public void onShowRationale(PermissionRequest request) {
+        request.proceed();
     }
 
     public void onPermissionDenied() {
