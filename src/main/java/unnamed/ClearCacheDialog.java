@@ -39,8 +39,8 @@ public class ClearCacheDialog {
     }
 
     private void bindViews(Window window) {
-        cancelText = (TextView) window.findViewById(R.id.tv_cancel);
-        confirmText = (TextView) window.findViewById(R.id.tv_confirm);
+        cancelText = window.findViewById(R.id.tv_cancel);
+        confirmText = window.findViewById(R.id.tv_confirm);
     }
 
     private void initDialog() {

@@ -36,8 +36,8 @@ public class LoginErrorDialog {
     }
 
     private void bindViews(Window window) {
-        confirmText = (TextView) window.findViewById(R.id.tv_confirm);
-        contentText = (TextView) window.findViewById(R.id.tv_content);
+        confirmText = window.findViewById(R.id.tv_confirm);
+        contentText = window.findViewById(R.id.tv_content);
     }
 
     private void initDialog() {

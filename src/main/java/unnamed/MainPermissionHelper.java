@@ -80,7 +80,7 @@ public final class MainPermissionHelper {
         }
 
         public void proceed() {
-            MainActivity activity = (MainActivity) this.activityRef.get();
+            MainActivity activity = this.activityRef.get();
             if (activity == null) return;
 
             ActivityCompat.requestPermissions(activity, MainPermissionHelper.permissions, 2);

@@ -162,7 +162,7 @@ public class ModifyPasswordDialog {
         UserInfoStore.getInstance().saveLogin(loginBean);
         LoginBean.DataBeanX.DataBean student = loginBean.getData().getData();
         SpUtils.put(context, "token", loginBean.getData().getToken());
-        SpUtils.put(context, "user_statue", Boolean.valueOf(true));
+        SpUtils.put(context, "user_statue", true);
         SpUtils.put(context, "login_phone", student.getPhone());
         SpUtils.put(context, "login_password", student.getPassword());
     }

@@ -86,33 +86,33 @@ public class ProfileEditDialog {
     }
 
     private void bindViews(Window window) {
-        closeText = (TextView) window.findViewById(R.id.c_tv_close);
-        optionGroup = (RadioGroup) window.findViewById(R.id.rg);
-        headImage = (NiceImageView) window.findViewById(R.id.iv_head);
-        optionButton1 = (RadioButton) window.findViewById(R.id.rb_1);
-        optionButton2 = (RadioButton) window.findViewById(R.id.rb_2);
-        optionButton3 = (RadioButton) window.findViewById(R.id.rb_3);
-        optionButton4 = (RadioButton) window.findViewById(R.id.rb_4);
+        closeText = window.findViewById(R.id.c_tv_close);
+        optionGroup = window.findViewById(R.id.rg);
+        headImage = window.findViewById(R.id.iv_head);
+        optionButton1 = window.findViewById(R.id.rb_1);
+        optionButton2 = window.findViewById(R.id.rb_2);
+        optionButton3 = window.findViewById(R.id.rb_3);
+        optionButton4 = window.findViewById(R.id.rb_4);
         optionButtons.add(optionButton1);
         optionButtons.add(optionButton2);
         optionButtons.add(optionButton3);
         optionButtons.add(optionButton4);
         divider = window.findViewById(R.id.v1);
         headClickArea = window.findViewById(R.id.c_v_head);
-        modifyText = (TextView) window.findViewById(R.id.c_tv_modify);
-        lookLessonText = (TextView) window.findViewById(R.id.c_tv_look_lesson);
-        nameText = (TextView) window.findViewById(R.id.tv_name);
-        sexText = (TextView) window.findViewById(R.id.tv_sex);
-        birthdayDisplay = (TextView) window.findViewById(R.id.tv_birthday);
-        extraText = (TextView) window.findViewById(R.id.tv2);
-        nameEdit = (EditText) window.findViewById(R.id.et_name);
-        errorText = (TextView) window.findViewById(R.id.tv_error);
-        sexGroup = (RadioGroup) window.findViewById(R.id.rg_sex);
-        rbGirl = (RadioButton) window.findViewById(R.id.rb_girl);
-        rbBoy = (RadioButton) window.findViewById(R.id.rb_boy);
-        birthdayInput = (TextView) window.findViewById(R.id.c_tv_birthday);
-        modifyGroup = (Group) window.findViewById(R.id.group_modify);
-        normalGroup = (Group) window.findViewById(R.id.group_normal);
+        modifyText = window.findViewById(R.id.c_tv_modify);
+        lookLessonText = window.findViewById(R.id.c_tv_look_lesson);
+        nameText = window.findViewById(R.id.tv_name);
+        sexText = window.findViewById(R.id.tv_sex);
+        birthdayDisplay = window.findViewById(R.id.tv_birthday);
+        extraText = window.findViewById(R.id.tv2);
+        nameEdit = window.findViewById(R.id.et_name);
+        errorText = window.findViewById(R.id.tv_error);
+        sexGroup = window.findViewById(R.id.rg_sex);
+        rbGirl = window.findViewById(R.id.rb_girl);
+        rbBoy = window.findViewById(R.id.rb_boy);
+        birthdayInput = window.findViewById(R.id.c_tv_birthday);
+        modifyGroup = window.findViewById(R.id.group_modify);
+        normalGroup = window.findViewById(R.id.group_normal);
     }
 
     private void initDialog() {

@@ -66,29 +66,29 @@ public class SubscribeLessonDialog {
     }
 
     private void bindViews(Window parent) {
-        ivQuit = (ImageView) parent.findViewById(R.id.iv_quit);
-        radioGroup = (RadioGroup) parent.findViewById(R.id.rg);
-        insertRadio = (RadioButton) parent.findViewById(R.id.insert);
-        one2oneRadio = (RadioButton) parent.findViewById(R.id.one2one);
-        llSelectClass = (LinearLayout) parent.findViewById(R.id.ll_select_class);
-        tvSelectClass = (TextView) parent.findViewById(R.id.tv_select_class);
-        llSelectDate = (LinearLayout) parent.findViewById(R.id.ll_select_date);
-        rlDate = (RelativeLayout) parent.findViewById(R.id.rl_date);
-        tvYearNumber = (TextView) parent.findViewById(R.id.tv_year_number);
-        tvYear = (TextView) parent.findViewById(R.id.tv_year);
-        tvMonthNumber = (TextView) parent.findViewById(R.id.tv_mouth_number);
-        tvMonth = (TextView) parent.findViewById(R.id.tv_mouth);
-        tvDayNumber = (TextView) parent.findViewById(R.id.tv_day_number);
-        tvDay = (TextView) parent.findViewById(R.id.tv_day);
-        rlTime = (RelativeLayout) parent.findViewById(R.id.rl_time);
-        tvHourNumber = (TextView) parent.findViewById(R.id.tv_hour_number);
-        tvSeparator = (TextView) parent.findViewById(R.id.tv_separator);
-        tvMinuteNumber = (TextView) parent.findViewById(R.id.tv_minute_number);
-        tvRemanentInsertTime = (TextView) parent.findViewById(R.id.tv_remanent_insert_time);
-        tvRemanentInsertTimeNumber = (TextView) parent.findViewById(R.id.tv_remanent_insert_time_number);
-        tvRemanentOne2OneTime = (TextView) parent.findViewById(R.id.tv_remanent_one_2_one_time);
-        tvRemanentOne2OneTimeNumber = (TextView) parent.findViewById(R.id.tv_remanent_one_2_one_time_number);
-        tvConfirm = (TextView) parent.findViewById(R.id.tv_confirm);
+        ivQuit = parent.findViewById(R.id.iv_quit);
+        radioGroup = parent.findViewById(R.id.rg);
+        insertRadio = parent.findViewById(R.id.insert);
+        one2oneRadio = parent.findViewById(R.id.one2one);
+        llSelectClass = parent.findViewById(R.id.ll_select_class);
+        tvSelectClass = parent.findViewById(R.id.tv_select_class);
+        llSelectDate = parent.findViewById(R.id.ll_select_date);
+        rlDate = parent.findViewById(R.id.rl_date);
+        tvYearNumber = parent.findViewById(R.id.tv_year_number);
+        tvYear = parent.findViewById(R.id.tv_year);
+        tvMonthNumber = parent.findViewById(R.id.tv_mouth_number);
+        tvMonth = parent.findViewById(R.id.tv_mouth);
+        tvDayNumber = parent.findViewById(R.id.tv_day_number);
+        tvDay = parent.findViewById(R.id.tv_day);
+        rlTime = parent.findViewById(R.id.rl_time);
+        tvHourNumber = parent.findViewById(R.id.tv_hour_number);
+        tvSeparator = parent.findViewById(R.id.tv_separator);
+        tvMinuteNumber = parent.findViewById(R.id.tv_minute_number);
+        tvRemanentInsertTime = parent.findViewById(R.id.tv_remanent_insert_time);
+        tvRemanentInsertTimeNumber = parent.findViewById(R.id.tv_remanent_insert_time_number);
+        tvRemanentOne2OneTime = parent.findViewById(R.id.tv_remanent_one_2_one_time);
+        tvRemanentOne2OneTimeNumber = parent.findViewById(R.id.tv_remanent_one_2_one_time_number);
+        tvConfirm = parent.findViewById(R.id.tv_confirm);
     }
 
     private int mode;

@@ -75,7 +75,7 @@ public final class TeacherPermissionHelper {
         }
 
         public void proceed() {
-            TeacherMainActivity activity = (TeacherMainActivity) this.activityRef.get();
+            TeacherMainActivity activity = this.activityRef.get();
             if (activity == null) return;
 
             ActivityCompat.requestPermissions(activity, TeacherPermissionHelper.permissions, 3);

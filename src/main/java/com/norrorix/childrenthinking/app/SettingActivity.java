@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        identity = Integer.valueOf(SpUtils.getInt(context, "identity"));
+        identity = SpUtils.getInt(context, "identity");
         String version_name = AppInfo.getVersionName();
         cTvVersion.setText(version_name);
     }

@@ -19,7 +19,6 @@ import unnamed.LogUtils;
 import unnamed.PhotoPicker;
 import unnamed.PickOptions;
 import unnamed.SpUtils;
-import unnamed.TakePhotoImage;
 import unnamed.TakePhotoManager;
 import unnamed.TakePhotoResult;
 import unnamed.ToastUtil;
@@ -138,8 +137,8 @@ public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity
     @Override
     public void takeSuccess(TakePhotoResult result) {
 
-        String imagePath = ((TakePhotoImage) result.getImages().get(0)).getImagePath();
-        String OriginalPath = ((TakePhotoImage) result.getImages().get(0)).getOriginalPath();
+        String imagePath = result.getImages().get(0).getImagePath();
+        String OriginalPath = result.getImages().get(0).getOriginalPath();
         LogUtils.info(logTag, "imagePath:" + imagePath);
         LogUtils.info(logTag, "OriginalPath:" + OriginalPath);
         Intent intent=new Intent();
