@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -39,7 +40,7 @@ public class ConfirmSubscribeDialog {
         params.height = DensityUtil.dpToPx(197.0F);
         params.width = DensityUtil.dpToPx(333.0F);
         window.setAttributes(params);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindViews(window);
         bindListeners();
 

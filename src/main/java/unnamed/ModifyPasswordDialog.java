@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -119,7 +120,7 @@ public class ModifyPasswordDialog {
         params.height = DensityUtil.dpToPx(315.0F);
         params.width = DensityUtil.dpToPx(350.0F);
         window.setAttributes(params);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindViews(window);
         bindListeners();
         codeError.setVisibility(View.GONE);
