@@ -94,9 +94,9 @@ public class ModifyPasswordDialog {
         imageView1 = window.findViewById(R.id.iv1);
         imageView2 = window.findViewById(R.id.iv2);
         imageView3 = window.findViewById(R.id.iv3);
-        lineView1 = window.findViewById(android.support.v4.R.id.line1);
+        lineView1 = window.findViewById(R.id.line1);
         lineView2 = window.findViewById(R.id.line2);
-        lineView3 = window.findViewById(android.support.v4.R.id.line3);
+        lineView3 = window.findViewById(R.id.line3);
         phoneInput = window.findViewById(R.id.et_phone);
         getCodeButton = window.findViewById(R.id.c_tv_get_code);
         codeInput = window.findViewById(R.id.et_code);
