@@ -49,16 +49,15 @@ public class CustomView1 extends View {
 
     public CustomView1(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Indices 0 to 5 follow the declared order of the CustomView1 styleable. The defaults
-        // given here replace the field initialisers whenever this constructor runs.
+        // The defaults given here replace the field initialisers whenever this constructor runs.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomView1, defStyleAttr, 0);
         //获取属性
-        shape = typedArray.getInt(0, shape);
-        usedColor = typedArray.getColor(2, 0xffff8a3a);
-        notUsedColor = typedArray.getColor(3, 0xfffecea8);
-        total = typedArray.getInt(1, total);
-        rotation = typedArray.getFloat(4, rotation);
-        direction = typedArray.getInt(5, direction);
+        shape = typedArray.getInt(R.styleable.CustomView1_shape, shape);
+        usedColor = typedArray.getColor(R.styleable.CustomView1_usedColor, 0xffff8a3a);
+        notUsedColor = typedArray.getColor(R.styleable.CustomView1_notUsedColor, 0xfffecea8);
+        total = typedArray.getInt(R.styleable.CustomView1_total, total);
+        rotation = typedArray.getFloat(R.styleable.CustomView1_rotation, rotation);
+        direction = typedArray.getInt(R.styleable.CustomView1_direction, direction);
         typedArray.recycle();
         initPaints();
     }
