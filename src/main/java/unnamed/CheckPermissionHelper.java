@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.norrorix.childrenthinking.app.lesson.activity.CheckActivity;
@@ -57,7 +58,7 @@ public final class CheckPermissionHelper {
      */
     public static void onRequestResult(CheckActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 1) {
-            if (PermissionUtils.getTargetSdkVersion(activity) < 23
+            if (PermissionUtils.getTargetSdkVersion(activity) < Build.VERSION_CODES.M
                     && !PermissionUtils.hasSelfPermissions(activity, requiredPermissions)) {
                 activity.onPermissionDenied();
                 return;

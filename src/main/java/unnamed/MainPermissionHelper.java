@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.norrorix.childrenthinking.app.MainActivity;
@@ -52,7 +53,7 @@ public final class MainPermissionHelper {
             case 2:
                 // When not all are granted, a false shouldShowRationale after the denial is read
                 // as "never ask again".
-                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, permissions)) {
+                if (PermissionUtils.getTargetSdkVersion(target) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target, permissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults))
                         target.checkPermissions();
                         else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions))

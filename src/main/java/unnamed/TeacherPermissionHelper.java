@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.norrorix.childrenthinking.app.TeacherMainActivity;
@@ -48,7 +49,7 @@ public final class TeacherPermissionHelper {
             case 3:
                 // Full grant continues. A denial with no rationale left is treated as permanent;
                 // any other denial is plain.
-                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, permissions)) {
+                if (PermissionUtils.getTargetSdkVersion(target) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target, permissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults))
                         target.checkPermissions();
                         else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions))
