@@ -11,16 +11,15 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     // unqualified, OnRefreshListener would name SwipeRefreshLayout's own
-    private unnamed.OnRefreshListener refreshListener;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean loading;
     private boolean noMoreData;
@@ -61,7 +60,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         setDistanceToTriggerSync((int) (32 * getResources().getDisplayMetrics().density / rate));
     }
 
-    public void setOnRefreshListener(unnamed.OnRefreshListener listener) {
+    public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         refreshListener = listener;
     }
 

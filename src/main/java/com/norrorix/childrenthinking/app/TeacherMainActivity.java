@@ -32,8 +32,11 @@ import com.norrorix.childrenthinking.base.BaseActivity;
 import com.norrorix.childrenthinking.base.BaseAdapter.BaseRecyclerAdapter;
 import com.norrorix.childrenthinking.base.BaseAdapter.SmartViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.ref.WeakReference;
@@ -50,15 +53,12 @@ import unnamed.ClassScheduleRequest;
 import unnamed.DeviceCheckDialog;
 import unnamed.PermissionUtils;
 import unnamed.PermissionDeniedDialog;
-import unnamed.RefreshLayout;
 import unnamed.RequestCallback;
 import unnamed.RestartRoomRequest;
 import unnamed.RtcRoomClient;
 import unnamed.SpUtils;
 import unnamed.TeacherPermissionHelper;
 import unnamed.PermissionRequest;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
 import unnamed.ToastUtil;
 
 public class TeacherMainActivity extends BaseActivity {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for SmartRefreshLayout 1.1.0's listener.OnLoadMoreListener, which no registry serves.
  */
-package unnamed;
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnLoadMoreListener {
 
