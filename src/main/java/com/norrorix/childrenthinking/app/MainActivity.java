@@ -486,8 +486,7 @@ public class MainActivity extends BaseActivity {
                     new ClassScheduleRequest(2, userProfile.getData().getData().getId(), 0, page, 7, context, new RequestCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            QueryClassScheduleBean tempDataBean = JSON.parseObject(response, QueryClassScheduleBean.class);
-                            QueryClassScheduleBean.DataBeanX data = tempDataBean.getData();
+                            QueryClassScheduleBean.DataBeanX data = JSON.parseObject(response, QueryClassScheduleBean.class).getData();
                             List<QueryClassScheduleBean.DataBeanX.DataBean> rows = data.getData();
                             lessonAdapter.loadMore(rows);
                             // A count below the page size of 7 marks the last page. For example, a

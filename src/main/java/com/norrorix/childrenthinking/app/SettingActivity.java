@@ -76,15 +76,13 @@ public class SettingActivity extends BaseActivity {
      * cachePath.
      */
     private void updateCacheSize() {
-        String cache = FileSizeUtils.getFormattedSize(cachePath);
-        tvClear.setText("清除缓存  " + cache);
+        tvClear.setText("清除缓存  " + FileSizeUtils.getFormattedSize(cachePath));
     }
 
     @Override
     public void initView() {
         identity = SpUtils.getInt(context, "identity");
-        String version_name = AppInfo.getVersionName();
-        cTvVersion.setText(version_name);
+        cTvVersion.setText(AppInfo.getVersionName());
     }
 
     @Override

@@ -90,8 +90,7 @@ public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity
             builder.setCrop(true);
         }
         //不要多选
-        boolean multiple = false;
-        builder.setMultipleChoice(multiple);
+        builder.setMultipleChoice(false);
         manager.setPickOptions(builder.build());
     }
 

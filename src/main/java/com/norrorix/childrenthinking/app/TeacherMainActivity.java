@@ -106,8 +106,7 @@ public class TeacherMainActivity extends BaseActivity {
      * requested set; nothing is shown otherwise.
      */
     public void checkPermissions() {
-        boolean hasPermission = PermissionUtils.hasSelfPermissions(context,  permissions);
-        if (hasPermission) {
+        if (PermissionUtils.hasSelfPermissions(context,  permissions)) {
             Log.i(tag, "NeedsPermission: ");
             new DeviceCheckDialog(context);
         }
@@ -124,8 +123,7 @@ public class TeacherMainActivity extends BaseActivity {
             // The first denial shows the denied dialog and stops the loop. With empty arrays the
             // loop doesn't run, granted stays true and the device check dialog still opens.
             for (int i = 0; i < permissions.length; i++) {
-                int result = grantResults[i];
-                if (result == PackageManager.PERMISSION_DENIED) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     granted = false;
                     new PermissionDeniedDialog(context);
                     break;
