@@ -83,10 +83,10 @@ public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity
         return builder.create();
     }
 
-    private void setPickOptions(TakePhotoManager manager, boolean is){
+    private void setPickOptions(TakePhotoManager manager, boolean withCrop){
         PickOptions.PickOptionsBuilder builder = new PickOptions.PickOptionsBuilder();
         //设置确定后裁剪
-        if(is) {
+        if(withCrop) {
             builder.setCrop(true);
         }
         //不要多选
