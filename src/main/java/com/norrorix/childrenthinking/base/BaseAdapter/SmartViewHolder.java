@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    private int position = -1;
+    private int position = RecyclerView.NO_POSITION;
     private final AdapterView.OnItemClickListener itemClickListener;
 
     public SmartViewHolder(View view, AdapterView.OnItemClickListener itemClickListener) {
@@ -24,13 +24,13 @@ public class SmartViewHolder extends RecyclerView.ViewHolder implements View.OnC
         if (itemClickListener == null) {
             return;
         }
-        // The live adapter position is preferred. While it is -1, for example during a layout
-        // pass, the position stored by setPosition is used instead, where -1 means it was never
-        // set. There is no AdapterView parent, so null is passed.
+        // The live adapter position is preferred. While it is NO_POSITION, for example during a
+        // layout pass, the position stored by setPosition is used instead, where NO_POSITION means
+        // it was never set. There is no AdapterView parent, so null is passed.
         int position = getAdapterPosition();
         if (position >= 0) {
             itemClickListener.onItemClick(null, view, position, getItemId());
-        } else if (this.position > -1) {
+        } else if (this.position > RecyclerView.NO_POSITION) {
             itemClickListener.onItemClick(null, view, this.position, getItemId());
         }
     }
