@@ -28,18 +28,16 @@ public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
 
     /**
-     * Fields view to view8 hold only the clickable views, in binding order, so that unbind() can
-     * detach their listeners. Their numbers do not match the local variable names in the
-     * constructor.
+     * The clickable views, kept only so that unbind() can detach their listeners.
      */
-    private View view;
-    private View view2;
-    private View view3;
-    private View view4;
-    private View view5;
-    private View view6;
-    private View view7;
-    private View view8;
+    private View cTvUserNameView;
+    private View cTvCheckView;
+    private View cIvCheckView;
+    private View tvSettingView;
+    private View cIvSettingView;
+    private View cTvCustomLessonView;
+    private View cIvHeadView;
+    private View btnHuoquxueshengyinxiView;
 
     @UiThread
     public MainActivity_ViewBinding(final MainActivity target, View source) {
@@ -47,14 +45,11 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // The text after the id names the field and handler being bound, so a failed lookup can
         // report which binding is missing.
-        View view = Utils.findRequiredView(source, R.id.v1, "field 'v1'");
-        target.v1 = view;
-        View view2 = Utils.findRequiredView(source, R.id.c_tv_user_name, "field 'cTvUserName' and method 'onViewClicked'");
-        target.cTvUserName = Utils.castView(view2, R.id.c_tv_user_name, "field 'cTvUserName'", TextView.class);
-        // Local view2 is kept in field view, and each later clickable view is shifted the same
-        // way.
-        this.view = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        target.v1 = Utils.findRequiredView(source, R.id.v1, "field 'v1'");
+        View cTvUserNameView = Utils.findRequiredView(source, R.id.c_tv_user_name, "field 'cTvUserName' and method 'onViewClicked'");
+        target.cTvUserName = Utils.castView(cTvUserNameView, R.id.c_tv_user_name, "field 'cTvUserName'", TextView.class);
+        this.cTvUserNameView = cTvUserNameView;
+        cTvUserNameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -63,48 +58,45 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.ivStar = Utils.findRequiredViewAsType(source, R.id.iv_star, "field 'ivStar'", ImageView.class);
         target.tvStarAmount = Utils.findRequiredViewAsType(source, R.id.tv_star_amount, "field 'tvStarAmount'", TextView.class);
         // v1 to v4 stay plain View, so no type is checked for them.
-        View view3 = Utils.findRequiredView(source, R.id.v2, "field 'v2'");
-        target.v2 = view3;
-        View view4 = Utils.findRequiredView(source, R.id.v3, "field 'v3'");
-        target.v3 = view4;
-        View view5 = Utils.findRequiredView(source, R.id.c_tv_check, "field 'cTvCheck' and method 'onViewClicked'");
-        target.cTvCheck = Utils.castView(view5, R.id.c_tv_check, "field 'cTvCheck'", TextView.class);
-        this.view2 = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        target.v2 = Utils.findRequiredView(source, R.id.v2, "field 'v2'");
+        target.v3 = Utils.findRequiredView(source, R.id.v3, "field 'v3'");
+        View cTvCheckView = Utils.findRequiredView(source, R.id.c_tv_check, "field 'cTvCheck' and method 'onViewClicked'");
+        target.cTvCheck = Utils.castView(cTvCheckView, R.id.c_tv_check, "field 'cTvCheck'", TextView.class);
+        this.cTvCheckView = cTvCheckView;
+        cTvCheckView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.c_iv_check, "field 'cIvCheck' and method 'onViewClicked'");
-        target.cIvCheck = Utils.castView(view6, R.id.c_iv_check, "field 'cIvCheck'", ImageView.class);
-        this.view3 = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View cIvCheckView = Utils.findRequiredView(source, R.id.c_iv_check, "field 'cIvCheck' and method 'onViewClicked'");
+        target.cIvCheck = Utils.castView(cIvCheckView, R.id.c_iv_check, "field 'cIvCheck'", ImageView.class);
+        this.cIvCheckView = cIvCheckView;
+        cIvCheckView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'onViewClicked'");
-        target.tvSetting = Utils.castView(view7, R.id.tv_setting, "field 'tvSetting'", TextView.class);
-        this.view4 = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View tvSettingView = Utils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'onViewClicked'");
+        target.tvSetting = Utils.castView(tvSettingView, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+        this.tvSettingView = tvSettingView;
+        tvSettingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.c_iv_setting, "field 'cIvSetting' and method 'onViewClicked'");
-        target.cIvSetting = Utils.castView(view8, R.id.c_iv_setting, "field 'cIvSetting'", ImageView.class);
-        this.view5 = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View cIvSettingView = Utils.findRequiredView(source, R.id.c_iv_setting, "field 'cIvSetting' and method 'onViewClicked'");
+        target.cIvSetting = Utils.castView(cIvSettingView, R.id.c_iv_setting, "field 'cIvSetting'", ImageView.class);
+        this.cIvSettingView = cIvSettingView;
+        cIvSettingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view9 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
-        target.v4 = view9;
+        target.v4 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
         target.rbLatelyLesson = Utils.findRequiredViewAsType(source, R.id.rb_lately_lesson, "field 'rbLatelyLesson'", RadioButton.class);
         target.rbAllLesson = Utils.findRequiredViewAsType(source, R.id.rb_all_lesson, "field 'rbAllLesson'", RadioButton.class);
         target.rgLesson = Utils.findRequiredViewAsType(source, R.id.rg_lesson, "field 'rgLesson'", RadioGroup.class);
@@ -115,20 +107,20 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tvLessonProgress = Utils.findRequiredViewAsType(source, R.id.tv_lesson_progress, "field 'tvLessonProgress'", TextView.class);
         target.llLessonTitle = Utils.findRequiredViewAsType(source, R.id.ll_lesson_title, "field 'llLessonTitle'", LinearLayout.class);
         target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-        View view10 = Utils.findRequiredView(source, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson' and method 'onViewClicked'");
-        target.cTvCustomLesson = Utils.castView(view10, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson'", TextView.class);
-        this.view6 = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View cTvCustomLessonView = Utils.findRequiredView(source, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson' and method 'onViewClicked'");
+        target.cTvCustomLesson = Utils.castView(cTvCustomLessonView, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson'", TextView.class);
+        this.cTvCustomLessonView = cTvCustomLessonView;
+        cTvCustomLessonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         target.groupNoData = Utils.findRequiredViewAsType(source, R.id.group_no_data, "field 'groupNoData'", Group.class);
-        View view11 = Utils.findRequiredView(source, R.id.c_iv_head, "field 'cIvHead' and method 'onViewClicked'");
-        target.cIvHead = Utils.castView(view11, R.id.c_iv_head, "field 'cIvHead'", NiceImageView.class);
-        this.view7 = view11;
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        View cIvHeadView = Utils.findRequiredView(source, R.id.c_iv_head, "field 'cIvHead' and method 'onViewClicked'");
+        target.cIvHead = Utils.castView(cIvHeadView, R.id.c_iv_head, "field 'cIvHead'", NiceImageView.class);
+        this.cIvHeadView = cIvHeadView;
+        cIvHeadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -138,10 +130,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
         // This button calls the no-argument onViewClicked overload, unlike every other click here,
         // so its handler gets no View and cannot switch on the id.
-        View view12 = Utils.findRequiredView(source, R.id.btn_huoquxueshengyinxi, "field 'btnHuoquxueshengyinxi' and method 'onViewClicked'");
-        target.btnHuoquxueshengyinxi = Utils.castView(view12, R.id.btn_huoquxueshengyinxi, "field 'btnHuoquxueshengyinxi'", Button.class);
-        this.view8 = view12;
-        view12.setOnClickListener(new DebouncingOnClickListener() {
+        View btnHuoquxueshengyinxiView = Utils.findRequiredView(source, R.id.btn_huoquxueshengyinxi, "field 'btnHuoquxueshengyinxi' and method 'onViewClicked'");
+        target.btnHuoquxueshengyinxi = Utils.castView(btnHuoquxueshengyinxiView, R.id.btn_huoquxueshengyinxi, "field 'btnHuoquxueshengyinxi'", Button.class);
+        this.btnHuoquxueshengyinxiView = btnHuoquxueshengyinxiView;
+        btnHuoquxueshengyinxiView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
@@ -194,21 +186,21 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.llDebug = null;
         // Each anonymous listener captures target, so detaching the listeners also drops those
         // references to the activity.
-        this.view.setOnClickListener(null);
-        this.view = null;
-        this.view2.setOnClickListener(null);
-        this.view2 = null;
-        this.view3.setOnClickListener(null);
-        this.view3 = null;
-        this.view4.setOnClickListener(null);
-        this.view4 = null;
-        this.view5.setOnClickListener(null);
-        this.view5 = null;
-        this.view6.setOnClickListener(null);
-        this.view6 = null;
-        this.view7.setOnClickListener(null);
-        this.view7 = null;
-        this.view8.setOnClickListener(null);
-        this.view8 = null;
+        this.cTvUserNameView.setOnClickListener(null);
+        this.cTvUserNameView = null;
+        this.cTvCheckView.setOnClickListener(null);
+        this.cTvCheckView = null;
+        this.cIvCheckView.setOnClickListener(null);
+        this.cIvCheckView = null;
+        this.tvSettingView.setOnClickListener(null);
+        this.tvSettingView = null;
+        this.cIvSettingView.setOnClickListener(null);
+        this.cIvSettingView = null;
+        this.cTvCustomLessonView.setOnClickListener(null);
+        this.cTvCustomLessonView = null;
+        this.cIvHeadView.setOnClickListener(null);
+        this.cIvHeadView = null;
+        this.btnHuoquxueshengyinxiView.setOnClickListener(null);
+        this.btnHuoquxueshengyinxiView = null;
     }
 }

@@ -23,28 +23,26 @@ public class OrderActivity_ViewBinding implements Unbinder {
     private OrderActivity target;
 
     /**
-     * view holds the back button and view2 the custom-lesson text. They are kept only so unbind()
-     * can detach their listeners.
+     * The clickable views, kept only so that unbind() can detach their listeners.
      */
-    private View view;
-    private View view2;
+    private View cIvBackView;
+    private View cTvCustomLessonView;
 
     @UiThread
     public OrderActivity_ViewBinding(final OrderActivity target, View source) {
         this.target = target;
 
-        View view = Utils.findRequiredView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
-        target.cIvBack = Utils.castView(view, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
-        this.view = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View cIvBackView = Utils.findRequiredView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
+        target.cIvBack = Utils.castView(cIvBackView, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
+        this.cIvBackView = cIvBackView;
+        cIvBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // v4 stays a plain View, so no type is checked for it.
-        View view2 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
-        target.v4 = view2;
+        target.v4 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
         target.tvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'tvOrder'", TextView.class);
         target.tvChildName = Utils.findRequiredViewAsType(source, R.id.tv_child_name, "field 'tvChildName'", TextView.class);
         target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
@@ -58,11 +56,10 @@ public class OrderActivity_ViewBinding implements Unbinder {
         target.llOrderTitle = Utils.findRequiredViewAsType(source, R.id.ll_order_title, "field 'llOrderTitle'", LinearLayout.class);
         target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RecyclerView.class);
         target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-        // Local view3 is stored in field view2.
-        View view3 = Utils.findRequiredView(source, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson' and method 'onViewClicked'");
-        target.cTvCustomLesson = Utils.castView(view3, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson'", TextView.class);
-        this.view2 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View cTvCustomLessonView = Utils.findRequiredView(source, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson' and method 'onViewClicked'");
+        target.cTvCustomLesson = Utils.castView(cTvCustomLessonView, R.id.c_tv_custom_lesson, "field 'cTvCustomLesson'", TextView.class);
+        this.cTvCustomLessonView = cTvCustomLessonView;
+        cTvCustomLessonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -101,9 +98,9 @@ public class OrderActivity_ViewBinding implements Unbinder {
         target.cTvCustomLesson = null;
         target.groupNoData = null;
         // Removing the listeners drops the target reference that each anonymous listener captured.
-        this.view.setOnClickListener(null);
-        this.view = null;
-        this.view2.setOnClickListener(null);
-        this.view2 = null;
+        this.cIvBackView.setOnClickListener(null);
+        this.cIvBackView = null;
+        this.cTvCustomLessonView.setOnClickListener(null);
+        this.cTvCustomLessonView = null;
     }
 }

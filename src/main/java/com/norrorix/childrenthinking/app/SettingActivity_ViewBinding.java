@@ -21,72 +21,71 @@ public class SettingActivity_ViewBinding implements Unbinder {
     private SettingActivity target;
 
     /**
-     * view to view8 keep the clickable views in binding order, only so that unbind() can detach
-     * their listeners. view7 is the agreement link and view8 the policy link.
+     * The clickable views, kept only so that unbind() can detach their listeners.
      */
-    private View view;
-    private View view2;
-    private View view3;
-    private View view4;
-    private View view5;
-    private View view6;
-    private View view7;
-    private View view8;
+    private View cIvBackView;
+    private View cLlViewOrderView;
+    private View cLlModifyPasswordView;
+    private View cLlClearView;
+    private View cLlExitView;
+    private View cTvVersionView;
+    private View cTvAgreementView;
+    private View cTvPolicyView;
 
     @UiThread
     public SettingActivity_ViewBinding(final SettingActivity target, View source) {
         this.target = target;
 
-        View view = Utils.findRequiredView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
-        target.cIvBack = Utils.castView(view, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
-        this.view = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View cIvBackView = Utils.findRequiredView(source, R.id.c_iv_back, "field 'cIvBack' and method 'onViewClicked'");
+        target.cIvBack = Utils.castView(cIvBackView, R.id.c_iv_back, "field 'cIvBack'", ImageView.class);
+        this.cIvBackView = cIvBackView;
+        cIvBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.c_ll_view_order, "field 'cLlViewOrder' and method 'onViewClicked'");
-        target.cLlViewOrder = Utils.castView(view2, R.id.c_ll_view_order, "field 'cLlViewOrder'", LinearLayout.class);
-        this.view2 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View cLlViewOrderView = Utils.findRequiredView(source, R.id.c_ll_view_order, "field 'cLlViewOrder' and method 'onViewClicked'");
+        target.cLlViewOrder = Utils.castView(cLlViewOrderView, R.id.c_ll_view_order, "field 'cLlViewOrder'", LinearLayout.class);
+        this.cLlViewOrderView = cLlViewOrderView;
+        cLlViewOrderView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.c_ll_modify_password, "field 'cLlModifyPassword' and method 'onViewClicked'");
-        target.cLlModifyPassword = Utils.castView(view3, R.id.c_ll_modify_password, "field 'cLlModifyPassword'", LinearLayout.class);
-        this.view3 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View cLlModifyPasswordView = Utils.findRequiredView(source, R.id.c_ll_modify_password, "field 'cLlModifyPassword' and method 'onViewClicked'");
+        target.cLlModifyPassword = Utils.castView(cLlModifyPasswordView, R.id.c_ll_modify_password, "field 'cLlModifyPassword'", LinearLayout.class);
+        this.cLlModifyPasswordView = cLlModifyPasswordView;
+        cLlModifyPasswordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.c_ll_clear, "field 'cLlClear' and method 'onViewClicked'");
-        target.cLlClear = Utils.castView(view4, R.id.c_ll_clear, "field 'cLlClear'", LinearLayout.class);
-        this.view4 = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View cLlClearView = Utils.findRequiredView(source, R.id.c_ll_clear, "field 'cLlClear' and method 'onViewClicked'");
+        target.cLlClear = Utils.castView(cLlClearView, R.id.c_ll_clear, "field 'cLlClear'", LinearLayout.class);
+        this.cLlClearView = cLlClearView;
+        cLlClearView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.c_ll_exit, "field 'cLlExit' and method 'onViewClicked'");
-        target.cLlExit = Utils.castView(view5, R.id.c_ll_exit, "field 'cLlExit'", LinearLayout.class);
-        this.view5 = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View cLlExitView = Utils.findRequiredView(source, R.id.c_ll_exit, "field 'cLlExit' and method 'onViewClicked'");
+        target.cLlExit = Utils.castView(cLlExitView, R.id.c_ll_exit, "field 'cLlExit'", LinearLayout.class);
+        this.cLlExitView = cLlExitView;
+        cLlExitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.c_tv_version, "field 'cTvVersion' and method 'onViewClicked'");
-        target.cTvVersion = Utils.castView(view6, R.id.c_tv_version, "field 'cTvVersion'", TextView.class);
-        this.view6 = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View cTvVersionView = Utils.findRequiredView(source, R.id.c_tv_version, "field 'cTvVersion' and method 'onViewClicked'");
+        target.cTvVersion = Utils.castView(cTvVersionView, R.id.c_tv_version, "field 'cTvVersion'", TextView.class);
+        this.cTvVersionView = cTvVersionView;
+        cTvVersionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -97,17 +96,17 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tv_password, "field 'tvPassword'", TextView.class);
         // The agreement and policy links have no field in SettingActivity. They are looked up
         // without a cast, and only this class keeps them.
-        View view7 = Utils.findRequiredView(source, R.id.c_tv_agreement, "method 'onViewClicked'");
-        this.view7 = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View cTvAgreementView = Utils.findRequiredView(source, R.id.c_tv_agreement, "method 'onViewClicked'");
+        this.cTvAgreementView = cTvAgreementView;
+        cTvAgreementView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.c_tv_policy, "method 'onViewClicked'");
-        this.view8 = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View cTvPolicyView = Utils.findRequiredView(source, R.id.c_tv_policy, "method 'onViewClicked'");
+        this.cTvPolicyView = cTvPolicyView;
+        cTvPolicyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -139,21 +138,21 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.tvPassword = null;
         // Every anonymous listener captured target, so removing them drops the last references
         // this binding holds to the activity.
-        this.view.setOnClickListener(null);
-        this.view = null;
-        this.view2.setOnClickListener(null);
-        this.view2 = null;
-        this.view3.setOnClickListener(null);
-        this.view3 = null;
-        this.view4.setOnClickListener(null);
-        this.view4 = null;
-        this.view5.setOnClickListener(null);
-        this.view5 = null;
-        this.view6.setOnClickListener(null);
-        this.view6 = null;
-        this.view7.setOnClickListener(null);
-        this.view7 = null;
-        this.view8.setOnClickListener(null);
-        this.view8 = null;
+        this.cIvBackView.setOnClickListener(null);
+        this.cIvBackView = null;
+        this.cLlViewOrderView.setOnClickListener(null);
+        this.cLlViewOrderView = null;
+        this.cLlModifyPasswordView.setOnClickListener(null);
+        this.cLlModifyPasswordView = null;
+        this.cLlClearView.setOnClickListener(null);
+        this.cLlClearView = null;
+        this.cLlExitView.setOnClickListener(null);
+        this.cLlExitView = null;
+        this.cTvVersionView.setOnClickListener(null);
+        this.cTvVersionView = null;
+        this.cTvAgreementView.setOnClickListener(null);
+        this.cTvAgreementView = null;
+        this.cTvPolicyView.setOnClickListener(null);
+        this.cTvPolicyView = null;
     }
 }
