@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -93,9 +94,9 @@ public class ModifyPasswordDialog {
         imageView1 = window.findViewById(R.id.iv1);
         imageView2 = window.findViewById(R.id.iv2);
         imageView3 = window.findViewById(R.id.iv3);
-        lineView1 = window.findViewById(android.support.v4.R.id.line1);
+        lineView1 = window.findViewById(R.id.line1);
         lineView2 = window.findViewById(R.id.line2);
-        lineView3 = window.findViewById(android.support.v4.R.id.line3);
+        lineView3 = window.findViewById(R.id.line3);
         phoneInput = window.findViewById(R.id.et_phone);
         getCodeButton = window.findViewById(R.id.c_tv_get_code);
         codeInput = window.findViewById(R.id.et_code);
@@ -119,7 +120,7 @@ public class ModifyPasswordDialog {
         params.height = DensityUtil.dpToPx(315.0F);
         params.width = DensityUtil.dpToPx(350.0F);
         window.setAttributes(params);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bindViews(window);
         bindListeners();
         codeError.setVisibility(View.GONE);
@@ -162,7 +163,7 @@ public class ModifyPasswordDialog {
         UserInfoStore.getInstance().saveLogin(loginBean);
         LoginBean.DataBeanX.DataBean student = loginBean.getData().getData();
         SpUtils.put(context, "token", loginBean.getData().getToken());
-        SpUtils.put(context, "user_statue", Boolean.valueOf(true));
+        SpUtils.put(context, "user_statue", true);
         SpUtils.put(context, "login_phone", student.getPhone());
         SpUtils.put(context, "login_password", student.getPassword());
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
 import com.norrorix.childrenthinking.app.TeacherMainActivity;
@@ -24,8 +25,8 @@ public final class TeacherPermissionHelper {
     }
 
     /**
-     * If all permissions are granted, it continues. After an earlier denial, onCallback gets a
-     * retry object to show an explanation first. Otherwise it asks directly.
+     * If all permissions are granted, it continues. After an earlier denial, onShowRationale gets
+     * a retry object to show an explanation first. Otherwise it asks directly.
      */
     public static void checkAndRequest(TeacherMainActivity target) {
         //判断是否具有所有权限
@@ -34,7 +35,7 @@ public final class TeacherPermissionHelper {
 
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
 
-            target.onCallback(new TeacherRetryPermissionCallback(target));
+            target.onShowRationale(new TeacherRetryPermissionCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, permissions, 3);
         }
@@ -48,7 +49,7 @@ public final class TeacherPermissionHelper {
             case 3:
                 // Full grant continues. A denial with no rationale left is treated as permanent;
                 // any other denial is plain.
-                if (PermissionUtils.getTargetSdkVersion(target) >= 23 || PermissionUtils.hasSelfPermissions(target, permissions)) {
+                if (PermissionUtils.getTargetSdkVersion(target) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions(target, permissions)) {
                     if (PermissionUtils.verifyPermissions(grantResults))
                         target.checkPermissions();
                         else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions))
@@ -75,7 +76,7 @@ public final class TeacherPermissionHelper {
         }
 
         public void proceed() {
-            TeacherMainActivity activity = (TeacherMainActivity) this.activityRef.get();
+            TeacherMainActivity activity = this.activityRef.get();
             if (activity == null) return;
 
             ActivityCompat.requestPermissions(activity, TeacherPermissionHelper.permissions, 3);

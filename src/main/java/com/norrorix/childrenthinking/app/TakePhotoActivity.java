@@ -14,15 +14,14 @@ import java.io.File;
 
 import unnamed.AppInfo;
 import unnamed.CompressOptions;
+import unnamed.CropOptions;
 import unnamed.LogUtils;
 import unnamed.PhotoPicker;
 import unnamed.PickOptions;
 import unnamed.SpUtils;
-import unnamed.TakePhotoImage;
 import unnamed.TakePhotoManager;
 import unnamed.TakePhotoResult;
 import unnamed.ToastUtil;
-import unnamed.ws;
 
 public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity {
     private Context context;
@@ -77,23 +76,21 @@ public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity
     }
 
 
-    private ws buildCropOptions() {
-        boolean isOwnCrop = true;
-        ws.a builder = new ws.a();
-        builder.a(800).b(800);
-        builder.a(isOwnCrop);
-        return builder.a();
+    private CropOptions buildCropOptions() {
+        CropOptions.Builder builder = new CropOptions.Builder();
+        builder.setOutputX(800).setOutputY(800);
+        builder.setWithOwnCrop(true);
+        return builder.create();
     }
 
-    private void setPickOptions(TakePhotoManager manager, boolean is){
+    private void setPickOptions(TakePhotoManager manager, boolean withCrop){
         PickOptions.PickOptionsBuilder builder = new PickOptions.PickOptionsBuilder();
         //设置确定后裁剪
-        if(is) {
+        if(withCrop) {
             builder.setCrop(true);
         }
         //不要多选
-        boolean multiple = false;
-        builder.setMultipleChoice(multiple);
+        builder.setMultipleChoice(false);
         manager.setPickOptions(builder.build());
     }
 
@@ -139,8 +136,8 @@ public class TakePhotoActivity extends org.devio.takephoto.app.TakePhotoActivity
     @Override
     public void takeSuccess(TakePhotoResult result) {
 
-        String imagePath = ((TakePhotoImage) result.getImages().get(0)).getImagePath();
-        String OriginalPath = ((TakePhotoImage) result.getImages().get(0)).getOriginalPath();
+        String imagePath = result.getImages().get(0).getImagePath();
+        String OriginalPath = result.getImages().get(0).getOriginalPath();
         LogUtils.info(logTag, "imagePath:" + imagePath);
         LogUtils.info(logTag, "OriginalPath:" + OriginalPath);
         Intent intent=new Intent();

@@ -32,8 +32,11 @@ import com.norrorix.childrenthinking.base.BaseActivity;
 import com.norrorix.childrenthinking.base.BaseAdapter.BaseRecyclerAdapter;
 import com.norrorix.childrenthinking.base.BaseAdapter.SmartViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.ref.WeakReference;
@@ -50,15 +53,12 @@ import unnamed.ClassScheduleRequest;
 import unnamed.DeviceCheckDialog;
 import unnamed.PermissionUtils;
 import unnamed.PermissionDeniedDialog;
-import unnamed.RefreshLayout;
 import unnamed.RequestCallback;
 import unnamed.RestartRoomRequest;
 import unnamed.RtcRoomClient;
 import unnamed.SpUtils;
 import unnamed.TeacherPermissionHelper;
 import unnamed.PermissionRequest;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
 import unnamed.ToastUtil;
 
 public class TeacherMainActivity extends BaseActivity {
@@ -106,8 +106,7 @@ public class TeacherMainActivity extends BaseActivity {
      * requested set; nothing is shown otherwise.
      */
     public void checkPermissions() {
-        boolean hasPermission = PermissionUtils.hasSelfPermissions(context,  permissions);
-        if (hasPermission) {
+        if (PermissionUtils.hasSelfPermissions(context,  permissions)) {
             Log.i(tag, "NeedsPermission: ");
             new DeviceCheckDialog(context);
         }
@@ -124,8 +123,7 @@ public class TeacherMainActivity extends BaseActivity {
             // The first denial shows the denied dialog and stops the loop. With empty arrays the
             // loop doesn't run, granted stays true and the device check dialog still opens.
             for (int i = 0; i < permissions.length; i++) {
-                int result = grantResults[i];
-                if (result == PackageManager.PERMISSION_DENIED) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     granted = false;
                     new PermissionDeniedDialog(context);
                     break;
@@ -139,8 +137,8 @@ public class TeacherMainActivity extends BaseActivity {
         }
     }
 
-    public void onCallback(PermissionRequest task) {
-        task.proceed();
+    public void onShowRationale(PermissionRequest request) {
+        request.proceed();
     }
 
     public void onPermissionDenied() {
