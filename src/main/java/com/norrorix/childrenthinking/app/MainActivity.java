@@ -239,9 +239,9 @@ public class MainActivity extends BaseActivity {
                 String dayOfWeek = "";
                 boolean isJoinable = false;
                 try {
-                    Date date1 = dateFormat.parse(starttime);
+                    Date startDate = dateFormat.parse(starttime);
                     Calendar c = Calendar.getInstance();
-                    c.setTime(date1);
+                    c.setTime(startDate);
                     // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). Subtracting 1 gives an index
                     // into weekNames; for example, Monday is 2, giving index 1 and "星期一".
                     int day_of_week = c.get(Calendar.DAY_OF_WEEK) - 1;
@@ -398,8 +398,8 @@ public class MainActivity extends BaseActivity {
                 new ClassScheduleRequest(2, userProfile.getData().getData().getId(), 0, 1, 7, context, new RequestCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        List<QueryClassScheduleBean.DataBeanX.DataBean> data1 = JSON.parseObject(response, QueryClassScheduleBean.class).getData().getData();
-                        if (data1.size() > 0) groupNoData.setVisibility(View.GONE);
+                        List<QueryClassScheduleBean.DataBeanX.DataBean> allLessons = JSON.parseObject(response, QueryClassScheduleBean.class).getData().getData();
+                        if (allLessons.size() > 0) groupNoData.setVisibility(View.GONE);
                         else groupNoData.setVisibility(View.VISIBLE);
                     }
 
